@@ -1,0 +1,4 @@
+package com.zennoro;
+
+public final class Placeholder{
+}

@@ -1,0 +1,24 @@
+package com.zennoro.activity;
+
+import com.zennoro.appconst.APP_CONST;
+import com.zennoro.net.ParamCallback;
+
+/**
+ * Search failure for step two: "104" reports a login on another phone; null or any other value
+ * gives the network failure message.
+ */
+class CarSettingStepTwoSearchFailureHandler implements ParamCallback {
+    private final UpdateCarSettingStepTwoActivity activity;
+    CarSettingStepTwoSearchFailureHandler(UpdateCarSettingStepTwoActivity activity) { this.activity = activity;
+    }
+
+    @Override
+    public void onPair(String key, String value) {
+        if (null!=activity.loadingDialog) activity.loadingDialog.dismiss();
+        if(null != value && value.equals("104"))
+            new MessageDialog(activity, "该用户已经在其它手机登录", false).show();
+        else
+            new MessageDialog(activity, APP_CONST.NETWORK_FAILURE, false).show();
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.zennoro.activity;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class LoginViewHolder {
+    final SearchFriendsAdapter owner;
+    ImageView avatarView;
+    TextView nicknameView;
+    TextView phoneView;
+    Button actionButton;
+
+    LoginViewHolder(SearchFriendsAdapter searchFriendsAdapter) {
+        this.owner = searchFriendsAdapter;
+    }
+}

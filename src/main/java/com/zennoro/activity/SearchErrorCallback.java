@@ -1,0 +1,19 @@
+package com.zennoro.activity;
+
+import com.zennoro.net.ParamCallback;
+
+class SearchErrorCallback implements ParamCallback {
+	final CarSettingSearchActivity activity;
+	SearchErrorCallback(CarSettingSearchActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onPair(String key, String value) {
+		if (value != null && value.equals("104")) {
+			if (activity.progressDialog != null) {
+				activity.progressDialog.dismiss();
+			}
+			new MessageDialog(activity, "该用户已经在其它手机登录", false).show();
+		}
+	}
+}

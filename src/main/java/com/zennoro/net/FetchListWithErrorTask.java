@@ -1,0 +1,44 @@
+package com.zennoro.net;
+
+import java.util.List;
+
+class FetchListWithErrorTask implements Runnable {
+	
+	
+	private final ApiRequest request;
+	private final Class type;
+	private final ListHandler handler;
+	private final ListCallback callback;
+	final AsyncRequester owner;
+	
+	FetchListWithErrorTask(AsyncRequester o, ApiRequest a, Class t, ListHandler h, ListCallback l) {
+		owner = o;
+		request = a;
+		type = t;
+		handler = h;
+		callback = l;
+	}
+	
+	@Override
+	public void run() {
+		List result = null;
+		result =  request.getList(type);
+		String statuscode = request.getStatusCode2();
+		String resultcode = request.getResultCode();
+		
+		if (owner.useHandler) {
+			if((statuscode!=null && !statuscode.isEmpty() && resultcode!=null && !resultcode.isEmpty()
+					&& (!statuscode.equals("200") || !resultcode.equals("200"))) || resultcode==null || statuscode==null){
+				RequestError error = new RequestError(request.getStatusCode2(),request.getResultCode());
+				handler.obtainMessage(1, error).sendToTarget();
+			}else{
+				handler.obtainMessage(0, result).sendToTarget();
+			}
+			
+		}
+		else {
+			callback.onResult(result);
+		}
+		
+	}
+}

@@ -1,0 +1,5 @@
+package com.zennoro.net;
+
+public interface ObjectCallback<T> {
+	void onResult(T result);
+}

@@ -1,0 +1,42 @@
+package com.zennoro.service;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.zennoro.activity.HomeFragment;
+
+import java.lang.ref.WeakReference;
+
+class UploadGpsService$UploadGpsHandler  extends Handler{
+    /**
+     * Weak, so queued messages don't keep a destroyed service reachable.
+     */
+    private final WeakReference<UploadGpsService> mService;
+
+    public UploadGpsService$UploadGpsHandler(UploadGpsService service) {
+        mService = new WeakReference<UploadGpsService>(service);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        UploadGpsService service = mService.get();
+        switch (msg.what) {
+        // Code 14 stops the service's socket client.
+        case 14:
+            service.socketMinaClient.stopSocketClientOperation();
+            break;
+        // Code 1004 carries a String in obj, passed on only if a HomeFragment is registered.
+        case 1004: // 找到对应Fragment
+            HomeFragment homeFragment = (HomeFragment) UploadGpsService.getFragmentByName("HomeFragment");
+            if (homeFragment != null) {
+                Log.i("后台:", "UploadGpsService:调用homeFragment.onReceive()");
+                homeFragment.onReceive((String) msg.obj);
+            }
+            break;
+        // Other codes are ignored.
+        default:
+            break;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.zennoro.trip;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * handler
+ */
+class ServiceHandler extends Handler
+{
+
+    /**
+     * mina service
+     */
+    private final WeakReference<AutoModeService> serviceRef;
+
+    public ServiceHandler(AutoModeService service)
+    {
+        // A weak reference, so queued messages do not keep the service alive.
+        this.serviceRef = new WeakReference<AutoModeService>(service);
+    }
+
+    /**
+     * handle mina's response
+     */
+    @Override
+    public void handleMessage(Message msg)
+    {
+        AutoModeService service = serviceRef.get();
+        // Only what 14 is handled: it stops the socket client. All other messages are ignored.
+        switch (msg.what)
+        {
+        // close socket
+        case 14:
+            service.socketClient.stopSocketClientOperation();
+            break;
+        }
+    }
+}

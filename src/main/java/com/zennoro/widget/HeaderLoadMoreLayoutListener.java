@@ -1,0 +1,23 @@
+package com.zennoro.widget;
+
+import android.view.ViewTreeObserver;
+
+class HeaderLoadMoreLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+	final HeaderLoadMoreListView listView;
+	
+	HeaderLoadMoreLayoutListener(HeaderLoadMoreListView listView){
+		this.listView = listView;
+	}
+	
+	@SuppressWarnings("deprecation")
+	@Override
+	public void onGlobalLayout() {
+	
+		// Uses the header content's measured height as the threshold, then unregisters so this
+		// runs only once.
+		listView.refreshThreshold = listView.headerContent.getHeight() ;
+		listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+		
+	}
+
+}

@@ -1,0 +1,13 @@
+package com.zennoro.widget;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+public interface HeaderSwipeScrollListener extends AbsListView.OnScrollListener {
+	
+	/**
+	 * Receives the header content view, in addition to the list scroll callbacks.
+	 */
+	void onHeaderReady(View headerContent);
+
+}
