@@ -51,7 +51,7 @@ public class AchievementActivity extends Activity {
 		titleText = (TextView)findViewById(R.id.title_tx);
 		// The "userid" extra must be present, because equals is called on it. Only the user's own
 		// page shows the share button.
-		if(userId.equals(UserSession.getInstance().getUserId())){
+		if(userId.equals(SessionManager.getInstance().getUserId())){
 			titleText.setText("我的成就");
 			shareImage.setVisibility(View.VISIBLE);
 		}

@@ -14,7 +14,7 @@ class AddFriendClickListener3 implements View.OnClickListener {
 	public void onClick(View v) {
 		// Blocks inviting oneself. The Integer id is compared with the session user id parsed as a
 		// number.
-		if (adapter.friends.get(position).getId().equals(Integer.valueOf(UserSession.getInstance().getUserId()))) {
+		if (adapter.friends.get(position).getId().equals(Integer.valueOf(SessionManager.getInstance().getUserId()))) {
 			new MessageDialog(adapter.context, "不能添加自己为好友", false).show();
 			return;
 		}

@@ -177,7 +177,7 @@ public class AddFriendsActivity extends Activity {
 
 		ApiRequest request = new ApiRequest(this, "/sensteerappserver/friend_recommend/driving_style_similar");
 
-		request.addParam("token", UserSession.getInstance().getToken());
+		request.addParam("token", SessionManager.getInstance().getToken());
 		// Asks for the first page of 3 recommendations. onSearchResults also keeps at most 3.
 		request.addParam("pageNo", "1");
 		request.addParam("pageSize", "3");

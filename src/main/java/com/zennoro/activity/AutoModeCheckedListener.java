@@ -25,7 +25,7 @@ class AutoModeCheckedListener implements CompoundButton.OnCheckedChangeListener 
         // Both branches run the same three steps, differing only in the boolean and the
         // AUTOMODEOPEN or AUTOMODECLOSE operation.
         if (isChecked == true) {
-            UserSession.getInstance().setAutoSync(true);
+            SessionManager.getInstance().setAutoSync(true);
             Intent intent = new Intent("AutoModeOperation");
             intent.putExtra("Operation", OperationType.AUTOMODEOPEN);
             fragment.parentContext.sendBroadcast(intent);
@@ -34,7 +34,7 @@ class AutoModeCheckedListener implements CompoundButton.OnCheckedChangeListener 
             editor.putBoolean("automode", true);
             editor.commit();
         } else {
-            UserSession.getInstance().setAutoSync(false);
+            SessionManager.getInstance().setAutoSync(false);
             Intent intent = new Intent("AutoModeOperation");
             intent.putExtra("Operation", OperationType.AUTOMODECLOSE);
             fragment.parentContext.sendBroadcast(intent);

@@ -50,7 +50,7 @@ public class CarSettingOilActivity extends Activity {
 		ApiRequest request = new ApiRequest(this, "/sensteerappserver/vehicle/bind");
 
         request.addParam("vehicletypeinfoid", registerBean.getVehicleModelID());
-        request.addParam("token", UserSession.getInstance().getToken());
+        request.addParam("token", SessionManager.getInstance().getToken());
         request.addParam("oilstyle", oilStyle);
 		
 		AsyncRequester<Integer> requester = new AsyncRequester<Integer>();

@@ -115,7 +115,7 @@ public class ChallengingDetail extends Activity {
 					// This matches the member entry that belongs to the logged-in user. It stays
 					// null if that user is not among the members.
 					if (m != null
-							&& m.getId().intValue() == Integer.valueOf(UserSession
+							&& m.getId().intValue() == Integer.valueOf(SessionManager
 									.getInstance().getUserId()).intValue()) {
 						self = m;
 					}
@@ -207,7 +207,7 @@ public class ChallengingDetail extends Activity {
 	private void loadDetail(String challengeId) {
 		// The challenge id comes straight from the intent extra and may be null.
 		ApiRequest req = new ApiRequest(null,"/sensteerappserver/challenge/detail");
-		req.addParam("token", UserSession.getInstance().getToken());
+		req.addParam("token", SessionManager.getInstance().getToken());
 		req.addParam("id", challengeId);
 
 		AsyncRequester requester = new AsyncRequester();

@@ -89,7 +89,7 @@ public class ChatActivity extends Activity implements
     private void sendMessageToServer(final ChatMsg msg,
             final ChatListBean chatBean) {
         ApiRequest req = new ApiRequest(this,"/sensteerappserver/chat/send");
-        req.addParam("token", UserSession.getInstance().getToken());
+        req.addParam("token", SessionManager.getInstance().getToken());
         req.addParam("msg", msg.getMsg());
         // The message type is sent as the enum ordinal, so reordering ChatMsgTypeEnum changes the
         // value the server receives.
@@ -198,7 +198,7 @@ public class ChatActivity extends Activity implements
         // 向服务器发请求
         ApiRequest req = new ApiRequest(this,"/sensteerappserver/chat/receipt");
 
-        req.addParam("token", UserSession.getInstance().getToken());
+        req.addParam("token", SessionManager.getInstance().getToken());
         req.addParam("msgIdList", String.valueOf(msgId));
         AsyncRequester reqr = new AsyncRequester();
 

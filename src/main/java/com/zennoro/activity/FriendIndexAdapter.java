@@ -70,7 +70,7 @@ public class FriendIndexAdapter extends BaseAdapter implements SectionIndexer {
 		ApiRequest message = new ApiRequest(context,
 				"/sensteerappserver/friend/delete");
 
-		message.addParam("token", UserSession.getInstance().getToken());
+		message.addParam("token", SessionManager.getInstance().getToken());
 
 		message.addParam("friendid",
 				Integer.toString(friends.get(position).getId()));
@@ -84,7 +84,7 @@ public class FriendIndexAdapter extends BaseAdapter implements SectionIndexer {
 	protected void unfriend(final int position) {
 		ChatDbProxy proxy = new ChatDbProxy();
 		int friendId = friends.get(position).getId();
-		int userId = Integer.valueOf(UserSession.getInstance().getUserId());
+		int userId = Integer.valueOf(SessionManager.getInstance().getUserId());
 		proxy.deleteMsgUser(
 				Integer.valueOf(friendId),
 				Integer.valueOf(userId),

@@ -68,7 +68,7 @@ public class FriendsFragment extends Fragment {
 		// The first call has no lastInviteTime and sends no timestamp. Later calls send the stored
 		// value.
 		ApiRequest request = new ApiRequest(null,"/sensteerappserver/friend/invite_list");
-		request.addParam("token", UserSession.getInstance().getToken());
+		request.addParam("token", SessionManager.getInstance().getToken());
 		request.addParam("type", "4");
 		if (lastInviteTime != null) {
 			request.addParam("timestamp", lastInviteTime);
@@ -97,7 +97,7 @@ public class FriendsFragment extends Fragment {
 		dialog.show();
 		ApiRequest request = new ApiRequest(parentContext,
 				"/sensteerappserver/friend/reply");
-		request.addParam("token", UserSession.getInstance().getToken());
+		request.addParam("token", SessionManager.getInstance().getToken());
 		request.addParam("friendid", Integer.toString(friendId));
 		request.addParam("inviteResult", Integer.toString(inviteResult));
 		request.addParam("refuseReason", refuseReason);

@@ -75,7 +75,7 @@ public class FriendsListActivity extends Activity {
 
 		// userId comes from the "userid" extra and must be non-null. Only the viewer's own list
 		// gets swipe actions.
-		if (userId.equals(UserSession.getInstance().getUserId())) {
+		if (userId.equals(SessionManager.getInstance().getUserId())) {
 			titleView.setText("我的好友");
 			adapter = new SwipeFriendAdapter(this, friends,
 					friendListView , true);//传入当前列表是否是自己列表的标志位
@@ -127,7 +127,7 @@ public class FriendsListActivity extends Activity {
 	public void loadFriends(String id) {
 		ApiRequest request = new ApiRequest(this,
 				"/sensteerappserver/friend/list");
-		request.addParam("token", UserSession.getInstance().getToken());
+		request.addParam("token", SessionManager.getInstance().getToken());
 		// id must be non-null. isOwnList is set here before the request runs, and the callbacks
 		// are expected to read it.
 		if (!id.equals("")) {

@@ -27,9 +27,9 @@ class LogoutClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UserSession.getInstance().setToken("");
-        UserSession.getInstance().setUserId("");
-        UserSession.getInstance().setNickname("");
+        SessionManager.getInstance().setToken("");
+        SessionManager.getInstance().setUserId("");
+        SessionManager.getInstance().setNickname("");
         SharedPreferences.Editor editor = fragment.preferences.edit();
         editor.putString("userid", "");
         editor.putString("token", "");

@@ -225,7 +225,7 @@ public class MainFrameActivity extends SlidingFragmentActivity {
 	public boolean checkLatestVersion() {
 		ApiRequest request = new ApiRequest(this,
 				"/sensteerappserver/version/latest");
-		request.addParam("token", UserSession.getInstance().getToken());
+		request.addParam("token", SessionManager.getInstance().getToken());
 		new AsyncRequester<AppVersion>().fetchObject(request,
 				AppVersion.class, new VersionCheckCallback(this)); 
 		// The request runs asynchronously, so this returns the value from before the request, not
@@ -253,8 +253,8 @@ public class MainFrameActivity extends SlidingFragmentActivity {
 		/**
 		 * 初始化消息推送
 		 */
-		SacaCloudPush.init(this.getApplicationContext(), UserSession.getInstance().getUserId());
-		Log.i("MainFrameActivity","SacaCloudPush.init:" + UserSession.getInstance().getUserId());
+		SacaCloudPush.init(this.getApplicationContext(), SessionManager.getInstance().getUserId());
+		Log.i("MainFrameActivity","SacaCloudPush.init:" + SessionManager.getInstance().getUserId());
 		// The launch counter goes up on every onCreate. The stored token is copied into
 		// APP_CONST.TOKEN.
 		prefs = getSharedPreferences("count", 1);
@@ -278,7 +278,7 @@ public class MainFrameActivity extends SlidingFragmentActivity {
 			checkLatestVersion();
 		}
 		// 首次登录显示自动模式提示dialog
-		SharedPreferences p = getSharedPreferences(UserSession.getInstance()
+		SharedPreferences p = getSharedPreferences(SessionManager.getInstance()
 				.getNickname() + "autocount", MODE_PRIVATE);
 		// The preferences file is named per nickname, so the hint shows once for each nickname on
 		// this device.

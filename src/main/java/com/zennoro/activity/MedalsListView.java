@@ -84,7 +84,7 @@ public class MedalsListView extends LinearLayout {
 
 		// The request starts from the constructor, so the loading dialog appears as soon as the
 		// view is created.
-		loadAchievement(UserSession.getInstance().getUserId());
+		loadAchievement(SessionManager.getInstance().getUserId());
 
 	}
 
@@ -278,7 +278,7 @@ public class MedalsListView extends LinearLayout {
 				R.style.MyProgressDialog);
 		progressDialog.show();
 		ApiRequest request = new ApiRequest(context, "/sensteerappserver/user/achievement");
-		request.addParam("token", UserSession.getInstance()
+		request.addParam("token", SessionManager.getInstance()
 				.getToken());
 		request.addParam("id", userid);
 		new AsyncRequester<>().fetchObjectWithError(request, Achievement.class,

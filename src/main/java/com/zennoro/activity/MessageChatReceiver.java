@@ -129,7 +129,7 @@ class MessageChatReceiver extends BroadcastReceiver {
 							MsgUserList user = new MsgUserList();
 							// Unmatched notices start a new conversation from the system account.
 							// The stored user id must be numeric or Integer.valueOf throws.
-							user.setUserid(Integer.valueOf(UserSession
+							user.setUserid(Integer.valueOf(SessionManager
 									.getInstance().getUserId()));
 							user.setAccount(APP_CONST.SystemId);
 							user.setNickName(APP_CONST.SystemName);

@@ -220,7 +220,7 @@ public class MySettingtFragment extends Fragment {
         autoModeSwitch = (CheckBox) v.findViewById(R.id.automode_switch);
         // The auto-mode setting lives in a preferences file named after the session nickname. For
         // example, "abc" gives "abcautomode". It defaults to on.
-        String key = UserSession.getInstance().getNickname() + "automode";
+        String key = SessionManager.getInstance().getNickname() + "automode";
         SharedPreferences autoModePreferences = parentContext.getSharedPreferences(key, 0);
         boolean autoMode = autoModePreferences.getBoolean("automode", true);
         autoModeSwitch.setChecked(autoMode);
@@ -569,7 +569,7 @@ public class MySettingtFragment extends Fragment {
      */
     public void setUserImageInfo() {
         ApiRequest request = new ApiRequest(parentContext, "/sensteerappserver/user/info");
-        request.addParam("token", UserSession.getInstance().getToken());
+        request.addParam("token", SessionManager.getInstance().getToken());
         AsyncRequester<UserInfo> requester = new AsyncRequester<UserInfo>();
         requester.fetchObjectWithError(request, UserInfo.class, new AvatarInfoCallback(this), new LoginConflictCallback(this));
     }
@@ -586,9 +586,9 @@ public class MySettingtFragment extends Fragment {
      */
     public void updateUserImageInfo(String avatarUrl) {
         final ApiRequest request = new ApiRequest(parentContext, "/sensteerappserver/user/modify");
-        request.addParam("token", UserSession.getInstance().getToken());
+        request.addParam("token", SessionManager.getInstance().getToken());
         request.addParam("avatar", avatarUrl);
-        request.addParam("userId", UserSession.getInstance().getUserId());
+        request.addParam("userId", SessionManager.getInstance().getUserId());
         final AsyncRequester<Integer> requester = new AsyncRequester<Integer>();
         // Only token, avatar and userId are sent, so the other profile fields are left out of this
         // request.
@@ -599,10 +599,10 @@ public class MySettingtFragment extends Fragment {
         updateNick = nickname;
         updatePhone = phone;
         final ApiRequest request = new ApiRequest(parentContext, "/sensteerappserver/user/modify");
-        request.addParam("token", UserSession.getInstance().getToken());
+        request.addParam("token", SessionManager.getInstance().getToken());
         // "account" carries the current session nickname, while "nickName" carries the new value.
-        request.addParam("account", UserSession.getInstance().getNickname());
-        request.addParam("userId", UserSession.getInstance().getUserId());
+        request.addParam("account", SessionManager.getInstance().getNickname());
+        request.addParam("userId", SessionManager.getInstance().getUserId());
         request.addParam("nickName", nickname);
         request.addParam("phone", phone);
         nickName = nickname;

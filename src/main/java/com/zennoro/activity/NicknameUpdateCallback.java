@@ -29,7 +29,7 @@ class NicknameUpdateCallback implements ObjectCallback<Integer> {
         if (!((Activity) fragment.parentContext).isFinishing()) {
             if (integer != null) {
                 if (integer > 0) {
-                    UserSession.getInstance().setPassword(fragment.nickName);
+                    SessionManager.getInstance().setPassword(fragment.nickName);
                     Fragment frame = ((MainFrameActivity) fragment.parentContext).getSupportFragmentManager().findFragmentById(
                             R.id.menu_frame);
                     // The side-menu title and the "nickname" and "phone" preferences all take

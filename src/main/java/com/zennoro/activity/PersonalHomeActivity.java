@@ -165,7 +165,7 @@ public class PersonalHomeActivity extends Activity {
         
         //own home page: load own data from server and start locating,
         //otherwise load the data of the given user
-        if (friendId.equals(UserSession.getInstance().getUserId())) {
+        if (friendId.equals(SessionManager.getInstance().getUserId())) {
             isSelf = true;
             loadSelfHome();
             loadSelfAchievement();
@@ -272,7 +272,7 @@ public class PersonalHomeActivity extends Activity {
         Log.i("PersonalHomeActivity", "onRestart");
        	// A restart refreshes the home data and friend list but not the achievements, which are
        	// loaded only in onCreate.
-       	if (friendId.equals(UserSession.getInstance().getUserId())) {
+       	if (friendId.equals(SessionManager.getInstance().getUserId())) {
        		isSelf = true;
        		loadSelfHome();
        		loadSelfFriends();
@@ -508,7 +508,7 @@ public class PersonalHomeActivity extends Activity {
     		// request fails.
     		bgChanged = change;
     		ApiRequest request = new ApiRequest(this, "/sensteerappserver/user/modify_bgimage");
-    		request.addParam("token", UserSession.getInstance().getToken());
+    		request.addParam("token", SessionManager.getInstance().getToken());
     		request.addParam("type", "" + type);
     		// Type 2 sends an uploaded file id and type 1 sends coordinates. Any other type sends
     		// only the token and the type.
@@ -523,14 +523,14 @@ public class PersonalHomeActivity extends Activity {
     
     private  void loadUserHome(String id) {
         ApiRequest request = new ApiRequest(this, "/sensteerappserver/user/home");
-        request.addParam("token", UserSession.getInstance().getToken());
+        request.addParam("token", SessionManager.getInstance().getToken());
         request.addParam("id", id);
         new AsyncRequester<PersonalInfo>().fetchObject(request, PersonalInfo.class, new PersonalInfoCallback(this));
     }
     
     private void loadAchievement(String id) {
         ApiRequest request = new ApiRequest(this, "/sensteerappserver/user/achievement");
-        request.addParam("token", UserSession.getInstance().getToken());
+        request.addParam("token", SessionManager.getInstance().getToken());
         request.addParam("id", id);
         new AsyncRequester<Achievement>().fetchObjectWithError(request, Achievement.class, new AchievementCallback2(this), 
             new PersonalHomeErrorCallback(this));
@@ -544,7 +544,7 @@ public class PersonalHomeActivity extends Activity {
     
     private void loadFriendList(String id) {
         ApiRequest request = new ApiRequest(this, "/sensteerappserver/friend/list");
-        request.addParam("token", UserSession.getInstance().getToken());
+        request.addParam("token", SessionManager.getInstance().getToken());
         request.addParam("id", id);
         new AsyncRequester<FriendInfo>().fetchObject(request, FriendInfo.class, new FriendListCallback(this));
     }
@@ -640,7 +640,7 @@ public class PersonalHomeActivity extends Activity {
     public void updateAvatar(String imgid) {
 		Log.i("PersonalHomeActivity", "updateUserInfo ========================");
         ApiRequest request = new ApiRequest(this, "/sensteerappserver/user/modify");
-        request.addParam("token", UserSession.getInstance().getToken());
+        request.addParam("token", SessionManager.getInstance().getToken());
         request.addParam("avatar", imgid);
         request.addParam("userId", friendId);
         new AsyncRequester<Integer>().postObjectWithError(request, Integer.class, new UserInfoUpdateCallback(this), new FailureCallback(this));
@@ -689,7 +689,7 @@ public class PersonalHomeActivity extends Activity {
      */
     public void fetchUserInfo() {
         ApiRequest request = new ApiRequest(this, "/sensteerappserver/user/info");
-        request.addParam("token", UserSession.getInstance().getToken());
+        request.addParam("token", SessionManager.getInstance().getToken());
         new AsyncRequester<UserInfo>().fetchObject(request, UserInfo.class, 
             new UserInfoSaveCallback(this));
     }
@@ -725,7 +725,7 @@ public class PersonalHomeActivity extends Activity {
     		// This sends the same request as fetchUserInfo and differs only in the callback that
     		// handles the response.
     		ApiRequest request = new ApiRequest(this, "/sensteerappserver/user/info");
-        request.addParam("token", UserSession.getInstance().getToken());
+        request.addParam("token", SessionManager.getInstance().getToken());
         new AsyncRequester<UserInfo>().fetchObject(request, UserInfo.class, 
             new UserInfoPrefsCallback(this));
     }

@@ -96,7 +96,7 @@ public class RankingAdapter extends BaseAdapter {
 		if(ranking != null){
 			
 			// A row whose id matches the signed-in user's id shows "我" in place of any name.
-			int myId = Integer.parseInt(UserSession.getInstance().getUserId());
+			int myId = Integer.parseInt(SessionManager.getInstance().getUserId());
 			
 			holder.rankView.setText(Integer.toString(rankings.get(position).getRank()));
 			if(ranking.getNickName() == null || ranking.getNickName().length() == 0){

@@ -32,7 +32,7 @@ class RankingItemClickListener implements AdapterView.OnItemClickListener{
 		String account = rankingView.rankings.get(rows-1).getAccount();
 		
 		//如果点击的是自己的，则直接跳转到个人首页；如果点击的是别人，则先进行好友关系的验证
-		int myId = Integer.valueOf(UserSession.getInstance().getUserId());
+		int myId = Integer.valueOf(SessionManager.getInstance().getUserId());
 		// Tapping your own row opens the personal home page directly. Any other row first asks the
 		// server for the friend relation, with a loading dialog that the callbacks dismiss.
 		if(id == myId){
@@ -50,7 +50,7 @@ class RankingItemClickListener implements AdapterView.OnItemClickListener{
 			progressDialog.show();
 			
 			ApiRequest request = new ApiRequest(context, "/sensteerappserver/friend/is_friend_relation");
-			request.addParam("token", UserSession.getInstance().getToken());
+			request.addParam("token", SessionManager.getInstance().getToken());
 			request.addParam("id", Integer.toString(id));
 			new AsyncRequester<Boolean>().fetchObjectWithError(request, Boolean.class, new FriendRelationCallback2(this,context, progressDialog,id,account,imageurl,nickname), new FriendRelationErrorCallback2(this,progressDialog,context));
 		}

@@ -70,7 +70,7 @@ public class RankingView extends LinearLayout implements RefreshLoadListener {
 	private void getRankingList() {
 
 		ApiRequest request = new ApiRequest(context, "/sensteerappserver/friend/ranking");
-		request.addParam("token", UserSession.getInstance().getToken());
+		request.addParam("token", SessionManager.getInstance().getToken());
 		// Success goes to RankingLoadCallback and failure to RankingErrorCallback. Both end with
 		// finishRefresh.
 		new AsyncRequester<Ranking>().fetchListWithError(request, Ranking.class, new RankingLoadCallback(this), new RankingErrorCallback(this));

@@ -67,7 +67,7 @@ public class SearchFriendsActivity extends Activity{
 		}
 		// Integer.valueOf throws NumberFormatException if the session user id is null, empty or
 		// not numeric.
-		Integer loginID = Integer.valueOf(UserSession.getInstance().getUserId());
+		Integer loginID = Integer.valueOf(SessionManager.getInstance().getUserId());
 		for (int i = 0; i < searchLength; i++) {
 			if (!searchResults.get(i).getId().equals(loginID)) {
 				for (int j = 0; j < friendLength; j++) {
@@ -88,7 +88,7 @@ public class SearchFriendsActivity extends Activity{
 	protected void searchFriends(String keywords) {
 		loadingDialog.show();
 		ApiRequest request = new ApiRequest(this, "/demoappserver/friend/search");
-		request.addParam("token", UserSession.getInstance().getToken());
+		request.addParam("token", SessionManager.getInstance().getToken());
 		request.addParam("keyword", keywords);
 		request.addParam("pageNo", "1");
 		request.addParam("pageSize", String.valueOf(100));

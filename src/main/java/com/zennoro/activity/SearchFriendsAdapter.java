@@ -41,7 +41,7 @@ public class SearchFriendsAdapter extends BaseAdapter {
 		ApiRequest message = new ApiRequest(context,
 				"/sensteerappserver/friend/invite");
 
-		message.addParam("token", UserSession.getInstance().getToken());
+		message.addParam("token", SessionManager.getInstance().getToken());
 
 		message.addParam("inviteeid", Integer.toString(result.getId()));
 		AsyncRequester<String> requester = new AsyncRequester<String>();

@@ -70,7 +70,7 @@ public class SwipeFriendAdapter extends BaseAdapter {
 		ApiRequest message = new ApiRequest(context,
 				"/sensteerappserver/friend/delete");
 
-		message.addParam("token", UserSession.getInstance().getToken());
+		message.addParam("token", SessionManager.getInstance().getToken());
 
 		message.addParam("friendid",
 				Integer.toString(friends.get(position).getId()));
@@ -88,7 +88,7 @@ public class SwipeFriendAdapter extends BaseAdapter {
 		ApiRequest message = new ApiRequest(context,
 				"/sensteerappserver/friend/invite");
 
-		message.addParam("token", UserSession.getInstance().getToken());
+		message.addParam("token", SessionManager.getInstance().getToken());
 
 		message.addParam("inviteeid", Integer.toString(friend.getId()));
 		AsyncRequester<String> requester = new AsyncRequester<String>();
@@ -104,7 +104,7 @@ public class SwipeFriendAdapter extends BaseAdapter {
 		int friendId = friends.get(position).getId();
 		// getUserId gives a string; Integer.valueOf throws NumberFormatException if it is not
 		// numeric.
-		int userId = Integer.valueOf(UserSession.getInstance().getUserId());
+		int userId = Integer.valueOf(SessionManager.getInstance().getUserId());
 		// Removes the local chat record for this pair; the callback then drops the row from
 		// friends.
 		proxy.deleteMsgUser(
@@ -183,14 +183,14 @@ public class SwipeFriendAdapter extends BaseAdapter {
 				} else {
 					String friendId = Integer.toString(friends.get(postion)
 							.getId());
-					if (friendId.equals(UserSession.getInstance().getUserId())) {
+					if (friendId.equals(SessionManager.getInstance().getUserId())) {
 						holder.addButton.setVisibility(View.INVISIBLE);
 						requestStates.set(postion, 1);
 					} else {
 						// 判断是否是好友关系
 						ApiRequest request = new ApiRequest(context,
 								"/sensteerappserver/friend/is_friend_relation");
-						request.addParam("token", UserSession.getInstance()
+						request.addParam("token", SessionManager.getInstance()
 								.getToken());
 						request.addParam("id", friendId);
 						AsyncRequester<String> requester = new AsyncRequester<String>();

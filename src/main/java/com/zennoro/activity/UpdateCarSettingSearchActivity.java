@@ -85,7 +85,7 @@ public class UpdateCarSettingSearchActivity extends Activity {
 		ApiRequest apiRequest = new ApiRequest(UpdateCarSettingSearchActivity.this,
 				"/sensteerappserver/vehicle/line_model");
 		apiRequest.addParam("line", searchKey);
-		apiRequest.addParam("token", UserSession.getInstance().getToken());
+		apiRequest.addParam("token", SessionManager.getInstance().getToken());
 
 		new AsyncRequester<SearchVehicle>().fetchListWithError(apiRequest,
 				SearchVehicle.class, new CarSearchSuccessCallback(this),
@@ -96,7 +96,7 @@ public class UpdateCarSettingSearchActivity extends Activity {
 		ApiRequest apiRequest = new ApiRequest(UpdateCarSettingSearchActivity.this,
 				"/sensteerappserver/vehicle/bind");
 		apiRequest.addParam("vehicletypeinfoid", vehicleTypeId);
-		apiRequest.addParam("token", UserSession.getInstance().getToken());
+		apiRequest.addParam("token", SessionManager.getInstance().getToken());
 		apiRequest.addParam("oilstyle", oilStyle);
 
 		new AsyncRequester<Integer>().postObjectWithError(apiRequest,

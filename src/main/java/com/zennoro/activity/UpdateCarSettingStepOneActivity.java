@@ -133,7 +133,7 @@ public class UpdateCarSettingStepOneActivity extends Activity {
 		ApiRequest apiRequest = new ApiRequest(
 				UpdateCarSettingStepOneActivity.this,
 				"/sensteerappserver/vehicle/brand");
-		apiRequest.addParam("token", UserSession.getInstance().getToken());
+		apiRequest.addParam("token", SessionManager.getInstance().getToken());
 		new AsyncRequester<RespAllVehicleBrand>().fetchListWithError(
 				apiRequest, RespAllVehicleBrand.class,
 				new BrandListCallback(this),

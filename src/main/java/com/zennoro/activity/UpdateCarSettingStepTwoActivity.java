@@ -89,7 +89,7 @@ public class UpdateCarSettingStepTwoActivity extends Activity {
 		final ApiRequest apiRequest = new ApiRequest(
 				UpdateCarSettingStepTwoActivity.this,
 				"/sensteerappserver/vehicle/model");
-		apiRequest.addParam("token", UserSession.getInstance().getToken());
+		apiRequest.addParam("token", SessionManager.getInstance().getToken());
 		apiRequest.addParam("line", line);
 
 		new AsyncRequester<SearchVehicle>().fetchListWithError(apiRequest,
@@ -104,7 +104,7 @@ public class UpdateCarSettingStepTwoActivity extends Activity {
 		ApiRequest apiRequest = new ApiRequest(
 				UpdateCarSettingStepTwoActivity.this,
 				"/sensteerappserver/vehicle/line");
-		apiRequest.addParam("token", UserSession.getInstance().getToken());
+		apiRequest.addParam("token", SessionManager.getInstance().getToken());
 		// The brand is sent exactly as received in the "brand" extra.
 		apiRequest.addParam("brand", brand);
 
@@ -123,7 +123,7 @@ public class UpdateCarSettingStepTwoActivity extends Activity {
 		ApiRequest apiRequest = new ApiRequest(
 				UpdateCarSettingStepTwoActivity.this, "/sensteerappserver/vehicle/bind");
 		apiRequest.addParam("vehicletypeinfoid", vehicleTypeId);
-		apiRequest.addParam("token", UserSession.getInstance().getToken());
+		apiRequest.addParam("token", SessionManager.getInstance().getToken());
 		apiRequest.addParam("oilstyle", oilStyle);
 
 		new AsyncRequester<Integer>().postObjectWithError(apiRequest,

@@ -84,10 +84,10 @@ public class UpdateDriveAgeActivity extends Activity {
 		loadingDialog.show();
     	ApiRequest apiRequest = new ApiRequest(UpdateDriveAgeActivity.this,
     			"/sensteerappserver/user/modify");
-		apiRequest.addParam("token", UserSession.getInstance().getToken());
-		apiRequest.addParam("account", UserSession.getInstance().getNickname());
+		apiRequest.addParam("token", SessionManager.getInstance().getToken());
+		apiRequest.addParam("account", SessionManager.getInstance().getNickname());
 		
-		apiRequest.addParam("userId", UserSession.getInstance().getUserId());
+		apiRequest.addParam("userId", SessionManager.getInstance().getUserId());
 		
 		apiRequest.addParam("driveage", age+"");
 		@SuppressWarnings("rawtypes")

@@ -79,10 +79,10 @@ public class UpdateNickNameActivity extends Activity {
 		loadingDialog.show();
 		ApiRequest apiRequest = new ApiRequest(UpdateNickNameActivity.this,
 				"/sensteerappserver/user/modify");
-		apiRequest.addParam("token", UserSession.getInstance().getToken());
-		apiRequest.addParam("account", UserSession.getInstance().getNickname());
+		apiRequest.addParam("token", SessionManager.getInstance().getToken());
+		apiRequest.addParam("account", SessionManager.getInstance().getNickname());
 
-		apiRequest.addParam("userId", UserSession.getInstance().getUserId());
+		apiRequest.addParam("userId", SessionManager.getInstance().getUserId());
 
 		apiRequest.addParam("nickName", nickname);
 		@SuppressWarnings("rawtypes")

@@ -102,7 +102,7 @@ public class UpdatePasswordActivity extends Activity {
 		loadingDialog.show();
 		ApiRequest apiRequest = new ApiRequest(UpdatePasswordActivity.this,
 			 "/sensteerappserver/oauth/login");
-		apiRequest.addParam("account", UserSession.getInstance().getNickname());
+		apiRequest.addParam("account", SessionManager.getInstance().getNickname());
 		apiRequest.addParam("pw", password);
 		new AsyncRequester<LoginReturn>().postObjectWithError(apiRequest,
 				LoginReturn.class, new PasswordOldCheckCallback(this)
@@ -116,9 +116,9 @@ public class UpdatePasswordActivity extends Activity {
 	public void changePassword(String password) {
 		ApiRequest apiRequest = new ApiRequest(UpdatePasswordActivity.this,
 				"/sensteerappserver/user/modify");
-		apiRequest.addParam("token", UserSession.getInstance().getToken());
-		apiRequest.addParam("account", UserSession.getInstance().getNickname());
-		apiRequest.addParam("userId", UserSession.getInstance().getUserId());
+		apiRequest.addParam("token", SessionManager.getInstance().getToken());
+		apiRequest.addParam("account", SessionManager.getInstance().getNickname());
+		apiRequest.addParam("userId", SessionManager.getInstance().getUserId());
 		apiRequest.addParam("pw", password);
 		new AsyncRequester<Integer>()
 				.postObjectWithError(apiRequest, Integer.class,

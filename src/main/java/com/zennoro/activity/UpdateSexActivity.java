@@ -93,10 +93,10 @@ public class UpdateSexActivity extends Activity {
 		loadingDialog.show();
     	ApiRequest apiRequest = new ApiRequest(UpdateSexActivity.this,
     			"/sensteerappserver/user/modify");
-		apiRequest.addParam("token", UserSession.getInstance().getToken());
-		apiRequest.addParam("account", UserSession.getInstance().getNickname());
+		apiRequest.addParam("token", SessionManager.getInstance().getToken());
+		apiRequest.addParam("account", SessionManager.getInstance().getNickname());
 		
-		apiRequest.addParam("userId", UserSession.getInstance().getUserId());
+		apiRequest.addParam("userId", SessionManager.getInstance().getUserId());
 		
 		apiRequest.addParam("sex", sex + "");
 		@SuppressWarnings("rawtypes")

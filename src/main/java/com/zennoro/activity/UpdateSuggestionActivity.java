@@ -75,7 +75,7 @@ public class UpdateSuggestionActivity extends Activity {
 			ApiRequest apiRequest = new ApiRequest(
 					UpdateSuggestionActivity.this,
 					"/sensteerappserver/user/feedback");
-			apiRequest.addParam("token", UserSession.getInstance().getToken());
+			apiRequest.addParam("token", SessionManager.getInstance().getToken());
 			// The type is sent as "0".
 			apiRequest.addParam("type",
 					Integer.toString(noneType));

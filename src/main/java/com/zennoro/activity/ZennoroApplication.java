@@ -118,7 +118,7 @@ public class ZennoroApplication extends LitePalApplication {
         instance = this;
         // The session is restored only when no token is held in memory. An empty stored token
         // counts as logged out, and nothing is restored.
-        if (UserSession.getInstance()==null||UserSession.getInstance().getToken()==null) {
+        if (SessionManager.getInstance()==null||SessionManager.getInstance().getToken()==null) {
         		preferences = getSharedPreferences("token", MODE_PRIVATE);
 		    	String token = preferences.getString("token", "");
 		    	if(token == null || token.equals("")){
@@ -129,15 +129,15 @@ public class ZennoroApplication extends LitePalApplication {
 		    	String password = preferences.getString("password", "");
 		    	String customId = preferences.getString("customid", "");
 		    	Log.i("ZennoroApplication","LoginController==null:" + "userId::" + userId + "userName::" +userName + "customId::" + customId);
-		    	UserSession.getInstance().setToken(token);
-		    	UserSession.getInstance().setUserId(userId);
-		    	UserSession.getInstance().setNickname(userName);
-		    	UserSession.getInstance().setUsername(customId);
+		    	SessionManager.getInstance().setToken(token);
+		    	SessionManager.getInstance().setUserId(userId);
+		    	SessionManager.getInstance().setNickname(userName);
+		    	SessionManager.getInstance().setUsername(customId);
 		    	// The auto-sync setting is kept per user: user id 42 reads the file "42automode".
 		    	// It defaults to true when unset.
 		    	SharedPreferences autoPref = getSharedPreferences(userId+"automode",MODE_PRIVATE);
 		    	boolean autoSync = autoPref.getBoolean("automode", true);
-		    	UserSession.getInstance().setAutoSync(autoSync);
+		    	SessionManager.getInstance().setAutoSync(autoSync);
 		    	}
         	 } else {
 	        	 Log.i("ZennoroApplication","OK,token from LoginController is NOT null ");

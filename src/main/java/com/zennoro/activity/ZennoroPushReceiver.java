@@ -61,7 +61,7 @@ public class ZennoroPushReceiver extends BroadcastReceiver {
 	
 	private void pullCloudPush(Context context) {
 		ApiRequest request = new ApiRequest(context, "/demoappserver/cloudpush/pull");
-	    request.addParam("token", UserSession.getInstance().getToken());
+	    request.addParam("token", SessionManager.getInstance().getToken());
 	    AsyncRequester<Integer> baseRequester = new AsyncRequester<Integer>();
 	    PushInfoCallback callback = new PushInfoCallback(this);
 		baseRequester.fetchObject(request, Integer.class, callback);
@@ -69,7 +69,7 @@ public class ZennoroPushReceiver extends BroadcastReceiver {
 	
 	private void fetchInviteList(Context context) {
 		ApiRequest request = new ApiRequest(null, "/demoappserver/friend/invite_list");
-		request.addParam("token", UserSession.getInstance().getToken());
+		request.addParam("token", SessionManager.getInstance().getToken());
 	    request.addParam("type", "4");
 	    // The timestamp is sent only when set. After clearInviteState the request goes without it.
 	    if (timestamp != null) {
@@ -114,16 +114,16 @@ public class ZennoroPushReceiver extends BroadcastReceiver {
 			// A logged-in user whose id differs from the reported token triggers an unregister
 			// with IS_NEED_INIT set, so the unregistration branch re-inits under the user id. A
 			// match loads unread chat counts and pulls pending pushes instead.
-			if((UserSession.getInstance().getUserId() != null)&&(!UserSession.getInstance().getUserId().isEmpty())){
+			if((SessionManager.getInstance().getUserId() != null)&&(!SessionManager.getInstance().getUserId().isEmpty())){
 				
-				if (!(UserSession.getInstance().getUserId().equals(deviceToken))){
+				if (!(SessionManager.getInstance().getUserId().equals(deviceToken))){
 					Log.i("ZennoroPushReceiver","reInit true");
 					APP_CONST.IS_NEED_INIT = true;
 					initCloudPush(context);
 				}else{
 					APP_CONST.IS_NEED_INIT = false;
 					// Integer.parseInt throws if the user id is not numeric.
-					new ChatDbProxy().getUnreadNum(Integer.parseInt(UserSession.getInstance().getUserId()), new PushChatMsgCallback(this,context));
+					new ChatDbProxy().getUnreadNum(Integer.parseInt(SessionManager.getInstance().getUserId()), new PushChatMsgCallback(this,context));
 					pullCloudPush(context);
 				}
 				
@@ -144,14 +144,14 @@ public class ZennoroPushReceiver extends BroadcastReceiver {
 			// activity and a non-empty user id. The device token is cleared before init.
 			if(APP_CONST.EXIT_STATUS ==true){
 				Log.d("ZennoroPushReceiver","ZennoroApplication.getInstance().AppExit();");
-				if( (ZennoroApplication.getInstance().getCurrentActivity() != null)&&(UserSession.getInstance().getUserId()!= null)&&(!UserSession.getInstance().getUserId().isEmpty()) ){
+				if( (ZennoroApplication.getInstance().getCurrentActivity() != null)&&(SessionManager.getInstance().getUserId()!= null)&&(!SessionManager.getInstance().getUserId().isEmpty()) ){
 					CommonUtil.setDeviceToken(null);
-				    SacaCloudPush.init(context.getApplicationContext(), UserSession.getInstance().getUserId());
+				    SacaCloudPush.init(context.getApplicationContext(), SessionManager.getInstance().getUserId());
 				}
 			}else if(APP_CONST.IS_NEED_INIT == true){
 				Log.d("ZennoroPushReceiver", "ZennoroPushReceiver reInit");
 				CommonUtil.setDeviceToken(null);
-			    SacaCloudPush.init(context.getApplicationContext(), UserSession.getInstance().getUserId());
+			    SacaCloudPush.init(context.getApplicationContext(), SessionManager.getInstance().getUserId());
 			}
 			Log.d("ZennoroPushReceiver", "CloudPush unregister success.");
 			

@@ -2,7 +2,7 @@ package com.zennoro.message;
 
 import android.util.Log;
 
-import com.zennoro.activity.UserSession;
+import com.zennoro.activity.SessionManager;
 import com.zennoro.appconst.APP_CONST;
 import com.zennoro.bean.ChatFriendsInfo;
 import com.zennoro.bean.ChatMsg;
@@ -134,7 +134,7 @@ public class DBManager {
 	 */
 	public int addMsg(ChatMsg msg) {
 		try {
-			String uid = UserSession.getInstance().getUserId();
+			String uid = SessionManager.getInstance().getUserId();
 			// 聊天记录表中查找相关用户，有可能friendid是自己
 			String fid = uid.equals(String.valueOf(msg.getTargetid())) ? String
 					.valueOf(msg.getSenderid()) : String.valueOf(msg

@@ -4,7 +4,7 @@ import android.database.SQLException;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.zennoro.activity.UserSession;
+import com.zennoro.activity.SessionManager;
 import com.zennoro.bean.GpsTable;
 import com.zennoro.net.ApiRequest;
 
@@ -71,7 +71,7 @@ class SocketMinaClient$UploadGpsThread extends Thread {
 					// array.
 					if (cacheSet.size() > 0) {
 						String tripString = JSON.toJSONString(cacheSet);
-						String token = UserSession.getInstance().getToken();
+						String token = SessionManager.getInstance().getToken();
 						ApiRequest request = new ApiRequest(null, "/appserver/trip/cache_finished");
 						request.addParam("token", token);
 						request.addParam("tripList", tripString);
@@ -164,7 +164,7 @@ class SocketMinaClient$UploadGpsThread extends Thread {
 			try {
 				JSONObject jsonObject = new JSONObject();
 				JSONObject gpsItemObject = new JSONObject();
-				jsonObject.put("KEY", UserSession.getInstance().getUsername());
+				jsonObject.put("KEY", SessionManager.getInstance().getUsername());
 				jsonObject.put("Version", "0.1");
 				jsonObject.put("AccountName", table.getAccountname());
 				jsonObject.put("TripID",Integer.toString(table.getTripId())); 

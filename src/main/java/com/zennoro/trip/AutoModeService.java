@@ -12,7 +12,7 @@ import android.os.IBinder;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.zennoro.activity.UserSession;
+import com.zennoro.activity.SessionManager;
 import com.zennoro.socket.SocketMinaClient;
 
 /**
@@ -186,8 +186,8 @@ public class AutoModeService extends Service{
     private boolean isGpsReady() {
         boolean isGpsServiceOpen = locationManager
                 .isProviderEnabled(LocationManager.GPS_PROVIDER);
-        boolean isUserLogin = UserSession.getInstance().getUserId() != null && !UserSession.getInstance().getUserId().isEmpty();
-        boolean isAutoSync = UserSession.getInstance().isAutoSync();
+        boolean isUserLogin = SessionManager.getInstance().getUserId() != null && !SessionManager.getInstance().getUserId().isEmpty();
+        boolean isAutoSync = SessionManager.getInstance().isAutoSync();
         return isGpsServiceOpen && isUserLogin && isAutoSync;
     }
     

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.zennoro.activity.ZennoroApplication;
-import com.zennoro.activity.UserSession;
+import com.zennoro.activity.SessionManager;
 import com.zennoro.bean.GpsTable;
 import com.zennoro.bean.RunningUiInfo;
 import com.zennoro.bean.TripTrack;
@@ -131,7 +131,7 @@ public class TripManager implements TripListener
             // Speed in km/h, so 10 m/s is stored as 36.
             gpsTable.setSpeed(location.getSpeed() * 3.6);
             gpsTable.setTripId(this.tripId);
-            gpsTable.setAccountname(UserSession.getInstance().getUserId());
+            gpsTable.setAccountname(SessionManager.getInstance().getUserId());
             gpsTable.setIsup(0);
 
             gpsTable.setTimestamp(StringUtils.parseTime(tt.getTime()));

@@ -1,0 +1,10 @@
+// Stand-in for the Baidu map SDK's BitmapDescriptorFactory (com.baidu.mapapi, not served by any Maven registry).
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptorFactory {
+    private BitmapDescriptorFactory() {}
+
+    public static BitmapDescriptor fromResource(int resId) {
+        return new BitmapDescriptor(resId);
+    }
+}

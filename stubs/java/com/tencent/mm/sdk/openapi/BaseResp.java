@@ -1,0 +1,17 @@
+// Stand-in for the WeChat SDK's BaseResp (com.tencent.mm.sdk.openapi, not served by any Maven registry):
+// the chat app's answer to a request.
+package com.tencent.mm.sdk.openapi;
+
+public class BaseResp {
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_COMM = -1;
+        int ERR_USER_CANCEL = -2;
+        int ERR_SENT_FAILED = -3;
+        int ERR_AUTH_DENIED = -4;
+    }
+
+    public int errCode;
+    public String errStr;
+    public String transaction;
+}

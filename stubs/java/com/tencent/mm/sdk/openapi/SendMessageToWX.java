@@ -1,0 +1,15 @@
+// Stand-in for the WeChat SDK's SendMessageToWX (com.tencent.mm.sdk.openapi, not served by any Maven registry).
+package com.tencent.mm.sdk.openapi;
+
+public class SendMessageToWX {
+    private SendMessageToWX() {}
+
+    public static class Req extends BaseReq {
+        /** Send to a chat, or post to the timeline. */
+        public static final int WXSceneSession = 0;
+        public static final int WXSceneTimeline = 1;
+
+        public WXMediaMessage message;
+        public int scene = WXSceneSession;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the WeChat SDK's WXAPIFactory (com.tencent.mm.sdk.openapi, not served by any Maven registry).
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+
+public class WXAPIFactory {
+    private WXAPIFactory() {}
+
+    /** checkSignature is kept only: the stand-in checks no signature. */
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+        return new WXApi(context, appId);
+    }
+}
