@@ -1,4 +1,4 @@
-// Stand-in for AChartEngine's ChartFactory (org.achartengine, not served by any Maven registry).
+// Stand-in for AChartEngine's ChartFactory (org.achartengine, which no registry here serves).
 package org.achartengine;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for AChartEngine's GraphicalView (org.achartengine, not served by any Maven registry): the View a
+// Stand-in for AChartEngine's GraphicalView (org.achartengine, which no registry here serves): the View a
 // chart is drawn in. getCurrentSeriesAndPoint(float x) is this app's own variant of the library's call.
 package org.achartengine;
 

@@ -1,4 +1,4 @@
-// Stand-in for LitePal's LitePalApplication (org.litepal, not served by any Maven registry):
+// Stand-in for LitePal's LitePalApplication (org.litepal, which no registry here serves):
 // an Application that keeps itself as the static context the DataSupport stand-in opens its database with.
 package org.litepal;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK's BDLocation (com.baidu.location, not served by any Maven registry):
+// Stand-in for the Baidu location SDK's BDLocation (com.baidu.location, which no registry here serves):
 // one fix as Android's LocationManager gave it (coordinates are passed on unconverted).
 package com.baidu.location;
 

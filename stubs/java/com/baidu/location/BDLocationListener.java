@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK's BDLocationListener (com.baidu.location, not served by any Maven registry).
+// Stand-in for the Baidu location SDK's BDLocationListener (com.baidu.location, which no registry here serves).
 package com.baidu.location;
 
 public interface BDLocationListener {

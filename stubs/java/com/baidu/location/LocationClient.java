@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK's LocationClient (com.baidu.location, not served by any Maven registry):
+// Stand-in for the Baidu location SDK's LocationClient (com.baidu.location, which no registry here serves):
 // asks Android's LocationManager for fixes and hands each on to the registered listeners as a BDLocation.
 package com.baidu.location;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's SDKInitializer (com.baidu.mapapi, not served by any Maven registry):
+// Stand-in for the Baidu map SDK's SDKInitializer (com.baidu.mapapi, which no registry here serves):
 // the stand-in map needs no engine, so initializing only checks the context it is given.
 package com.baidu.mapapi;
 

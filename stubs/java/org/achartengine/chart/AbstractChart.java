@@ -1,4 +1,4 @@
-// Stand-in for AChartEngine's AbstractChart (org.achartengine, not served by any Maven registry): a chart that
+// Stand-in for AChartEngine's AbstractChart (org.achartengine, which no registry here serves): a chart that
 // GraphicalView draws.
 package org.achartengine.chart;
 

@@ -1,4 +1,4 @@
-// Stand-in for AChartEngine's PieChart (org.achartengine, not served by any Maven registry): slices in the
+// Stand-in for AChartEngine's PieChart (org.achartengine, which no registry here serves): slices in the
 // series renderers' colours, labels outside the pie.
 package org.achartengine.chart;
 

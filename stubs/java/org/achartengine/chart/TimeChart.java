@@ -1,4 +1,4 @@
-// Stand-in for AChartEngine's TimeChart (org.achartengine, not served by any Maven registry): each series as a
+// Stand-in for AChartEngine's TimeChart (org.achartengine, which no registry here serves): each series as a
 // line over time inside the renderer's margins, with the optional start and end point marks.
 package org.achartengine.chart;
 

@@ -1,4 +1,4 @@
-// Stand-in for AChartEngine's CategorySeries (org.achartengine, not served by any Maven registry):
+// Stand-in for AChartEngine's CategorySeries (org.achartengine, which no registry here serves):
 // named values, one per pie slice.
 package org.achartengine.model;
 

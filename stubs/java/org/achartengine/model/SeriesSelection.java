@@ -1,4 +1,4 @@
-// Stand-in for AChartEngine's SeriesSelection (org.achartengine, not served by any Maven registry): a chosen point.
+// Stand-in for AChartEngine's SeriesSelection (org.achartengine, which no registry here serves): a chosen point.
 package org.achartengine.model;
 
 public class SeriesSelection {

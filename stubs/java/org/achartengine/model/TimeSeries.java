@@ -1,4 +1,4 @@
-// Stand-in for AChartEngine's TimeSeries (org.achartengine, not served by any Maven registry):
+// Stand-in for AChartEngine's TimeSeries (org.achartengine, which no registry here serves):
 // (time, value) points, time kept as epoch milliseconds.
 package org.achartengine.model;
 

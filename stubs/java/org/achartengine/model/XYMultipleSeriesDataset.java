@@ -1,4 +1,4 @@
-// Stand-in for AChartEngine's XYMultipleSeriesDataset (org.achartengine, not served by any Maven registry).
+// Stand-in for AChartEngine's XYMultipleSeriesDataset (org.achartengine, which no registry here serves).
 package org.achartengine.model;
 
 import java.util.ArrayList;

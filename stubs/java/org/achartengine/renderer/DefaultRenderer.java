@@ -1,4 +1,4 @@
-// Stand-in for AChartEngine's DefaultRenderer (org.achartengine, not served by any Maven registry): how a chart
+// Stand-in for AChartEngine's DefaultRenderer (org.achartengine, which no registry here serves): how a chart
 // is drawn. The stand-in draws no legend, zoom buttons or pan/zoom gestures; those settings are only kept.
 package org.achartengine.renderer;
 

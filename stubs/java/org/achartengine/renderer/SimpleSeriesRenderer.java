@@ -1,4 +1,4 @@
-// Stand-in for AChartEngine's SimpleSeriesRenderer (org.achartengine, not served by any Maven registry):
+// Stand-in for AChartEngine's SimpleSeriesRenderer (org.achartengine, which no registry here serves):
 // how one series (or pie slice) is drawn.
 package org.achartengine.renderer;
 

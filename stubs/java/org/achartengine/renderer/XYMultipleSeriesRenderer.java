@@ -1,4 +1,4 @@
-// Stand-in for AChartEngine's XYMultipleSeriesRenderer (org.achartengine, not served by any Maven registry).
+// Stand-in for AChartEngine's XYMultipleSeriesRenderer (org.achartengine, which no registry here serves).
 // Axis titles and y labels are not drawn; their settings are only kept.
 package org.achartengine.renderer;
 

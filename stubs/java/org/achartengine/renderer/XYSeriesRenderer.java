@@ -1,4 +1,4 @@
-// Stand-in for AChartEngine's XYSeriesRenderer (org.achartengine, not served by any Maven registry). The point
+// Stand-in for AChartEngine's XYSeriesRenderer (org.achartengine, which no registry here serves). The point
 // marks are this app's own additions to the library: drawables centred on the series' first and last points.
 package org.achartengine.renderer;
 

@@ -1,4 +1,4 @@
-// Stand-in for LitePal's ClusterQuery (org.litepal, not served by any Maven registry): the chainable
+// Stand-in for LitePal's ClusterQuery (org.litepal, which no registry here serves): the chainable
 // query that DataSupport.select/where return, run by the stand-in's own SQLite store.
 package org.litepal.crud;
 

@@ -1,4 +1,4 @@
-// Stand-in for LitePal's DataSupport (org.litepal, not served by any Maven registry): base class of the
+// Stand-in for LitePal's DataSupport (org.litepal, which no registry here serves): base class of the
 // persisted beans, a small ORM over Android's SQLite holding only the calls this app makes.
 package org.litepal.crud;
 

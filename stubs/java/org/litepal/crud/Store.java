@@ -1,4 +1,4 @@
-// Part of the LitePal stand-in (org.litepal, not served by any Maven registry): reads assets/litepal.xml,
+// Part of the LitePal stand-in (org.litepal, which no registry here serves): reads assets/litepal.xml,
 // keeps one table per mapped class (named after the class, one column per plain field, "id" the row key)
 // and moves objects in and out of Android's SQLite.
 package org.litepal.crud;

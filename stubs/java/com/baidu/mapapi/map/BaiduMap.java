@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's BaiduMap (com.baidu.mapapi, not served by any Maven registry): keeps the
+// Stand-in for the Baidu map SDK's BaiduMap (com.baidu.mapapi, which no registry here serves): keeps the
 // overlays and the region shown, and draws them flat (no tiles) onto its MapView or into a snapshot.
 package com.baidu.mapapi.map;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's BitmapDescriptor (com.baidu.mapapi, not served by any Maven registry):
+// Stand-in for the Baidu map SDK's BitmapDescriptor (com.baidu.mapapi, which no registry here serves):
 // a marker icon, decoded from its resource when first drawn.
 package com.baidu.mapapi.map;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's MapStatusUpdate (com.baidu.mapapi, not served by any Maven registry):
+// Stand-in for the Baidu map SDK's MapStatusUpdate (com.baidu.mapapi, which no registry here serves):
 // a change of the map's view, here the region to show.
 package com.baidu.mapapi.map;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's MapView (com.baidu.mapapi, not served by any Maven registry): a FrameLayout
+// Stand-in for the Baidu map SDK's MapView (com.baidu.mapapi, which no registry here serves): a FrameLayout
 // that draws its BaiduMap and holds zoom buttons, as the SDK's view does.
 package com.baidu.mapapi.map;
 

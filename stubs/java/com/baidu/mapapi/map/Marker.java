@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's Marker (com.baidu.mapapi, not served by any Maven registry): an icon on a point.
+// Stand-in for the Baidu map SDK's Marker (com.baidu.mapapi, which no registry here serves): an icon on a point.
 package com.baidu.mapapi.map;
 
 public class Marker extends Overlay {

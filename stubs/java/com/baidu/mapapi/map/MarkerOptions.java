@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's MarkerOptions (com.baidu.mapapi, not served by any Maven registry).
+// Stand-in for the Baidu map SDK's MarkerOptions (com.baidu.mapapi, which no registry here serves).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's Overlay (com.baidu.mapapi, not served by any Maven registry):
+// Stand-in for the Baidu map SDK's Overlay (com.baidu.mapapi, which no registry here serves):
 // one thing drawn on the map, here a polyline (a Marker is the subclass).
 package com.baidu.mapapi.map;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's OverlayOptions (com.baidu.mapapi, not served by any Maven registry):
+// Stand-in for the Baidu map SDK's OverlayOptions (com.baidu.mapapi, which no registry here serves):
 // what BaiduMap.addOverlay turns into an Overlay.
 package com.baidu.mapapi.map;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's LatLng (com.baidu.mapapi, not served by any Maven registry): a point in degrees.
+// Stand-in for the Baidu map SDK's LatLng (com.baidu.mapapi, which no registry here serves): a point in degrees.
 package com.baidu.mapapi.model;
 
 public class LatLng {

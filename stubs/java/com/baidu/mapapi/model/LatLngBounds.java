@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's LatLngBounds (com.baidu.mapapi, not served by any Maven registry):
+// Stand-in for the Baidu map SDK's LatLngBounds (com.baidu.mapapi, which no registry here serves):
 // the smallest box holding the points included in its Builder.
 package com.baidu.mapapi.model;
 

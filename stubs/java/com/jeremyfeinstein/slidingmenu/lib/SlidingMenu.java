@@ -1,5 +1,5 @@
-// Stand-in for the SlidingMenu library's SlidingMenu view (com.jeremyfeinstein.slidingmenu, not served by any
-// Maven registry): a menu ("behind") under the content ("above"); showing the menu slides the content aside.
+// Stand-in for the SlidingMenu library's SlidingMenu view (com.jeremyfeinstein.slidingmenu, which no registry
+// here serves): a menu ("behind") under the content ("above"); showing the menu slides the content aside.
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.animation.ValueAnimator;

@@ -1,5 +1,5 @@
-// Stand-in for the SlidingMenu library's SlidingFragmentActivity (com.jeremyfeinstein.slidingmenu, not served by
-// any Maven registry). Built on support-v4's FragmentActivity, not ActionBarSherlock's SherlockFragmentActivity
+// Stand-in for the SlidingMenu library's SlidingFragmentActivity (com.jeremyfeinstein.slidingmenu, which no
+// registry here serves). Built on support-v4's FragmentActivity, not ActionBarSherlock's SherlockFragmentActivity
 // (that needs ABS's resources); it only declares the ABS onOptionsItemSelected that subclasses call through super.
 package com.jeremyfeinstein.slidingmenu.lib.app;
 

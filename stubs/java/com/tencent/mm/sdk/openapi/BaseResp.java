@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK's BaseResp (com.tencent.mm.sdk.openapi, not served by any Maven registry):
+// Stand-in for the WeChat SDK's BaseResp (com.tencent.mm.sdk.openapi, which no registry here serves):
 // the chat app's answer to a request.
 package com.tencent.mm.sdk.openapi;
 

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK's IWXAPI (com.tencent.mm.sdk.openapi, not served by any Maven registry).
+// Stand-in for the WeChat SDK's IWXAPI (com.tencent.mm.sdk.openapi, which no registry here serves).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Intent;

@@ -1,4 +1,4 @@
-// Part of the WeChat SDK stand-in (com.tencent.mm.sdk.openapi, not served by any Maven registry): talks to the
+// Part of the WeChat SDK stand-in (com.tencent.mm.sdk.openapi, which no registry here serves): talks to the
 // chat app (package com.tencent.mm) by intents. The extras named below are this stand-in's own protocol.
 package com.tencent.mm.sdk.openapi;
 

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK's WXImageObject (com.tencent.mm.sdk.openapi, not served by any Maven registry):
+// Stand-in for the WeChat SDK's WXImageObject (com.tencent.mm.sdk.openapi, which no registry here serves):
 // an image, kept as JPEG bytes.
 package com.tencent.mm.sdk.openapi;
 
