@@ -25,7 +25,7 @@ class LogcatWriter extends Thread {
 		this.logHelper = logHelper;
 		this.pid = pid;
 		try {
-			File logFile = new File(path, "dba" + "_" + DateUtil.format(logHelper.fileNameFormat) + ".log");
+			File logFile = new File(path, "dba" + "_" + DateUtil.formatNow(logHelper.fileNameFormat) + ".log");
 			outputStream = new FileOutputStream(logFile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -62,7 +62,7 @@ class LogcatWriter extends Thread {
 				}
 				if (outputStream != null && line.contains(pid)) {
 					StringBuilder log = new StringBuilder();
-					log.append(DateUtil.format(logHelper.timeFormat)).append("  ").append(line).append("\n");
+					log.append(DateUtil.formatNow(logHelper.timeFormat)).append("  ").append(line).append("\n");
 					outputStream.write(log.toString().getBytes());
 				}
 			}
