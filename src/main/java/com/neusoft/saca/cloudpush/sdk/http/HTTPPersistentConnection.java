@@ -886,7 +886,7 @@ public final class HTTPPersistentConnection {
         StringEntity entity = null;
         try {
             entity = new StringEntity(gson.toJson(regInfo), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             if (isUnregister) {
                 throw new UnRegisterException(e.getMessage());
             } else {
