@@ -88,6 +88,10 @@ public class SacaCloudPushTest {
         await(() -> server.pushConnected(me));
         assertTrue(alarms().contains(SacaCloudPush.ACTION_HEART_BEAT));
         assertTrue(server.pushRegistrations().get(server.pushRegistrations().size() - 1).contains("YOUR_PUSH_APP_KEY"));
+        assertEquals(me, SacaCloudPush.getDeviceToken(app));
+        assertEquals("YOUR_PUSH_APP_KEY", SacaCloudPush.getAppkey(app));
+        assertEquals("http://127.0.0.1:8080/CloudPushANC/", SacaCloudPush.getLoginURL(app));
+        assertEquals("http://127.0.0.1:8086/push/", SacaCloudPush.getConnectionURL(app));
 
         post("friend/invite", "{\"token\":\"" + a.getString("token") + "\",\"inviteeid\":\"" + me + "\"}");
         Intent msg = awaitBroadcast(SacaCloudPush.ACTION_MESSAGE_RECEIVED);
