@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -144,13 +145,18 @@ public class SacaCloudPushTest {
     // ---- rules ---------------------------------------------------------------------------------
 
     @Test
-    public void sameMsgIdIsDeliveredOnce() {
+    public void sameMsgIdIsDeliveredOnceAndNotificationsShown() {
         ConnectionListener service = (ConnectionListener) push.get().onBind(null);
         String line = "{\"MsgId\":\"" + System.nanoTime() + "\",\"TP\":3,\"AID\":\"YOUR_PUSH_APP_KEY\",\"CNTT\":\"x\"}";
         service.onMessage(line);
         service.onMessage(line);
         ShadowLooper.idleMainLooper();
         assertEquals(1, seen.size());
+        // TP 1: a notification the system shows, and its own broadcast
+        service.onMessage(line.replace("\"TP\":3", "\"TP\":1").replace("\"MsgId\":\"", "\"MsgId\":\"1"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(SacaCloudPush.ACTION_NOTIFICATION_RECEIVED, seen.get(1).getAction());
+        assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 
     @Test
