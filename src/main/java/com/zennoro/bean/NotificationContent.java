@@ -15,7 +15,7 @@ public class NotificationContent implements Serializable {
 	private String title;
 	private CloudPushCmdEnum type;
 	private boolean needNotification;
-	private NotificationFriend notificationFriend;
+	private InviteFriendBean notificationFriend;
 	private NotificationChallenge notificationChallenge;
 	private UserInfo sender;
 	private ChatMsg chatMsg;
@@ -41,7 +41,7 @@ public class NotificationContent implements Serializable {
 		return notificationChallenge;
 	}
 
-	public NotificationFriend getNotificationFriend() {
+	public InviteFriendBean getNotificationFriend() {
 		return notificationFriend;
 	}
 
@@ -102,12 +102,12 @@ public class NotificationContent implements Serializable {
 		if (type.ordinal() == CloudPushCmdEnum.FRIEND_INVITE.ordinal()) {
 
 			notificationFriend = JSON.parseObject(msg,
-					NotificationFriend.class);
+					InviteFriendBean.class);
 			content = notificationFriend.getNickName() + " 邀请您为好友";
 		} else if (type.ordinal() == CloudPushCmdEnum.FRIEND_INVITE_AGREE
 				.ordinal()) {
 			notificationFriend = JSON.parseObject(msg,
-					NotificationFriend.class);
+					InviteFriendBean.class);
 			content = notificationFriend.getNickName() + " 已经同意成为您的好友";
 		} else if (type.ordinal() == CloudPushCmdEnum.NOT_USE_NOTIFY.ordinal()) {
 			content = "好久没开车啦！快看看驾驶技能升级了吗？";

@@ -17,7 +17,7 @@ import com.zennoro.bean.ChatMsgTypeEnum;
 import com.zennoro.bean.MsgUserList;
 import com.zennoro.bean.NotificationContent;
 import com.zennoro.bean.NotificationController;
-import com.zennoro.bean.NotificationFriend;
+import com.zennoro.bean.InviteFriendBean;
 import com.zennoro.message.ChatDbProxy;
 import com.zennoro.net.ApiRequest;
 import com.zennoro.net.AsyncRequester;
@@ -313,7 +313,7 @@ public class PushNotifier {
         	ChatMsg msg = buildFriendAgreeMsg();
         	// A null message means the push had no NotificationFriend, and then nothing is stored.
         	if (msg!=null) {
-                NotificationFriend friend = this.content.getNotificationFriend();
+                InviteFriendBean friend = this.content.getNotificationFriend();
                 MsgUserList msgUserList = new MsgUserList();
                 msgUserList.setAccount(friend.getAccount());
                 msgUserList.setFriendid(friend.getId());
