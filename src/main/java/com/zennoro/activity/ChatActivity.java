@@ -101,7 +101,7 @@ public class ChatActivity extends Activity implements
 
         AsyncRequester reqr = new AsyncRequester();
         reqr.postObjectWithError(req, Integer.class, new SendMessageCallback(
-                ChatActivity.this, msg, chatBean), new SendFailureCallback(
+                ChatActivity.this, msg, chatBean), new SendMessageErrorCallback(
                 ChatActivity.this, chatBean));
     }
 
@@ -114,7 +114,7 @@ public class ChatActivity extends Activity implements
 
         ChatDbProxy dbProxy = new ChatDbProxy();
         dbProxy.markUnreadMsgs(friendInfo.getUserid(), selfInfo.getUserid(),
-                queryMsg, new MessageSyncCallback(ChatActivity.this));
+                queryMsg, new UnreadCountCallback(ChatActivity.this));
     }
 
     // 发送消息
@@ -202,7 +202,7 @@ public class ChatActivity extends Activity implements
         req.addParam("msgIdList", String.valueOf(msgId));
         AsyncRequester reqr = new AsyncRequester();
 
-        reqr.postObject(req, Integer.class, new ReceiptCallback(
+        reqr.postObject(req, Integer.class, new UpdateMsgStatusCallback(
                 ChatActivity.this));
         // 更新 本地对方的消息
         ChatMsg msg = new ChatMsg();
@@ -271,7 +271,7 @@ public class ChatActivity extends Activity implements
             messageInput = (EditText) this.findViewById(R.id.et_msgcontent);
             sendButton = (Button) this.findViewById(R.id.btn_send);
             // 返回功能
-            backButton.setOnClickListener(new BackClickListener(this));
+            backButton.setOnClickListener(new ChatBackClickListener(this));
             if (friendInfo.getNickName() != null
                     && !friendInfo.getNickName().isEmpty()) {
                 titleText.setText(friendInfo.getNickName());
@@ -297,7 +297,7 @@ public class ChatActivity extends Activity implements
 
             // 发送消息
             sendButton.setOnClickListener(new SendClickListener(this));
-            messageInput.addTextChangedListener(new InputTextWatcher(this));
+            messageInput.addTextChangedListener(new EmojiInputWatcher(this));
             requestMessageSync();
         }
     }

@@ -62,6 +62,6 @@ class ChatHistoryCallback implements ResultCallback {
         activity.messages.addAll(0, objChatList);
         activity.messageAdapter.notifyDataSetChanged();
         activity.messageListView.setSelection(objChatList.size());
-        activity.messageListView.onRefreshComplete();
+        activity.messageListView.stopRefresh();
     }
 }

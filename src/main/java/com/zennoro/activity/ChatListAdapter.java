@@ -101,14 +101,14 @@ public class ChatListAdapter extends BaseAdapter{
         if(holder.timeView != null){
             if(position == 0){
                 holder.timeView.setVisibility(View.VISIBLE);
-                holder.timeView.setText(DateUtil.formatChatTime(Long.parseLong(obj.getMsgtime())));
+                holder.timeView.setText(DateUtil.formatMonthDayTime(Long.parseLong(obj.getMsgtime())));
             }else{
                 long chatTime = Long.parseLong(obj.getMsgtime());
                 long lastChatTime = Long.parseLong(items.get(position - 1)
                         .getMsgtime());
                 if(chatTime - lastChatTime > 5 * 60){
                     holder.timeView.setVisibility(View.VISIBLE);
-                    holder.timeView.setText(DateUtil.formatChatTime(chatTime));
+                    holder.timeView.setText(DateUtil.formatMonthDayTime(chatTime));
                 }else{
                     holder.timeView.setVisibility(View.GONE);
                 }

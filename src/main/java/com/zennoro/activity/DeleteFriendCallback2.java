@@ -31,7 +31,7 @@ class DeleteFriendCallback2 implements ResultCallback {
 		
 		// The row is removed whatever result holds. Only result 1 triggers the unread-count
 		// refresh.
-		host.listView.h();
+		host.listView.closeOpenedItem();
 		host.friends.remove(position);
 		host.listView.setDeleting(false);
 

@@ -52,7 +52,7 @@ class DeleteMessageCallback implements ResultCallback {
 							.getSystemService(Context.NOTIFICATION_SERVICE),
 					String.valueOf(friendId));
 			
-			adapter.listView.h();
+			adapter.listView.closeOpenedItem();
 			adapter.items.remove(position);
 			adapter.listView.setDeleting(false);
 			adapter.notifyDataSetChanged();

@@ -28,7 +28,7 @@ class FriendRelationCallback implements com.zennoro.net.ObjectCallback<Boolean> 
     }
 
     @Override
-    public void onSuccess(Boolean result) {
+    public void onResult(Boolean result) {
         // Once the activity is finishing, all UI is skipped, the dialog included.
         if (outer.activity == null || outer.activity.isFinishing()) {
             return;

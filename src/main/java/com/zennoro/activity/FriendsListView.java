@@ -12,7 +12,7 @@ import com.zennoro.appconst.APP_CONST;
 import com.zennoro.bean.FriendInfo;
 import com.zennoro.net.ApiRequest;
 import com.zennoro.net.AsyncRequester;
-import com.zennoro.util.TripFormatUtil;
+import com.zennoro.util.StringUtils;
 import com.zennoro.widget.HeaderSwipeListView;
 import com.zennoro.widget.IndexSideBar;
 
@@ -135,14 +135,14 @@ public class FriendsListView extends LinearLayout implements
 		int c = friends.size();
 		for (int i = 0; i < c; i++) {
 			if (i == 0) {
-				if (!TripFormatUtil.isEmpty(friends.get(i).getIndex())) {
+				if (!StringUtils.isEmpty(friends.get(i).getIndex())) {
 				}
 			} else {
 				String ind1 = friends.get(i - 1).getIndex();
 				String ind2 = friends.get(i).getIndex();
 				if (!ind1.equals(ind2)
-						&& (TripFormatUtil.isEmpty(ind1) || TripFormatUtil.isEmpty(ind2))
-						&& !TripFormatUtil.isEmpty(ind2)) {
+						&& (StringUtils.isEmpty(ind1) || StringUtils.isEmpty(ind2))
+						&& !StringUtils.isEmpty(ind2)) {
 				}
 			}
 		}

@@ -19,7 +19,7 @@ class InviteReplyCallback implements com.zennoro.net.ObjectCallback<String> {
     }
 
     @Override
-    public void onSuccess(String result) {
+    public void onResult(String result) {
         // Returns before anything else, including dismissing the dialog, once the activity is gone
         // or finishing.
         if (fragment.parentContext == null || ((MainFrameActivity) fragment.parentContext).isFinishing()) {

@@ -49,7 +49,7 @@ public class MessageFragment extends Fragment
 	private void getHistoryList()
 	{
 		ChatDbProxy chatDb = new ChatDbProxy();
-		int uid = SessionManager.getInstance().getUserId();
+		String uid = SessionManager.getInstance().getUserId();
 		chatDb.getAllChatsMsg(uid, new MessageHistoryListener(this));
 	}
 	@Override

@@ -134,7 +134,7 @@ public class MessageListAdapter extends BaseAdapter {
 				// text.
 				String time = items.get(position).getUser().getTime();
 				holder.timeView
-						.setText(com.zennoro.util.DateUtil.formatTime(Long.parseLong(time)));
+						.setText(com.zennoro.util.DateUtil.formatTimeOrDate(Long.parseLong(time)));
 			}
 			
 			if (holder.newNumView != null) {

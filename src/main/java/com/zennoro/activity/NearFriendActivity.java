@@ -98,7 +98,7 @@ public class NearFriendActivity extends Activity {
 		apiRequest.addParam("pageNo", "1");
 		apiRequest.addParam("pageSize", "8");
 		AsyncRequester<SearchFriendsResult> listRequester = new AsyncRequester<SearchFriendsResult>();
-		listRequester.fetchWithError(apiRequest, SearchFriendsResult.class,
+		listRequester.fetchListWithError(apiRequest, SearchFriendsResult.class,
 				new NearFriendSearchCallback(this), new NearFriendErrorCallback(this));
 	}
 

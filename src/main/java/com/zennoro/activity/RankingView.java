@@ -9,7 +9,7 @@ import com.zennoro.appconst.APP_CONST;
 import com.zennoro.bean.Ranking;
 import com.zennoro.net.ApiRequest;
 import com.zennoro.net.AsyncRequester;
-import com.zennoro.widget.HeaderListView;
+import com.zennoro.widget.HeaderLoadMoreListView;
 import com.zennoro.widget.RefreshLoadListener;
 
 import java.text.SimpleDateFormat;
@@ -24,7 +24,7 @@ import java.util.Locale;
  */
 public class RankingView extends LinearLayout implements RefreshLoadListener {
     
-	private HeaderListView listView;
+	private HeaderLoadMoreListView listView;
 	List<Ranking> rankings;
 	private RankingAdapter adapter;
 	LoadingDialog progressDialog;
@@ -47,7 +47,7 @@ public class RankingView extends LinearLayout implements RefreshLoadListener {
 		rankings = new ArrayList<Ranking>();
 		
 		//绑定layout里面的listview控件
-		listView =(HeaderListView)findViewById(R.id.list_content_rank);
+		listView =(HeaderLoadMoreListView)findViewById(R.id.list_content_rank);
 		listView.setCacheColorHint(0);
 		listView.setPullLoadEnable(false);
 		listView.setXListViewListener(this);

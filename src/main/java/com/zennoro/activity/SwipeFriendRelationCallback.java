@@ -27,7 +27,7 @@ class SwipeFriendRelationCallback implements com.zennoro.net.ObjectCallback<Bool
     }
 
     @Override
-    public void onSuccess(Boolean result) {
+    public void onResult(Boolean result) {
         // The cast requires the view's context to be a MainFrameActivity. Once it is finishing,
         // nothing is touched, not even the dialog.
         if (outer.view.context == null || ((MainFrameActivity) outer.view.context).isFinishing()) {

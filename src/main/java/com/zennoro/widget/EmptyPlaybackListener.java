@@ -1,8 +1,8 @@
 package com.zennoro.widget;
 
 /**
- * No-op PlaybackListener: override only the callbacks that are needed. Every item reports state
- * -1.
+ * No-op PlaybackListener, also the listener of a SwipeListView: override only the callbacks that
+ * are needed. Every item reports state -1.
  */
 public class EmptyPlaybackListener implements PlaybackListener
 {
@@ -80,6 +80,17 @@ public class EmptyPlaybackListener implements PlaybackListener
 
   @Override
   public void onIndexChanged(int index)
+  {
+  }
+
+  /**
+   * A tap on a row of a SwipeListView that has no row opened.
+   */
+  public void onItemClick(int position)
+  {
+  }
+
+  public void onDismiss(int[] positions)
   {
   }
 }

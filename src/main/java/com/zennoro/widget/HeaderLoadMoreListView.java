@@ -222,6 +222,10 @@ public class HeaderLoadMoreListView extends ListView implements AbsListView.OnSc
 	public void setRefreshTime(String time) {
 	}
 
+  public void stopLoadMore() {
+    loadMoreActive = false;
+  }
+
   public void setXListViewListener(RefreshLoadListener l) {
     refreshListener = l;
   }
