@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 
 /**
- * Round picture: a MaskedImageView whose mask is the circle inscribed in the view.
+ * Round avatar: a MaskedImageView whose mask is the circle inscribed in the view.
  */
 public class CircularImage extends MaskedImageView {
 
