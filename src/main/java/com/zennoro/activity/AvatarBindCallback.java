@@ -2,7 +2,7 @@ package com.zennoro.activity;
 
 import android.graphics.Bitmap;
 
-class AvatarBindCallback implements ImageLoadCallback {
+class AvatarBindCallback implements AvatarLoadCallback {
 	final FriendSelectAdapter adapter;
 	private final FriendViewHolder holder;
 	AvatarBindCallback(FriendSelectAdapter adapter, FriendViewHolder holder) {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.zennoro.widget.CircularImage;
 
 //回调方法，用于异步加载图片显示
-class AvatarCallback implements ImageLoadCallback{
+class AvatarCallback implements AvatarLoadCallback{
 
 	private final RankingViewHolder holder;
 	final RankingAdapter adapter;

@@ -2,7 +2,7 @@ package com.zennoro.activity;
 
 import android.graphics.Bitmap;
 
-class AvatarLoadCallback3 implements ImageLoadCallback {
+class AvatarLoadCallback3 implements AvatarLoadCallback {
 	final SwipeFriendAdapter adapter;
 	private final FriendListViewHolder holder;
 	

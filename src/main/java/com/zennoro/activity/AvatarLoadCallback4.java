@@ -2,7 +2,7 @@ package com.zennoro.activity;
 
 import android.graphics.Bitmap;
 
-class AvatarLoadCallback4 implements ImageLoadCallback {
+class AvatarLoadCallback4 implements AvatarLoadCallback {
 	final MessageListAdapter adapter;
 	private final MessageViewHolder holder;
 	

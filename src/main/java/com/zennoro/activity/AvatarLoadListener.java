@@ -3,7 +3,7 @@ package com.zennoro.activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-class AvatarLoadListener  implements ImageLoadCallback {
+class AvatarLoadListener  implements AvatarLoadCallback {
     final MenuListFragment fragment;
 
     AvatarLoadListener(MenuListFragment fragment){

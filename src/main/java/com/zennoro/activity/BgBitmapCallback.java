@@ -2,7 +2,7 @@ package com.zennoro.activity;
 
 import android.graphics.Bitmap;
 
-class BgBitmapCallback implements ImageLoadCallback {
+class BgBitmapCallback implements AvatarLoadCallback {
 	final PersonalHomeActivity activity;
 
 	BgBitmapCallback(PersonalHomeActivity activity) {

@@ -130,7 +130,7 @@ public class ChatListAdapter extends BaseAdapter{
                 if(selfAvatar == null) {
                     String avatarUrl = obj.getUser().getAvatarUrl();
                     if (avatarUrl != null && !avatarUrl.isEmpty()) {
-                        new ImageLoadTask(obj.getUser().getUserid(), new LeftAvatarCallback(this, holder)).execute(avatarUrl);
+                        new AvatarLoadTask(obj.getUser().getUserid(), new LeftAvatarCallback(this, holder)).execute(avatarUrl);
                     }
                     // A row whose user id equals APP_CONST.SystemId shows the fixed update logo.
                     if(APP_CONST.SystemId.equals(String.valueOf(obj.getUser().getUserid()))) {
@@ -143,7 +143,7 @@ public class ChatListAdapter extends BaseAdapter{
                 if(friendAvatar == null) {
                     String avatarUrl = obj.getUser().getAvatarUrl();
                     if (avatarUrl != null && !avatarUrl.isEmpty()) {
-                        new ImageLoadTask(obj.getUser().getUserid(), new RightAvatarCallback(this, holder)).execute(avatarUrl);
+                        new AvatarLoadTask(obj.getUser().getUserid(), new RightAvatarCallback(this, holder)).execute(avatarUrl);
                     }
                 }else {
                     holder.headView.setImageBitmap(friendAvatar);

@@ -65,7 +65,7 @@ public class FriendGridAdapter extends BaseAdapter {
                 holder.imageView.setTag(friend.getId());
                 String avatarUrl = friend.getAvatarUrl();
                 if (avatarUrl != null && !avatarUrl.isEmpty()) {
-                    new ImageLoadTask(friend.getId(),new TagImageCallback(this, holder)).execute(avatarUrl);
+                    new AvatarLoadTask(friend.getId(),new TagImageCallback(this, holder)).execute(avatarUrl);
                 }
             }
 

@@ -171,7 +171,7 @@ public class FriendIndexAdapter extends BaseAdapter implements SectionIndexer {
 			viewHolder.avatarView.setTag(friends.get(position).getId());
 			String imgUrl = friends.get(position).getAvatarUrl();
 			if (imgUrl != null && !imgUrl.isEmpty()) {
-				new ImageLoadTask(friends.get(position).getId(),
+				new AvatarLoadTask(friends.get(position).getId(),
 						new IndexAvatarCallback(this, viewHolder)).execute(imgUrl);
 			}
 		}

@@ -140,7 +140,7 @@ public class FriendSelectAdapter extends BaseAdapter {
 			if (userImage != null && !userImage.isEmpty()) {
 				// Each bind starts a new load. Rows without an avatar URL keep their recycled
 				// image.
-				new ImageLoadTask(fInfo.getId(), 
+				new AvatarLoadTask(fInfo.getId(), 
 									new AvatarBindCallback(this, viewHolder)).execute(userImage);
 			}
 		}

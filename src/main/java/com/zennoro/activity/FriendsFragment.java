@@ -210,7 +210,7 @@ public class FriendsFragment extends Fragment {
 			// invite id.
 			if (url != null && !url.isEmpty()) {
 
-				ImageLoadTask imageTask = new ImageLoadTask(
+				AvatarLoadTask imageTask = new AvatarLoadTask(
 						curInvite.getId(), new HeaderImageCallback(this));
 
 				imageTask.execute(url);

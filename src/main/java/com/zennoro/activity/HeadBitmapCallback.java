@@ -2,7 +2,7 @@ package com.zennoro.activity;
 
 import android.graphics.Bitmap;
 
-class HeadBitmapCallback implements ImageLoadCallback {
+class HeadBitmapCallback implements AvatarLoadCallback {
 	final PersonalHomeActivity activity;
 
 	HeadBitmapCallback(PersonalHomeActivity activity) {

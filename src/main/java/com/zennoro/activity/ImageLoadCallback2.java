@@ -2,7 +2,7 @@ package com.zennoro.activity;
 
 import android.graphics.Bitmap;
 
-class ImageLoadCallback2 implements ImageLoadCallback {
+class ImageLoadCallback2 implements AvatarLoadCallback {
 	private final LoginViewHolder holder;
 	final SearchFriendsAdapter adapter;
 

@@ -2,7 +2,7 @@ package com.zennoro.activity;
 
 import android.graphics.Bitmap;
 
-class IndexAvatarCallback implements ImageLoadCallback {
+class IndexAvatarCallback implements AvatarLoadCallback {
 	final FriendIndexAdapter adapter;
 	private final FriendViewHolder2 viewHolder;
 	

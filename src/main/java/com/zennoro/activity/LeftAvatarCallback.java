@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Stores a loaded bitmap as the adapter's selfAvatar for later left rows and puts it on this
  * holder's head view.
  */
-class LeftAvatarCallback implements ImageLoadCallback {
+class LeftAvatarCallback implements AvatarLoadCallback {
     final ChatListAdapter adapter;
     private final ChatViewHolder holder;
 

@@ -40,9 +40,9 @@ public class MainFrameActivity extends SlidingFragmentActivity {
 	double offset = 0.0;
 	// 被推前推后的特效设置
 	private SlidingMenu.CanvasTransformer behindTransformer;
-	String versionName;
-	String downloadUrl;
-	String updateNote;
+	String pendingName;
+	String pendingValue;
+	String pendingTag;
 	boolean versionChecked = false;
 	/**
 	 * Because this flag is static, it is shared by every instance of this activity. Clearing it is
@@ -58,7 +58,7 @@ public class MainFrameActivity extends SlidingFragmentActivity {
 	 * or parsing throws. Example: ver1 "1.2.3" against ver2 "1.3.0" (after its first character)
 	 * gives 1.
 	 */
-	private int compareVersion(String ver1, String ver2) {
+	int compareVersion(String ver1, String ver2) {
 		String[] ver1s = ver1.split("\\.");
 		int v1A = Integer.valueOf(ver1s[0]);
 		int v1B = Integer.valueOf(ver1s[1]);

@@ -392,7 +392,7 @@ public class MySettingtFragment extends Fragment {
         if (imageUrl != null && !imageUrl.isEmpty()) {
             // Integer.valueOf throws unless "userid" holds a decimal integer, so any stored
             // "imageurl" must come with a numeric user id.
-            new AvatarLoadTask(Integer.valueOf(userId), new AvatarLoadCallback(this)).execute(imageUrl);
+            new AvatarLoadTask(Integer.valueOf(userId), new SettingAvatarCallback(this)).execute(imageUrl);
         }
 
         if (nickValue != null) {

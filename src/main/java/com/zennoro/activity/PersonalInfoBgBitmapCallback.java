@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Applies the downloaded background once loaded. A null bitmap keeps the previous image.
  */
-class PersonalInfoBgBitmapCallback implements ImageLoadCallback {
+class PersonalInfoBgBitmapCallback implements AvatarLoadCallback {
 	final PersonalInfoCallback infoCallback;
 
 	PersonalInfoBgBitmapCallback(PersonalInfoCallback infoCallback) {

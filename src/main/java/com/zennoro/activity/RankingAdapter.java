@@ -129,7 +129,7 @@ public class RankingAdapter extends BaseAdapter {
 			if(imageurl != null && !imageurl.isEmpty()){
 				// Each bind starts a new load. The old bitmap stays on screen until a newer one is
 				// applied.
-				new ImageLoadTask(ranking.getId(), new AvatarCallback(this,holder)).execute(imageurl);
+				new AvatarLoadTask(ranking.getId(), new AvatarCallback(this,holder)).execute(imageurl);
 			}
 		}
 		

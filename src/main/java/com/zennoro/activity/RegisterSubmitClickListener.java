@@ -24,7 +24,7 @@ class RegisterSubmitClickListener implements View.OnClickListener {
 			activity.registering = false;
 			return;
 		} else {
-			if (!TripFormatUtil.isEmail(activity.cachedText1)) {
+			if (!TripFormatUtil.isValidEmail(activity.cachedText1)) {
 				new MessageDialog(activity, APP_CONST.EMAIL_FAILURE, false).show();
 				activity.registering = false;
 				return;

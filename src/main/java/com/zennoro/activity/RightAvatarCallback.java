@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Stores a loaded bitmap as the adapter's friendAvatar for later right rows and puts it on this
  * holder's head view.
  */
-class RightAvatarCallback implements ImageLoadCallback {
+class RightAvatarCallback implements AvatarLoadCallback {
     final ChatListAdapter adapter;
     private final ChatViewHolder holder;
 

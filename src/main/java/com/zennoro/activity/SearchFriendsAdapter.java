@@ -129,7 +129,7 @@ public class SearchFriendsAdapter extends BaseAdapter {
 			viewHolder.avatarView.setTag(results.get(position).getId());
 			String imgUrl = results.get(position).getAvatarUrl();
 			if (imgUrl != null && !imgUrl.isEmpty())
-				new ImageLoadTask(results.get(position).getId(),
+				new AvatarLoadTask(results.get(position).getId(),
 						new ImageLoadCallback2(this,viewHolder)).execute(imgUrl);
 		}
 		return view;

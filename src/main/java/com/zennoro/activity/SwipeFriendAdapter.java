@@ -158,7 +158,7 @@ public class SwipeFriendAdapter extends BaseAdapter {
 			holder.avatar.setTag(friends.get(postion).getId());
 			String avatarUrl = friends.get(postion).getAvatarUrl();
 			if(avatarUrl!=null&&!avatarUrl.isEmpty()){
-				new ImageLoadTask(friends.get(postion).getId(),new AvatarLoadCallback3(this,holder)).execute(avatarUrl);
+				new AvatarLoadTask(friends.get(postion).getId(),new AvatarLoadCallback3(this,holder)).execute(avatarUrl);
 			}
 		}
 		if (holder.addButton != null) {

@@ -31,7 +31,7 @@ public class UpdatePromptDialog extends Dialog{
 	private Button cancelButton;
 	private Button acceptButton;
 	int updateFlag;
-	private DialogInterface.OnDismissListener dismissListener=new UpdatePromptDismissListener(this);
+	DialogInterface.OnDismissListener dismissListener=new UpdatePromptDismissListener(this);
 
 	public UpdatePromptDialog(Context context, int theme,String version,String description,String url,double size,int updateFlag){
 		super(context,theme);

@@ -36,23 +36,23 @@ public class UpdateVersionActivity extends Activity {
 	private ImageView ibBack;
 	private Button bUpdate;
 	private String vVersionName;
-	Dialog pBar;
-	String strdown;
+	Dialog progressDialog;
+	String downloadUrl;
 	ProgressBar progressBar;
 
 	private NotificationManager pushmanager;
 
 	private String vDescription="";
-	int max = 0;
+	int downloadProgress = 0;
 	private int updateFlag;
 	Context context;
-	boolean isCencel = false;
+	boolean cancelled = false;
 	private double apkfile;
 	private String  description="";
-	Handler myUIHandler = new UpdateVersionHandler(this);
+	Handler updateHandler = new UpdateVersionHandler(this);
 	private Runnable downloadUpdateApkRun = new ApkDownloadTask(this);
 	final void onUpdateCancelled() {
-		isCencel = true;
+		cancelled = true;
 		new MessageDialog(UpdateVersionActivity.this, "您取消了版本更新", false)
 				.show();
 	}
@@ -63,7 +63,7 @@ public class UpdateVersionActivity extends Activity {
 
 	final void showProgress() {
 		progressBar.setProgress(0);
-		pBar.show();
+		progressDialog.show();
 		startDownload();
 	}
 	
@@ -108,10 +108,11 @@ public class UpdateVersionActivity extends Activity {
 		ZennoroApplication.getInstance().addActivity(this);
 	    vVersionName=intent.getStringExtra("version");
 		description=intent.getStringExtra("description");
-		strdown=intent.getStringExtra("url");
+		downloadUrl=intent.getStringExtra("url");
         apkfile=intent.getDoubleExtra("size", 0.0);
         updateFlag = intent.getIntExtra("update_flag", -1);
 		super.onCreate(savedInstanceState);
+		context = this;
 		setContentView(R.layout.activity_update_version);
 		tvContent = (TextView) findViewById(R.id.content_detail_tx);
 		(tvSize = (TextView) findViewById(R.id.package_size)).setText("安装文件大小: ");
@@ -124,15 +125,15 @@ public class UpdateVersionActivity extends Activity {
 		tvPackageSizeTxt.setText(df.format(size)+"MB");
 		ibBack = (ImageView) findViewById(R.id.back_image);
 		ibBack.setOnClickListener(new UpdateVersionConfirmListener(this));
-		pBar = new Dialog(this, R.style.MyProgressDialog);
-		pBar.setContentView(R.layout.update_progress_dialog);
-		pBar.getWindow().setLayout(LayoutParams.MATCH_PARENT,
+		progressDialog = new Dialog(this, R.style.MyProgressDialog);
+		progressDialog.setContentView(R.layout.update_progress_dialog);
+		progressDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
-		progressBar = (ProgressBar) pBar
+		progressBar = (ProgressBar) progressDialog
 				.findViewById(R.id.pb_update_progress);
-		((Button) pBar.findViewById(R.id.bt_update_cencel))
+		((Button) progressDialog.findViewById(R.id.bt_update_cencel))
 				.setOnClickListener(new CancelDownloadListener(this));
-		pBar.setOnCancelListener(new DownloadCancelCallback(this));
+		progressDialog.setOnCancelListener(new DownloadCancelCallback(this));
 		bUpdate = (Button) findViewById(R.id.update_bt);
 		bUpdate.setOnClickListener(new RetryDownloadListener(this));
 		

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Shows the reloaded background after a what 2 result. A null bitmap keeps the old image.
  */
-class UploadBgBitmapCallback implements ImageLoadCallback {
+class UploadBgBitmapCallback implements AvatarLoadCallback {
 	final UploadResultHandler uploadHandler;
 
 	UploadBgBitmapCallback(UploadResultHandler handler) {

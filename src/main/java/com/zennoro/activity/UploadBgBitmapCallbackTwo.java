@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Shows the reloaded background after a what 3 result. A null bitmap keeps the old image.
  */
-class UploadBgBitmapCallbackTwo implements ImageLoadCallback {
+class UploadBgBitmapCallbackTwo implements AvatarLoadCallback {
 	final UploadResultHandler uploadHandler;
 
 	UploadBgBitmapCallbackTwo(UploadResultHandler handler) {

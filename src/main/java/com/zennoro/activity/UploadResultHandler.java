@@ -47,11 +47,11 @@ class UploadResultHandler extends Handler {
 
 					// show successful message
 					MessageDialog dialog = new MessageDialog(activity, APP_CONST.USER_INFO_SET_SUCCESS);
-					dialog.display();
+					dialog.show();
 				} else if (msg.what == 2) { 																	// upload background
 					Log.i("PersonalHomeActivity", "upload bg successfully");
 					if (uploadResult != null && !uploadResult.isEmpty()) {
-						new ImageLoadTask(new UploadBgBitmapCallback(this)).execute(uploadResult);
+						new AvatarLoadTask(new UploadBgBitmapCallback(this)).execute(uploadResult);
 					}
 					// refresh user information
 					activity.reloadUserInfo();
@@ -60,36 +60,36 @@ class UploadResultHandler extends Handler {
 
 					if (activity.bgChanged) {
 						MessageDialog dialog = new MessageDialog(activity, APP_CONST.USER_INFO_SET_SUCCESS);
-						dialog.display();
+						dialog.show();
 					}
 				} else if (msg.what == 3) {
 					Log.i("PersonalHomeActivity", "msg.what == 3");
 					if (uploadResult != null && !uploadResult.isEmpty()) {
-						new ImageLoadTask(new UploadBgBitmapCallbackTwo(this)).execute(uploadResult);
+						new AvatarLoadTask(new UploadBgBitmapCallbackTwo(this)).execute(uploadResult);
 					}
 					// refresh user information
 					activity.reloadUserInfo();
 					if (activity.bgChanged) {
 						MessageDialog dialog = new MessageDialog(activity, APP_CONST.USER_INFO_SET_SUCCESS);
-						dialog.display();
+						dialog.show();
 					}
 				} else {
 					// show failure message
 					Log.i("PersonalHomeActivity", "upload failed");
 					MessageDialog dialog = new MessageDialog(activity, APP_CONST.USER_INFO_SET_FAILURE, false);
-					dialog.display();
+					dialog.show();
 				}
 			} else {
 				Log.i("PersonalHomeActivity", "error happened, upload failed111");
 				// show failure message
 				MessageDialog dialog = new MessageDialog(activity, APP_CONST.USER_INFO_SET_FAILURE, false);
-				dialog.display();
+				dialog.show();
 			}
 		} else {
 			Log.i("PersonalHomeActivity", "error happened, upload failed222");
 			// show failure message
 			MessageDialog dialog = new MessageDialog(activity, APP_CONST.USER_INFO_SET_FAILURE, false);
-			dialog.display();
+			dialog.show();
 		}
 	}
 }

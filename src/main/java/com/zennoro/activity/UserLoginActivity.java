@@ -37,7 +37,7 @@ public class UserLoginActivity extends Activity {
 	EditText passwordEdit, userEdit;
 	ImageButton userClearButton, passwordClearButton;
 	Button loginButton, forgetButton;
-	LoadingDialog mProDialog;
+	LoadingDialog loadingDialog;
 	private String str1 = "", str2 = "", str3 = "";
 	SharedPreferences prefs;
 	
@@ -142,8 +142,8 @@ public class UserLoginActivity extends Activity {
 		} else if ((TextUtils.isEmpty(password))) {
 			new MessageDialog(this, APP_CONST.PASSWORD_EMPTY, false).show();
 		} else {
-			if (mProDialog != null && !mProDialog.isShowing()) {
-				mProDialog.show();
+			if (loadingDialog != null && !loadingDialog.isShowing()) {
+				loadingDialog.show();
 			}
 			loginButton.setEnabled(false);
 			loginButton.setClickable(false);
@@ -197,7 +197,7 @@ public class UserLoginActivity extends Activity {
 		Intent intent = getIntent();
 		intent.getStringExtra("fragmentName");
 		prefs = getSharedPreferences("token", MODE_PRIVATE);
-		mProDialog = new LoadingDialog(this, R.style.MyProgressDialog);
+		loadingDialog = new LoadingDialog(this, R.style.MyProgressDialog);
 		setContentView(R.layout.activity_user_login);
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

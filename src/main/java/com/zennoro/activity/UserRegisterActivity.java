@@ -31,10 +31,10 @@ public class UserRegisterActivity extends Activity {
 	private RelativeLayout registerLayout;
 	private ImageView closeButton;
 	ImageButton userClearButton, passwordClearButton, repasswordClearButton;
-	String str1, str2, str3;
-	Boolean isRegist = false;
+	String cachedText1, cachedText2, cachedText3;
+	boolean registering = false;
 	SharedPreferences prefs;
-	LoadingDialog mProDialog;
+	LoadingDialog progressDialog;
 
 	private void bindListeners() {
 		userClearButton.setVisibility(View.INVISIBLE);
@@ -131,7 +131,7 @@ public class UserRegisterActivity extends Activity {
 		userClearButton = (ImageButton) findViewById(R.id.ul_user_clear);
 		passwordClearButton = (ImageButton) findViewById(R.id.ul_passwd_clear);
 		repasswordClearButton = (ImageButton) findViewById(R.id.ul_repasswd_clear);
-		mProDialog = new LoadingDialog(this, R.style.MyProgressDialog);
+		progressDialog = new LoadingDialog(this, R.style.MyProgressDialog);
 		bindListeners();
 		closeButton.setOnClickListener(new CloseRegisterClickListener(this));
 		finishButton.setOnClickListener(new RegisterSubmitClickListener(this));
@@ -144,9 +144,9 @@ public class UserRegisterActivity extends Activity {
 
 	@Override
 	public void onDestroy() {
-		if (mProDialog != null && mProDialog.isShowing()) {
-			mProDialog.dismiss();
-			mProDialog = null;
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+			progressDialog = null;
 		}
 		super.onDestroy();
 	}

@@ -41,7 +41,7 @@ class VersionCheckCallback implements ObjectCallback<AppVersion> {
 			int revision = Integer.valueOf(parts[2]);
 			
 			String localVersion = activity.getVersionName();
-			if (!TripFormatUtil.isValidLocalVersion(localVersion)) {
+			if (!TripFormatUtil.isValidVersion(localVersion)) {
 				Log.e("MainFrameActivity", "本地版本号错误");
 				activity.versionChecked = false;
 				return;

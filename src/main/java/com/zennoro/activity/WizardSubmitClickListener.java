@@ -17,7 +17,7 @@ class WizardSubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		String imei = StringUtils.getImei(activity);
+		String imei = StringUtils.getDeviceId2(activity);
 
 		activity.saveImei(imei);
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zennoro.R;
-import com.zennoro.activity.ImageLoadTask;
+import com.zennoro.activity.AvatarLoadTask;
 import com.zennoro.bean.ChallengeMember;
 
 import java.text.DecimalFormat;
@@ -84,7 +84,7 @@ public class ChallengeMemberAdapter extends BaseAdapter {
 			// member it now shows.
 			holder.imageView.setTag(item.getId());
 			if (imageUrl != null && !imageUrl.isEmpty()) {
-				new ImageLoadTask(item.getId(), new TagBitmapCallback(this, holder)).execute(imageUrl);
+				new AvatarLoadTask(item.getId(), new TagBitmapCallback(this, holder)).execute(imageUrl);
 			}
 		}
 

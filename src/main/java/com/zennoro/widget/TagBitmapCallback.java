@@ -2,9 +2,9 @@ package com.zennoro.widget;
 
 import android.graphics.Bitmap;
 
-import com.zennoro.activity.ImageLoadCallback;
+import com.zennoro.activity.AvatarLoadCallback;
 
-class TagBitmapCallback implements ImageLoadCallback
+class TagBitmapCallback implements AvatarLoadCallback
 {
   private final ItemViewHolder holder;
 

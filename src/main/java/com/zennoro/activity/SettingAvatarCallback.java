@@ -6,10 +6,10 @@ import android.graphics.drawable.BitmapDrawable;
 /**
  * Shows a loaded avatar; the type argument is ignored and a null image keeps the current picture.
  */
-class AvatarLoadCallback implements ImageLoadCallback {
+class SettingAvatarCallback implements AvatarLoadCallback {
     final MySettingtFragment fragment;
 
-    AvatarLoadCallback(MySettingtFragment fragment) {
+    SettingAvatarCallback(MySettingtFragment fragment) {
         this.fragment = fragment;
     }
 
