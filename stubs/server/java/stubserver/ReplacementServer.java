@@ -106,7 +106,7 @@ public final class ReplacementServer {
         routes.put("version/latest", p -> {
             accounts.me(p);
             return Json.obj("id", 1, "version", System.getProperty("stubserver.version", "V0.0.0"),
-                    "minCompatibleVersion", "V0.0.0", "size", (double) apk().length, "url", base() + "download/zennoro.apk",
+                    "minCompatibleVersion", System.getProperty("stubserver.minVersion", "V0.0.0"), "size", (double) apk().length, "url", base() + "download/zennoro.apk",
                     "description", "", "flag", 0, "timestamp", System.currentTimeMillis());
         });
         http = HttpServer.create(new InetSocketAddress(LOOPBACK, httpPort), 50);
