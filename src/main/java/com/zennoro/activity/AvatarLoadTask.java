@@ -93,7 +93,7 @@ public class AvatarLoadTask extends AsyncTask {
         try {
             // The file name comes from the whole URL, so the same URL always maps to the same
             // cache file.
-            String imageId = TripFormatUtil.toFileName(urls[0]);
+            String imageId = TripFormatUtil.md5Hex(urls[0]);
             result = loadCachedBitmap(imageId);
             if (result == null) {
                 URL url = new URL(urls[0]);

@@ -117,7 +117,7 @@ public class MessageDialog {
 		}
 	}
 
-	void showDialog() {
+	private void showDialog() {
 		contentView = inflater.inflate(R.layout.dialog_app, null);
 		LinearLayout onebtn_ll = (LinearLayout) contentView.findViewById(R.id.onebtn_ll);
 		LinearLayout twobtn_ll = (LinearLayout) contentView.findViewById(R.id.twobtn_ll);

@@ -498,7 +498,7 @@ public class MyTripFragment extends BaseFragment implements
 			}
 			mTimeTextView.setText(dateStr + " "
 					+ DateUtil.formatTime(trip.starttime));
-			mFromToTextView.setText(TripFormatUtil.formatRoute(trip.from,
+			mFromToTextView.setText(TripFormatUtil.formatFromTo(trip.from,
 					trip.to));
 			mScoreTextView.setText(TripFormatUtil.formatScore(trip.goal));
 

@@ -217,10 +217,10 @@ public class PersonalHomeActivity extends Activity {
         
         if (imageUrl != null && !imageUrl.isEmpty()) {
         	//load the head bitmap
-        		new AvatarLoadTask(new HeadBitmapCallback(this)).execute(new String[]{imageUrl});
+        		new ImageLoadTask(new HeadBitmapCallback(this)).execute(new String[]{imageUrl});
         }
         if (bgType == 2 && bgUrl != null && !bgUrl.isEmpty()) {
-            	new AvatarLoadTask(new BgBitmapCallback(this)).execute(new String[]{bgUrl});
+            	new ImageLoadTask(new BgBitmapCallback(this)).execute(new String[]{bgUrl});
         } else if (bgType == 0 || bgType == 1){
             // With show set to false, this only sets progressRequested and displays nothing.
             showProgress(false);
@@ -450,7 +450,7 @@ public class PersonalHomeActivity extends Activity {
             File fdir = new File(cacheDir);
             fdir.mkdirs();// create the missed directory of the path
             
-            String filepath = cacheDir + TripFormatUtil.toFileName(str);
+            String filepath = cacheDir + TripFormatUtil.getFileName(str);
             FileOutputStream fileOutputStream = null;
             try {
                 fileOutputStream = new FileOutputStream(filepath);

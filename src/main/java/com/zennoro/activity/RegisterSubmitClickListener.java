@@ -46,7 +46,7 @@ class RegisterSubmitClickListener implements View.OnClickListener {
 					activity.registering = false;
 					return;
 				} else {
-					if (!TripFormatUtil.isPasswordValid(activity.cachedText2) || !TripFormatUtil.isPasswordValid(activity.cachedText3)) {
+					if (!TripFormatUtil.isAlphanumeric(activity.cachedText2) || !TripFormatUtil.isAlphanumeric(activity.cachedText3)) {
 						new MessageDialog(activity, APP_CONST.PASSWORD_FORMAT_ERROR, false).show();
 						activity.registering = false;
 						return;

@@ -21,7 +21,7 @@ class VersionCheckCallback implements ObjectCallback<AppVersion> {
 	public void onResult(AppVersion appVersion) {
 		if (appVersion != null) {
 			activity.pendingName = appVersion.getVersion();
-			if (!TripFormatUtil.isValidServerVersion(activity.pendingName)) {
+			if (!TripFormatUtil.isVersionTag(activity.pendingName)) {
 				Log.e("MainFrameActivity", "服务器版本号错误");
 				activity.versionChecked = false;
 				return;
@@ -41,7 +41,7 @@ class VersionCheckCallback implements ObjectCallback<AppVersion> {
 			int revision = Integer.valueOf(parts[2]);
 			
 			String localVersion = activity.getVersionName();
-			if (!TripFormatUtil.isValidVersion(localVersion)) {
+			if (!TripFormatUtil.isVersionNumber(localVersion)) {
 				Log.e("MainFrameActivity", "本地版本号错误");
 				activity.versionChecked = false;
 				return;

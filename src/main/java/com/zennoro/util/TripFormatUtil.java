@@ -63,7 +63,7 @@ public class TripFormatUtil {
 	 * @param to
 	 * @return
 	 */
-	public static String formatRoute(String from, String to) {
+	public static String formatRange(String from, String to) {
 		return String.format("%s" + " 到 " + "%s", from, to);
 	}
 
@@ -73,7 +73,7 @@ public class TripFormatUtil {
 	 * @param str
 	 * @return
 	 */
-	public static boolean isValidIndex(String str) {
+	public static boolean isLetters(String str) {
 		// The star allows zero letters, so an empty string returns true.
 		Pattern pattern = Pattern.compile("[a-zA-Z]*");
 		return pattern.matcher(str).matches();
@@ -83,7 +83,7 @@ public class TripFormatUtil {
 	 * @param number
 	 * @return
 	 */
-	public static int roundToInt(double number) {
+	public static int toIntSafe(double number) {
 		// NaN maps to 0. Other values are rounded half-even, so 2.5 gives 2 and 3.5 gives 4.
 		if (!Double.isNaN(number)) {
 			DecimalFormat decimal = new DecimalFormat("0");
@@ -116,14 +116,14 @@ public class TripFormatUtil {
 	 * @param str
 	 * @return
 	 */
-	public static boolean isPasswordValid(String str) {
+	public static boolean isAlphanumeric(String str) {
 		// Only ASCII letters and digits are allowed, 6 to 20 characters. matches() requires the
 		// whole string to fit.
 		Pattern pattern = Pattern.compile("[0-9a-zA-Z]{6,20}");
 		return pattern.matcher(str).matches();
 	}
 
-	public static String toFileName(String text) {
+	public static String md5Hex(String text) {
 		MessageDigest mdTemp;
         byte[] md5Bytes;
         try {
@@ -170,12 +170,12 @@ public class TripFormatUtil {
         return decimal.format(distance);
     }
 
-    public static boolean isValidVersion(String str) {
+    public static boolean isVersionNumber(String str) {
 		Pattern pattern = Pattern.compile("[0-9]*.[0-9]*.[0-9]*");
 		return pattern.matcher(str).matches();
 	}
 
-	public static boolean isValidServerVersion(String str) {
+	public static boolean isVersionTag(String str) {
 		Pattern pattern = Pattern.compile("V[0-9]*.[0-9]*.[0-9]*");
 		return pattern.matcher(str).matches();
 	}
