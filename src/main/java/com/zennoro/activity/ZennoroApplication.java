@@ -133,8 +133,8 @@ public class ZennoroApplication extends LitePalApplication {
 		    	SessionManager.getInstance().setUserId(userId);
 		    	SessionManager.getInstance().setNickname(userName);
 		    	SessionManager.getInstance().setUsername(customId);
-		    	// The auto-sync setting is kept per user under the session nickname set above:
-		    	// "a@b.c" reads the file "a@b.cautomode". It defaults to true when unset.
+		    	// The auto-sync setting is kept per user under the nickname the settings screen writes:
+		    	// nickname "abc" reads the file "abcautomode". It defaults to true when unset.
 		    	SharedPreferences autoPref = getSharedPreferences(userName+"automode",MODE_PRIVATE);
 		    	boolean autoSync = autoPref.getBoolean("automode", true);
 		    	SessionManager.getInstance().setAutoSync(autoSync);
