@@ -10,7 +10,7 @@ import com.zennoro.activity.SessionManager;
 import com.zennoro.bean.GpsTable;
 import com.zennoro.bean.RunningUiInfo;
 import com.zennoro.bean.TripTrack;
-import com.zennoro.util.DistanceUtils;
+import com.zennoro.util.GeoDistanceUtils;
 import com.zennoro.util.StringUtils;
 import com.zennoro.widget.TripNotifier;
 
@@ -84,7 +84,7 @@ public class TripManager implements TripListener
             if ((int) this.runningInfo.lat != 0
                     && (int) this.runningInfo.lon != 0)
             {
-                double distanceBase = DistanceUtils.getDistance(this.runningInfo.lat,
+                double distanceBase = GeoDistanceUtils.haversineDistance(this.runningInfo.lat,
                         this.runningInfo.lon,
                         location.getLatitude(),
                         location.getLongitude());
@@ -196,7 +196,7 @@ public class TripManager implements TripListener
     {
         // The trip id comes from the current time and also serves as the date and time shown for
         // this trip.
-        int tripId = StringUtils.dateToInt(new java.util.Date());
+        int tripId = StringUtils.toUnixSeconds(new java.util.Date());
         this.tripId = tripId;
         Log.i("TripManager", "tripId=" + this.tripId);
         tripping = true;

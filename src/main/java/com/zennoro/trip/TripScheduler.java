@@ -160,7 +160,7 @@ public class TripScheduler implements LocationCallback
         // older than 100 s.
         Log.i("AutoModeManager", "getGPS:mStatus=" + status);
         TripTrack tt = new TripTrack();
-        String time = StringUtils.formatDate(new Date());
+        String time = StringUtils.dateToString(new Date());
         // 1.if location is null,construct a TripTrack object,judge=-1
         if (location == null)
         {

@@ -200,6 +200,18 @@ public class StringUtils {
 	}
 
 	/**
+	 * "yyyy-MM-dd HH:mm:ss" as epoch seconds text; "" if it does not parse.
+	 */
+	public static String parseTime(String time) {
+		try {
+			return toUnixSecondsString(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time));
+		} catch (Exception e) {
+			Log.e("后台:", "BaseUTils:parseTime解析失败", e);
+			return "";
+		}
+	}
+
+	/**
 	 * <p>
 	 * Checks if a String is whitespace, empty ("") or null.
 	 * </p>
