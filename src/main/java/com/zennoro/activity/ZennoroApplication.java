@@ -133,9 +133,9 @@ public class ZennoroApplication extends LitePalApplication {
 		    	SessionManager.getInstance().setUserId(userId);
 		    	SessionManager.getInstance().setNickname(userName);
 		    	SessionManager.getInstance().setUsername(customId);
-		    	// The auto-sync setting is kept per user: user id 42 reads the file "42automode".
-		    	// It defaults to true when unset.
-		    	SharedPreferences autoPref = getSharedPreferences(userId+"automode",MODE_PRIVATE);
+		    	// The auto-sync setting is kept per user under the nickname the settings screen writes:
+		    	// nickname "abc" reads the file "abcautomode". It defaults to true when unset.
+		    	SharedPreferences autoPref = getSharedPreferences(userName+"automode",MODE_PRIVATE);
 		    	boolean autoSync = autoPref.getBoolean("automode", true);
 		    	SessionManager.getInstance().setAutoSync(autoSync);
 		    	}

@@ -17,7 +17,7 @@ class UploadGpsService$GpsInfoHandler extends Handler {
 		case 1003:// 找到对应Activity
 		    RunningActivity activity = (RunningActivity) UploadGpsService.getActivitiesByName("RunningActivity");
 		    if (activity != null)
-		    	activity.a((RunningUiInfo) msg.obj);
+		    	activity.updateRunningUi((RunningUiInfo) msg.obj);
 		    break;
 	    }
 	}

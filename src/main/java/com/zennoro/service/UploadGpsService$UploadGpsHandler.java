@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.zennoro.activity.HomeFragment;
+import com.zennoro.activity.MyTripFragment;
 
 import java.lang.ref.WeakReference;
 
@@ -26,12 +26,12 @@ class UploadGpsService$UploadGpsHandler  extends Handler{
         case 14:
             service.socketMinaClient.stopSocketClientOperation();
             break;
-        // Code 1004 carries a String in obj, passed on only if a HomeFragment is registered.
+        // Code 1004 carries a String in obj, refreshes the trip list (MyTripFragment) if one is registered.
         case 1004: // 找到对应Fragment
-            HomeFragment homeFragment = (HomeFragment) UploadGpsService.getFragmentByName("HomeFragment");
+            MyTripFragment homeFragment = (MyTripFragment) UploadGpsService.getFragmentByName("MyTripFragment");
             if (homeFragment != null) {
-                Log.i("后台:", "UploadGpsService:调用homeFragment.onReceive()");
-                homeFragment.onReceive((String) msg.obj);
+                Log.i("后台:", "UploadGpsService:调用homeFragment.onRefresh()");
+                homeFragment.onRefresh();
             }
             break;
         // Other codes are ignored.

@@ -8,9 +8,9 @@ import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 
-import com.zennoro.a.a.a;
 import com.zennoro.bean.RunningUiInfo;
 import com.zennoro.socket.SocketMinaClient;
+import com.zennoro.trip.LocationCollector;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -27,7 +27,7 @@ public class UploadGpsService extends Service {
     private static ArrayList<Fragment> appFragments = new ArrayList<Fragment>();
     private static ArrayList<Activity> appActivities = new ArrayList<Activity>();
     SocketMinaClient socketMinaClient;
-    private static a getGpsThead = null;
+    private static LocationCollector getGpsThead = null;
     /**
      * Guards beginGPSget so only one thread is started until stopGPSget clears it.
      */
@@ -69,14 +69,24 @@ public class UploadGpsService extends Service {
         }
         UploadGpsService$GpsInfoHandler handler = new UploadGpsService$GpsInfoHandler();
         // Application context, so the new object is not tied to the caller's lifecycle.
-        getGpsThead = new a(handler, context.getApplicationContext(), runningUiInfo);
+        getGpsThead = new LocationCollector(context.getApplicationContext());
+        // Each fix is copied into runningUiInfo and posted to the handler as message 1003.
+        getGpsThead.setCallback(location -> {
+            runningUiInfo.isEffective = location != null;
+            if (location != null) {
+                runningUiInfo.lat = location.getLatitude();
+                runningUiInfo.lon = location.getLongitude();
+                runningUiInfo.speed = location.getSpeed() * 3.6;
+            }
+            handler.obtainMessage(1003, runningUiInfo).sendToTarget();
+        });
         getGpsThead.start();
         mGetGpsTheadIsRun = true;
     }
 
     public static void stopGPSget() {
         if (getGpsThead != null) {
-            getGpsThead.a();
+            getGpsThead.stopCollection();
             getGpsThead = null;
         }
         // Cleared even when no thread exists, so the next beginGPSget always starts one.
