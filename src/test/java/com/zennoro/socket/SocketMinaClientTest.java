@@ -1,0 +1,116 @@
+package com.zennoro.socket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zennoro.activity.SessionManager;
+import com.zennoro.bean.GpsTable;
+import com.zennoro.bean.LoginReturn;
+import com.zennoro.net.ApiRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.ReplacementServer;
+
+/** J20: the GPS socket's batch upload (isup 0/1/2), heartbeat reply and reconnect. */
+@RunWith(RobolectricTestRunner.class)
+public class SocketMinaClientTest {
+    private final SocketMinaClient client = SocketMinaClient.getInstance();
+    private final List<Object> finished = new ArrayList<>();
+
+    /** Registers a new user on the replacement server and puts it in the session, as a login does. */
+    public static String login() {
+        ReplacementServer.start();
+        ApiRequest r = new ApiRequest(null, "/sensteerappserver/oauth/register");
+        r.addParam("account", "d" + System.nanoTime() + "@t.cn");
+        r.addParam("pw", "pw123456");
+        LoginReturn u = r.getObject(LoginReturn.class);
+        SessionManager s = SessionManager.getInstance();
+        s.setToken(u.getToken());
+        s.setUserId(u.getUserid());
+        s.setUsername(u.getCustomid());
+        s.setNickname(u.getNickName());
+        s.setAutoSync(true);
+        return u.getUserid();
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); Thread.sleep(50)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    static GpsTable row(String user, int trip, double lon, int isup) {
+        GpsTable g = new GpsTable();
+        g.setTripId(trip);
+        g.setAccountname(user);
+        g.setLon(lon);
+        g.setLat(38.9);
+        g.setSpeed(36);
+        g.setTimestamp("1714550400");
+        g.setIsup(isup);
+        g.save();
+        return g;
+    }
+
+    private void connect() throws InterruptedException {
+        client.initClient(new Handler(Looper.getMainLooper(), m -> finished.add(m.obj)), RuntimeEnvironment.getApplication());
+        client.IS_RECONNECT = true;
+        new Thread(client).start();
+        waitFor(() -> client.getSocketState() == 2);
+    }
+
+    @After
+    public void tearDown() {
+        client.stopSocketClientOperation();
+    }
+
+    @Test
+    public void batchSendsNewRowsOnceAndReportsEndedTrips() throws Exception {
+        String user = login();
+        row(user, 700001, 121.1, 1);
+        row(user, 700001, 121.2, 0);
+        row(user, 700001, 121.3, 0);
+        row(user, 700001, 121.4, 2);
+        connect();
+        waitFor(() -> DataSupport.where("isup != ?", "1").find(GpsTable.class).isEmpty() && !finished.isEmpty());
+        List<java.util.Map<String, Object>> got = ReplacementServer.start().gpsPoints(user, "700001");
+        assertEquals(2, got.size());
+        assertEquals(121.2, ((Number) got.get(0).get("lon")).doubleValue(), 1e-9);
+        assertEquals("[700001]", finished.get(0));
+        assertEquals(1, ReplacementServer.start().trips(user).size());
+    }
+
+    @Test
+    public void heartbeatReplyResetsTheCountAndThreeMissedReconnect() throws Exception {
+        login();
+        connect();
+        client.stopHeartbeat();
+        Thread.sleep(500); // the first beat's reply is in
+        client.hearBeatCount.set(2);
+        client.hearBeatSendCmd("{\"CMD\":\"1000\"}\r\n");
+        waitFor(() -> client.hearBeatCount.get() == 0);
+
+        Object before = ReflectionHelpers.getField(client, "session");
+        client.hearBeatCount.set(3);
+        client.startHeartbeat();
+        waitFor(() -> client.getSocketState() == 2 && ReflectionHelpers.getField(client, "session") != before);
+        assertNotSame(before, ReflectionHelpers.getField(client, "session"));
+    }
+}
