@@ -159,7 +159,7 @@ public class MapRouteDrawer {
 							&& track.getTime().compareTo(end) <= 0) {
 						count++;
 						// Argument order is longitude, then latitude.
-						GeoPoint geoPoint = TripCalculator.toGeoPoint(
+						GeoPoint geoPoint = TripCalculator.convertToBd09Safe(
 								track.getLongitude(), track.getLatitude());
 						LatLng llGps = new LatLng(geoPoint.latitude,
 								geoPoint.longitude);

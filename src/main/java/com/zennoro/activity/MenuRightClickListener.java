@@ -22,7 +22,7 @@ class MenuRightClickListener implements View.OnClickListener {
 			fragment.flowToRunning();
 		}else{
 			MessageDialog dialog = new MessageDialog(fragment.mContext, "请您在室外环境下打开GPS服务", "确定");
-			dialog.setOnConfirmListener(new GpsSettingsDialogListener(this, dialog));
+			dialog.setOkListener(new GpsSettingsDialogListener(this, dialog));
 			dialog.show();
 		}
 		

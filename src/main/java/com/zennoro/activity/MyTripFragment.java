@@ -370,13 +370,13 @@ public class MyTripFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Relies on formatTripTime output holding "h" and/or "min". For "1h20min", h is 1 and min is
+	 * Relies on formatDuration output holding "h" and/or "min". For "1h20min", h is 1 and min is
 	 * 4. The hour view gets "1h", and the minute view gets "min\n20" styled as 0..3 and 4..end;
 	 * the newline at index 3 is left unstyled. "2h" hides the minute view and centres the hour
 	 * view. "45min" styles "45" as the value and "min" as the label.
 	 */
 	private void setMinInfoData(int minNum) {
-		String minStr = TripFormatUtil.formatTripTime(minNum);
+		String minStr = TripFormatUtil.formatDuration(minNum);
 		int h = minStr.indexOf("h");
 		int min = minStr.indexOf("min");
 		if (h > 0) {
@@ -497,10 +497,10 @@ public class MyTripFragment extends BaseFragment implements
 				dateStr = dateStr.replace("-", "/");
 			}
 			mTimeTextView.setText(dateStr + " "
-					+ DateUtil.formatTime(trip.starttime));
-			mFromToTextView.setText(TripFormatUtil.formatFromTo(trip.from,
+					+ DateUtil.extractHourMinute(trip.starttime));
+			mFromToTextView.setText(TripFormatUtil.formatRange(trip.from,
 					trip.to));
-			mScoreTextView.setText(TripFormatUtil.formatScore(trip.goal));
+			mScoreTextView.setText(TripFormatUtil.formatInteger(trip.goal));
 
 			String distanceStr = TripFormatUtil.formatDistance(trip.distance);
 			String kmStr = distanceStr + "km";
@@ -522,7 +522,7 @@ public class MyTripFragment extends BaseFragment implements
 
 			setScoreInfoData(mAchieveTextView,
 					mContext.getString(R.string.mytrip_achieve),
-					TripFormatUtil.formatScore(trip.achnum), 4);
+					TripFormatUtil.formatInteger(trip.achnum), 4);
 			String rank = mTripWeekrank.trend;
 
 			// Trend is matched without case. Anything other than STABLE or UP, including unknown
@@ -616,7 +616,7 @@ public class MyTripFragment extends BaseFragment implements
 
 		AsyncRequester<TripList> requester = new AsyncRequester<TripList>();
 
-		requester.fetchWithError(request, TripList.class,
+		requester.fetchObjectWithError(request, TripList.class,
 				new TripListLoadCallback(this, direction), new TripListErrorCallback(this));
 	}
 

@@ -59,7 +59,7 @@ public class RunningActivity extends Activity {
     private NotificationManager notificationManager;//notify canceling
     
     /**
-     * getStartTime is in whole seconds. onResume compares this value to detect whether the running
+     * getTripId is in whole seconds. onResume compares this value to detect whether the running
      * trip is still the one this instance started or joined.
      */
     private int tripStartTime; // To check if the trip started by this instance is the running one. 
@@ -82,12 +82,12 @@ public class RunningActivity extends Activity {
         signalImage.setImageResource(signalIcons[0]);
         timer = (Chronometer)findViewById(R.id.chro_time);
         tripManager = TripManager.getInstance();
-        if (tripManager.isRunning()) {
+        if (tripManager.isTripping()) {
             // Despite its name, pastSeconds holds milliseconds. A trip started 1000 s ago gives
             // 1,000,000, so the chronometer resumes at 16:40. Precision is limited to whole
             // seconds.
-            long pastSeconds = (new Date().getTime() / 1000 - tripManager.getStartTime()) * 1000;
-            tripStartTime = tripManager.getStartTime();
+            long pastSeconds = (new Date().getTime() / 1000 - tripManager.getTripId()) * 1000;
+            tripStartTime = tripManager.getTripId();
             timer.setBase(SystemClock.elapsedRealtime() - pastSeconds);
             // The broadcast is sent whether this instance starts the trip or joins one already
             // running.
@@ -95,15 +95,15 @@ public class RunningActivity extends Activity {
             intent.putExtra("Operation", OperationType.USERSTARTTRIP);
             sendBroadcast(intent);
         } else {
-            tripManager.start();
-            tripStartTime = tripManager.getStartTime();
+            tripManager.startTrip();
+            tripStartTime = tripManager.getTripId();
             Intent intent = new Intent("AutoModeOperation");
             intent.putExtra("Operation", OperationType.USERSTARTTRIP);
             sendBroadcast(intent);
             timer.setBase(SystemClock.elapsedRealtime()); 
         }
         timer.start();
-        TripScheduler.getInstance().schedule(600L);
+        TripScheduler.getInstance().startSleep(600L);
         
         sliderLayout = (SliderRunningLayout) this.findViewById(R.id.sliderLayout);
         SlidingBarHandler handler = new SlidingBarHandler(this);
@@ -111,14 +111,14 @@ public class RunningActivity extends Activity {
         runningHandler = new EndTripHandler(this);
         
         uiHandler = new RunningHandler(this);
-        tripManager.setUiHandler(uiHandler);
+        tripManager.setHandler(uiHandler);
     }
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean ret = false;
         // Only the first back press finishes the screen, and held-key repeats are ignored. The
-        // trip itself keeps running because tripManager.stop() is not called.
+        // trip itself keeps running because tripManager.stopTrip() is not called.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             ZennoroApplication.getInstance().finishActivity(RunningActivity.class);  
             ret = true;
@@ -131,7 +131,7 @@ public class RunningActivity extends Activity {
         NeuService.onPause(this);
         // Trip updates are detached while paused. onResume re-attaches them only if the same trip
         // is still running.
-        tripManager.setUiHandler(null);
+        tripManager.setHandler(null);
         super.onPause();
     }
     
@@ -140,8 +140,8 @@ public class RunningActivity extends Activity {
         NeuService.onResume(this);
         // If the trip has stopped or a different trip started meanwhile, this screen is closed
         // instead of showing stale data.
-        if (tripManager.isRunning() && tripStartTime == tripManager.getStartTime()) {
-            tripManager.setUiHandler(uiHandler);
+        if (tripManager.isTripping() && tripStartTime == tripManager.getTripId()) {
+            tripManager.setHandler(uiHandler);
         } else {
             ZennoroApplication.getInstance().finishActivity(RunningActivity.class);  
         }
@@ -175,7 +175,7 @@ public class RunningActivity extends Activity {
      * 
      * </method>
      */
-    private void updateRunningUi(RunningUiInfo runningInfo) {
+    void updateRunningUi(RunningUiInfo runningInfo) {
         mileageText.setText(formatDistance(runningInfo.distance));
         // Speed uses the same rule as distance, so 45.26 is shown as "45.3km/h" and 120.4 as
         // "120km/h".
@@ -201,7 +201,7 @@ public class RunningActivity extends Activity {
             runningDialog = new StopTripDialog(this, runningHandler);
             runningDialog.show();
             runningDialog.setStopTripListener(new TripEndDialogListener(this));
-            TripScheduler.getInstance().schedule(300L);
+            TripScheduler.getInstance().startSleep(300L);
         }
     }
 
@@ -213,7 +213,7 @@ public class RunningActivity extends Activity {
      */
     public void endTrip(boolean normal) {
         // The trip is stopped before the screen closes. Only a normal end creates a TripNotifier.
-        tripManager.stop();
+        tripManager.stopTrip();
         Intent backIntent = new Intent();
         if (normal) {
             new TripNotifier(getApplicationContext());//notify the message that the trip is stopped

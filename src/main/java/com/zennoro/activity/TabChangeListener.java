@@ -11,8 +11,8 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
 	}
 
 	public void onTabChanged(String tabId) {
-		this.activity.tab3View.reset();
-		this.activity.tab1View.refresh();
+		this.activity.tab3View.refreshHighlights();
+		this.activity.tab1View.hideAllMarkers();
 	}
 
 	final TripDetailsActivity activity;

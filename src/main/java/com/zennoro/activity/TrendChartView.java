@@ -113,8 +113,8 @@ public class TrendChartView extends LinearLayout implements View.OnTouchListener
         }
 
         // The track needs at least one position, because an empty list throws here.
-        startTimeText.setText(DateUtil.formatTime(positions.get(0).getTime()));
-        endTimeText.setText(DateUtil.formatTime(positions.get(positions.size() - 1).getTime()));
+        startTimeText.setText(DateUtil.extractHourMinute(positions.get(0).getTime()));
+        endTimeText.setText(DateUtil.extractHourMinute(positions.get(positions.size() - 1).getTime()));
         // The chart has to be built after positions is filled.
         graphicalView = (GraphicalView) createChartView();
         chartContainer.addView(graphicalView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -143,7 +143,7 @@ public class TrendChartView extends LinearLayout implements View.OnTouchListener
         // The point index is valid here only because the single series was added from positions in
         // the same order.
         double speedValue = positions.get(selectedPoint).getAcc();
-        speedText.setText(TripFormatUtil.formatDecimal(speedValue).toString());
+        speedText.setText(TripFormatUtil.formatDistance(speedValue));
         markLayer.setVisibility(View.VISIBLE);
     }
 
@@ -153,7 +153,7 @@ public class TrendChartView extends LinearLayout implements View.OnTouchListener
         for (int i = 0; i < positions.size(); i++) {
             // x is the parsed position time and y is the acceleration, drawn within the fixed ±5
             // axis.
-            speedSeries.add(DateUtil.parseTime(positions.get(i).getTime()), positions.get(i).getAcc());
+            speedSeries.add(DateUtil.parseDateTime(positions.get(i).getTime()), positions.get(i).getAcc());
         }
 
         XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();

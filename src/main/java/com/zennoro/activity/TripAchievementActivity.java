@@ -287,8 +287,8 @@ public class TripAchievementActivity extends Activity {
 
 		showAchievements(tripAppraise);
 
-		backButton.setOnClickListener(new BackClickListener(this));
-		shareButton.setOnClickListener(new ShareClickListener(this));
+		backButton.setOnClickListener(new TripAchieveBackListener(this));
+		shareButton.setOnClickListener(new TripAchieveShareListener(this));
 	}
 
 	@Override

@@ -46,7 +46,7 @@ import org.litepal.crud.DataSupport;
 public class TripAnalysisActivity extends FragmentActivity {
 	Context context;
 	static String TAG = "TripAnalysisActivity";
-	private TripListTrips trip;
+	TripListTrips trip;
 	private TabItem scoreTab, techTab, awardTab;
 	private TripAnalysisScoreFragment scoreFragment;
 	private TripAnalysisTechFragment techFragment;
@@ -95,15 +95,15 @@ public class TripAnalysisActivity extends FragmentActivity {
 	 * @param tabView
 	 *            想要显示的页面的标签。
 	 */
-	private void showTab(View tabView) {
+	void showTab(View tabView) {
 		// Other tabs' fragments are hidden, not removed, so their state survives switching. A
 		// fragment is created only the first time its tab is chosen.
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 		// 对应目标页面被选中的页面
 		if (tabView.equals(scoreTab)) {
-			techTab.unselect();
-			awardTab.unselect();
+			techTab.deselect();
+			awardTab.deselect();
 			if (techFragment != null) {
 				transaction.hide(techFragment);
 			}
@@ -118,8 +118,8 @@ public class TripAnalysisActivity extends FragmentActivity {
 				transaction.show(scoreFragment);
 			}
 		} else if (tabView.equals(techTab)) {
-			scoreTab.unselect();
-			awardTab.unselect();
+			scoreTab.deselect();
+			awardTab.deselect();
 			if (scoreFragment != null) {
 				transaction.hide(scoreFragment);
 			}
@@ -134,8 +134,8 @@ public class TripAnalysisActivity extends FragmentActivity {
 				transaction.show(techFragment);
 			}
 		} else if (tabView.equals(awardTab)) {
-			techTab.unselect();
-			scoreTab.unselect();
+			techTab.deselect();
+			scoreTab.deselect();
 			if (scoreFragment != null) {
 				transaction.hide(scoreFragment);
 			}
@@ -247,7 +247,7 @@ public class TripAnalysisActivity extends FragmentActivity {
 			TripTrack pt = tracks.get(i);
 			GeoPoint baiduGeo;
 
-			baiduGeo = TripCalculator.toBaiduPoint(
+			baiduGeo = TripCalculator.convertToBd09Safe(
 					pt.getLongitude(), pt.getLatitude());
 
 			totalRoute.getPostions().add(

@@ -22,7 +22,7 @@ import com.baidu.mapapi.model.LatLngBounds;
 import com.zennoro.R;
 import com.zennoro.bean.RouteBean;
 import com.zennoro.bean.TripListTrips;
-import com.zennoro.util.FormatUtil;
+import com.zennoro.util.TripFormatUtil;
 import com.zennoro.widget.RotateView;
 import com.zennoro.widget.ValuePickListener;
 
@@ -84,7 +84,7 @@ public class TripAnalysisScoreFragment extends Fragment {
 
         // Only the first four characters get the upper style, so each label string is expected to
         // be four characters long. The newline and the value fall into the lower style.
-        setScoreInfoData(mScoreTextView, getString(R.string.getscore), FormatUtil.formatScore(mTrip.goal), 4);
+        setScoreInfoData(mScoreTextView, getString(R.string.getscore), TripFormatUtil.formatInteger(mTrip.goal), 4);
         // 行程时间
         String tripDate = mTrip.date;
         // A trip dated today shows as 今天. Otherwise the leading year and dash are cut off and
@@ -104,10 +104,10 @@ public class TripAnalysisScoreFragment extends Fragment {
         date_str = date_str + mTrip.starttime.substring(0, 5);
         setScoreInfoData(mStartTimeTextView, getString(R.string.starttime), date_str, 4);
         // 行程耗时
-        String drivetime_str = FormatUtil.formatMinutes(mTrip.triptime);
+        String drivetime_str = TripFormatUtil.formatMinutes(mTrip.triptime);
         setScoreInfoData(mDriveTimeTextView, getString(R.string.drivetime), drivetime_str + "分钟", 4);
         // 行程里程
-        setScoreInfoData(mDriveDisTextView, getString(R.string.drivedistance), FormatUtil.formatDistance(mTrip.distance) + "km", 4);
+        setScoreInfoData(mDriveDisTextView, getString(R.string.drivedistance), TripFormatUtil.formatDistance(mTrip.distance) + "km", 4);
 
         // The third value is whatever distance is left after the other four categories, so it goes
         // negative if they add up to more than the total. The arguments run goal, high speed,
@@ -152,7 +152,7 @@ public class TripAnalysisScoreFragment extends Fragment {
                 }
                 // 目标驾驶占比图例下方详细统计
                 String infoText = String.format(mContext.getString(R.string.tripanls_score_goal),
-                        FormatUtil.formatDistance(mTrip.goal));
+                        TripFormatUtil.formatDistance(mTrip.goal));
                 // The formatted distance gets the left style and the explanation, prefixed with
                 // two spaces, gets the right one. They split at infoText.length().
                 setScoreMapData(mInfoTextView, infoText,
@@ -166,7 +166,7 @@ public class TripAnalysisScoreFragment extends Fragment {
             {
                 // 疲劳驾驶占比图例下方详细统计
                 String infoText = String.format(mContext.getString(R.string.tripanls_score_tired), //
-                        FormatUtil.formatDistance(mTrip.tireddis));
+                        TripFormatUtil.formatDistance(mTrip.tireddis));
                 setScoreMapData(mInfoTextView, infoText,
                         "  " + mContext.getString(R.string.tripanls_score_tired_info),
                         infoText.length());
@@ -181,7 +181,7 @@ public class TripAnalysisScoreFragment extends Fragment {
             {
                 // 不良驾驶占比图例下方详细统计
                 String infoText = String.format(mContext.getString(R.string.tripanls_score_bad), //
-                        FormatUtil.formatDistance(mTrip.badbehaviordis));
+                        TripFormatUtil.formatDistance(mTrip.badbehaviordis));
                 setScoreMapData(mInfoTextView, infoText,
                         "  " + mContext.getString(R.string.tripanls_score_bad_info),
                         infoText.length());
@@ -204,7 +204,7 @@ public class TripAnalysisScoreFragment extends Fragment {
                         - mTrip.badbehaviordis;
                 // 普通驾驶占比图例下方详细统计
                 String infoText = String.format(mContext.getString(R.string.tripanls_score_lowspd),
-                        FormatUtil.formatDistance(norDis));
+                        TripFormatUtil.formatDistance(norDis));
                 setScoreMapData(mInfoTextView, infoText,
                         "  " + mContext.getString(R.string.tripanls_score_lowspd_info),
                         infoText.length());
@@ -220,7 +220,7 @@ public class TripAnalysisScoreFragment extends Fragment {
             {
                 // 超速驾驶占比图例下方详细统计
                 String infoText = String.format(mContext.getString(R.string.tripanls_score_highspd),
-                        FormatUtil.formatDistance(mTrip.highspeeddis));
+                        TripFormatUtil.formatDistance(mTrip.highspeeddis));
                 setScoreMapData(mInfoTextView, infoText,
                         "  " + mContext.getString(R.string.tripanls_score_highspd_info),
                         infoText.length());

@@ -251,7 +251,7 @@ public class TripDetailsActivity extends Activity {
 		return bitmap1;
 	}
 
-	private void reportShare(int shareType) {
+	void reportShare(int shareType) {
 
 		if (progressDialog == null) {
 			progressDialog = new LoadingDialog(TripDetailsActivity.this, R.style.MyProgressDialog);
@@ -274,7 +274,7 @@ public class TripDetailsActivity extends Activity {
 		view.layout(0, 0, width, height);
 	}
 
-	private void showRoutes(List<RouteBean> routes) {
+	void showRoutes(List<RouteBean> routes) {
 
 		contentFrame.setVisibility(View.VISIBLE);
 
@@ -317,7 +317,7 @@ public class TripDetailsActivity extends Activity {
 		return arrayOfByte;
 	}
 
-	private void shareFileToWeChat(String fileName) {
+	void shareFileToWeChat(String fileName) {
 
 		File shareFile = new File(fileName);
 		if (!shareFile.exists()) {
@@ -427,7 +427,7 @@ public class TripDetailsActivity extends Activity {
 		if (trackStatistics != null && trackStatistics.getSegment() != null) {
 
 			shareButton.setVisibility(View.VISIBLE);
-			distanceText.setText(TripFormatUtil.format(trackStatistics.getTotalMileage()));
+			distanceText.setText(TripFormatUtil.formatDistance(trackStatistics.getTotalMileage()));
 
 			View view1 = LayoutInflater.from(this).inflate(R.layout.trip_detail_tab_smooth, null);
 			RatingBar chezhuPingfen1 = (RatingBar) view1.findViewById(R.id.ratingBar_smooth);
@@ -580,8 +580,8 @@ public class TripDetailsActivity extends Activity {
 		if (badBehaviors == null) {
 			Message message = messageHandler.obtainMessage(0);
 			Bundle data = new Bundle();
-			data.putString("ResponseCode", request.getStatuCode());
-			data.putString("ResultCode", request.getResult());
+			data.putString("ResponseCode", request.getStatusCode2());
+			data.putString("ResultCode", request.getResultCode());
 			message.setData(data);
 			messageHandler.sendMessage(message);
 		} else {
@@ -708,9 +708,9 @@ public class TripDetailsActivity extends Activity {
 			// Only the first five characters of the start time are shown, so "08:30:15" becomes
 			// "08:30". Shorter strings throw.
 			titleText.setText(tripStatistics.getDate() + " " + tripStatistics.getStarttime().substring(0, 5));
-			scoreText.setText(TripFormatUtil.format(tripStatistics.getDrivescore()));
-			distanceText.setText(TripFormatUtil.format(tripStatistics.getDistance()));
-			speedText.setText(TripFormatUtil.format(tripStatistics.getAveragespeed()));
+			scoreText.setText(TripFormatUtil.formatDistance(tripStatistics.getDrivescore()));
+			distanceText.setText(TripFormatUtil.formatDistance(tripStatistics.getDistance()));
+			speedText.setText(TripFormatUtil.formatDistance(tripStatistics.getAveragespeed()));
 		}
 	}
 

@@ -190,14 +190,14 @@ public class TripHistoryAdapter extends BaseExpandableListAdapter  {
         }
         if (trips != null) {
             TripListTrips trip = trips.get(groupStarts.get(groupPosition) + childPosition);
-            String dateTime = DateUtil.formatDate(trip.starttime);
+            String dateTime = DateUtil.extractHourMinute(trip.starttime);
             // A null or empty formatted time leaves a recycled row's previous text in place.
             if (dateTime != null && !dateTime.isEmpty()){
                 holder.startTime.setText(dateTime);
             }
 
-            holder.route.setText(TripFormatUtil.formatRoute(trip.from,trip.to));
-            holder.score.setText(TripFormatUtil.formatScore(trip.goal));
+            holder.route.setText(TripFormatUtil.formatRange(trip.from,trip.to));
+            holder.score.setText(TripFormatUtil.formatInteger(trip.goal));
             holder.distance.setText(TripFormatUtil.formatDistance(trip.distance)+"km");
             holder.duration.setText(TripFormatUtil.formatDuration(trip.triptime));
 

@@ -288,7 +288,7 @@ public class TripTrackStatistics implements Serializable {
 		// speed if the point is moving.
 		double acceleration = 0d;
 		try {
-			acceleration = TripCalculator.calculateAccelerationBetween(
+			acceleration = TripCalculator.calculateSpeed(
 					pointTop.getSpeed(), pointSecond.getSpeed(),
 					pointTop.getTime(), pointSecond.getTime());
 		} catch (ParseException e1) {
@@ -308,7 +308,7 @@ public class TripTrackStatistics implements Serializable {
 		// distance still counts.
 		double timeSpan = 0d;
 		try {
-			timeSpan = TripCalculator.calculateTimeSpanBetween(pointTop.getTime(), pointSecond.getTime());
+			timeSpan = TripCalculator.calculateTimeDiffSeconds(pointTop.getTime(), pointSecond.getTime());
 		} catch (ParseException e1) {
 			e1.printStackTrace();
 		}
@@ -350,7 +350,7 @@ public class TripTrackStatistics implements Serializable {
 				TripTrack track2 = trackList.get(i-1);
 				acceleration = calculateAcceleration(track2, track);
 				// 计算该轨迹位置与上一位置的距离差
-				double distance = TripCalculator.calculateDistanceBetween(
+				double distance = TripCalculator.calculateDistance(
 						track.getLatitude(), track.getLongitude(),
 						track2.getLatitude(), track2.getLongitude());
 				// Glide needs deceleration strictly between -1.0 and -0.1 while still moving, so
@@ -386,8 +386,8 @@ public class TripTrackStatistics implements Serializable {
 			}
 			
 			// Distances above use the raw coordinates; only the stored position takes the
-			// toGeoPoint result, which is called longitude first.
-			GeoPoint point = TripCalculator.toGeoPoint(track.getLongitude(), track.getLatitude());
+			// convertToBd09Safe result, which is called longitude first.
+			GeoPoint point = TripCalculator.convertToBd09Safe(track.getLongitude(), track.getLatitude());
 			TripTrackPosition position = new TripTrackPosition(point.longitude, point.latitude, track.getTime(),
 					track.getSpeed());
 			// 加速度

@@ -90,7 +90,7 @@ public class RotateView extends View {
      */
     private int toAngle(double currentValue) {
         double res = currentValue / total * 360;
-        return TripFormatUtil.roundToInt(res);
+        return TripFormatUtil.toIntSafe(res);
     }
 
     /**
@@ -101,7 +101,7 @@ public class RotateView extends View {
     private int pickSegment(float angle) {
         if (!full) {
             currentAngle = normalizeAngle(currentAngle
-                    + TripFormatUtil.roundToInt(angle));
+                    + TripFormatUtil.toIntSafe(angle));
             int startAngleTmep = normalizeAngle(currentAngle);
             for (int i = 0; i < 5; i++) {
                 int a = angles[i];
@@ -334,7 +334,7 @@ public class RotateView extends View {
         int cnt = 0;
         for (int i = 0; i < 5; i++) {
             final double currentValue = distances[i];
-            percentTexts[i] = TripFormatUtil.formatPercent(((distances[i] / total) * 100))
+            percentTexts[i] = TripFormatUtil.formatInteger(((distances[i] / total) * 100))
                     + "%";
             int currentAngle = toAngle(currentValue);
 
