@@ -26,11 +26,12 @@ import com.neusoft.sdk.NeuService;
 import com.zennoro.R;
 import com.zennoro.appconst.APP_CONST;
 import com.zennoro.bean.OneDayTripStatistics;
-import com.zennoro.c.c;
 import com.zennoro.c.f;
+import com.zennoro.net.ApiRequest;
 import com.zennoro.util.CloudPushCmdEnum;
+import com.zennoro.util.DateUtil;
 import com.zennoro.widget.HeaderFooterExpanableListView;
-import com.zennoro.widget.ac;
+import com.zennoro.widget.RefreshLoadListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -46,7 +47,7 @@ import java.util.Locale;
  * "back", and load-more fetches earlier days with "front".
  */
 @SuppressLint("ValidFragment")
-public class DriveHistoryFragment extends Fragment implements ac {
+public class DriveHistoryFragment extends Fragment implements RefreshLoadListener {
 	static String TAG = "DriveHistoryFragment";
 
 	public DriveHistoryFragment() {
@@ -69,7 +70,7 @@ public class DriveHistoryFragment extends Fragment implements ac {
 	private ImageView menu;
 	private ImageView redImage;
 	RelativeLayout nolist_layout;
-	ek progressDialog;
+	LoadingDialog progressDialog;
 
 	/**
 	 * 检验当前activity是否正常
@@ -106,19 +107,19 @@ public class DriveHistoryFragment extends Fragment implements ac {
 			// s must be non-null. Errcode "200" with Msg "104" gives the logged-in-elsewhere text,
 			// and every other case gives the network-failure text.
 			if (msgCode.equals("104")) {
-				a t = new a(parentContext,
+				MessageDialog t = new MessageDialog(parentContext,
 						"该用户已经在其它手机登录", false);
-				t.a();
+				t.show();
 			} else {
-				a t = new a(parentContext,
+				MessageDialog t = new MessageDialog(parentContext,
 						APP_CONST.NETWORK_FAILURE, false);
-				t.a();
+				t.show();
 			}
 		} else {
 
-			a t = new a(parentContext,
+			MessageDialog t = new MessageDialog(parentContext,
 					APP_CONST.NETWORK_FAILURE, false);
-			t.a();
+			t.show();
 		}
 	}
 
@@ -128,8 +129,8 @@ public class DriveHistoryFragment extends Fragment implements ac {
 	final void stopLoad() {
 		// Called first in both callbacks, so the list's refresh state is reset whatever the
 		// outcome. The time stamp uses yyyy-MM-dd HH:mm.
-		mListView.a();
-		mListView.b();
+		mListView.stopRefresh();
+		mListView.stopLoadMore();
 		// 获取当前时间
 		SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm",
 				Locale.getDefault());
@@ -145,12 +146,12 @@ public class DriveHistoryFragment extends Fragment implements ac {
 
 			// days is the number of days to fetch from startDate in the given direction. Callers
 			// pass "front" for earlier days and "back" for a refresh.
-			c request = new c(
+			ApiRequest request = new ApiRequest(
 					parentContext, "/sensteerappserver/trip/days");
-			request.a("token", gt.a().d());
-			request.a("startdate", startDate);
-			request.a("days", Integer.toString(days));
-			request.a("direction", direction);
+			request.addParam("token", SessionManager.getInstance().getToken());
+			request.addParam("startdate", startDate);
+			request.addParam("days", Integer.toString(days));
+			request.addParam("direction", direction);
 
 			f<OneDayTripStatistics> mApiRequest = new f<OneDayTripStatistics>();
 			mApiRequest.a(request, OneDayTripStatistics.class,
@@ -159,7 +160,7 @@ public class DriveHistoryFragment extends Fragment implements ac {
 						public void onResponse(
 								OneDayTripStatistics response) {
 							stopLoad();
-							if ((Boolean) response.getSuccess() == true) {
+							if (Boolean.TRUE.equals(response.getSuccess())) {
 								List<OneDayTripStatistics> dayDriveList2 = response
 										.getData();
 
@@ -176,10 +177,10 @@ public class DriveHistoryFragment extends Fragment implements ac {
 												.setVisibility(android.view.View.GONE);
 
 									} else if (dayDriveList.size() >= 1) {
-										a t = new a(
+										MessageDialog t = new MessageDialog(
 												parentContext, "没有更早数据了",
 												false);
-										t.a();
+										t.show();
 									}
 								} else if (dayDriveList2.size() > 0) {
 									// New days are appended, not merged; sortList sets the order
@@ -216,9 +217,9 @@ public class DriveHistoryFragment extends Fragment implements ac {
 						public void onErrorResponse(VolleyError error) {
 							// 请求失败处理逻辑
 							stopLoad();
-							a t = new a(parentContext,
+							MessageDialog t = new MessageDialog(parentContext,
 									APP_CONST.NETWORK_FAILURE, false);
-							t.a();
+							t.show();
 						}
 					});
 	
@@ -309,7 +310,7 @@ public class DriveHistoryFragment extends Fragment implements ac {
 		dayDriveList = new ArrayList<OneDayTripStatistics>();
 		dayListAdapter = new ng(parentContext, dayDriveList);
 		mListView.setAdapter(dayListAdapter);
-		today = com.zennoro.util.b.a();
+		today = DateUtil.formatNow(new SimpleDateFormat("yyyy-MM-dd"));
 		// Returning true consumes group clicks, so groups stay expanded as expandAllList left
 		// them.
 		mListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -325,7 +326,7 @@ public class DriveHistoryFragment extends Fragment implements ac {
 			}
 		});
 
-		progressDialog = new ek(
+		progressDialog = new LoadingDialog(
 				parentContext);
 		progressDialog.show();
 
@@ -367,7 +368,7 @@ public class DriveHistoryFragment extends Fragment implements ac {
 
 	@Override
 	public void onRefresh() {// 刷新列表的时候的操作，往现在走
-		String newtoday = com.zennoro.util.b.a();// startdate
+		String newtoday = DateUtil.formatNow(new SimpleDateFormat("yyyy-MM-dd"));// startdate
 		String oldtoday = today;// 之前的today
 		SimpleDateFormat sDateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd");
@@ -406,9 +407,9 @@ public class DriveHistoryFragment extends Fragment implements ac {
 	 */
 	public void showHelpDialog() {
 
-		// The preference file name is gt.a().e() followed by "historyCount".
+		// The preference file name is the nickname followed by "historyCount".
 		SharedPreferences preferences = parentContext.getSharedPreferences(
-				gt.a().e() + "historyCount",
+				SessionManager.getInstance().getNickname() + "historyCount",
 				Context.MODE_PRIVATE);
 
 		int historyCount = preferences.getInt("historyCount", 0);
@@ -464,7 +465,7 @@ public class DriveHistoryFragment extends Fragment implements ac {
 
 		@Override
 		public void onReceive(Context arg0, Intent arg1) {
-			String strContent = arg1.getStringExtra("Content");
+			Object strContent = arg1.getSerializableExtra("Content");
 			// The red dot turns on for any friend, chat or challenge push. It is cleared only when
 			// the other counters are zero too.
 			if (strContent.equals(CloudPushCmdEnum.FRIEND_INVITE_ON)) {

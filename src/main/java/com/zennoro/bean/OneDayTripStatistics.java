@@ -28,6 +28,45 @@ public class OneDayTripStatistics implements Serializable {
 	 * made by a caller show up here.
 	 */
 	private List<Trip_Statistics> trips;
+	/**
+	 * Envelope fields: trip/days answers with this class as wrapper, the days in data.
+	 */
+	private Object success;
+	private List<OneDayTripStatistics> data;
+	private String errcode;
+	private String msg;
+
+	public Object getSuccess() {
+		return success;
+	}
+
+	public void setSuccess(Object success) {
+		this.success = success;
+	}
+
+	public List<OneDayTripStatistics> getData() {
+		return data;
+	}
+
+	public void setData(List<OneDayTripStatistics> data) {
+		this.data = data;
+	}
+
+	public String getErrcode() {
+		return errcode;
+	}
+
+	public void setErrcode(String errcode) {
+		this.errcode = errcode;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
 
 	public double getAverageSpeed() {
 		return averageSpeed;
