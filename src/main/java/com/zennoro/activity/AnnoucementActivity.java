@@ -50,7 +50,7 @@ public class AnnoucementActivity extends Activity {
 
 		String versionStr = getVersionName();
 		// The code below relies on a valid version having a numeric third dot-separated part.
-		if (!TripFormatUtil.isValidVersion(versionStr)) {
+		if (!TripFormatUtil.isVersionNumber(versionStr)) {
 			Log.e(TAG, "本地版本号错误");
 		} else {
 			int index = versionStr.lastIndexOf('.');

@@ -28,7 +28,7 @@ class BrandListCallback implements ListCallback<RespAllVehicleBrand> {
      */
     @Override
     public void onResult(List<RespAllVehicleBrand> vehiclesList) {
-        activity.brandGroups = new ArrayList<List<HashMap<String, Object>>>();
+        activity.brandGroups = new ArrayList<ArrayList<HashMap<String, Object>>>();
         
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();

@@ -73,7 +73,7 @@ public class CarSettingStepActivity2 extends Activity{
 		}
 		logoIV.setImageDrawable(getResources().getDrawable(logoId));
 			
-		backImage.setOnClickListener(new Step2BackClickListener(this));
+		backImage.setOnClickListener(new CloseActivityClickListener(this));
 		
 		progressDialog.show();
 		loadLines(brand);

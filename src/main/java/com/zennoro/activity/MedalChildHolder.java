@@ -1,6 +1,5 @@
 package com.zennoro.activity;
 
-import com.zennoro.widget.UnScrollGridView;
 
 /**
  * View cache for a medal group's child row.
@@ -8,7 +7,7 @@ import com.zennoro.widget.UnScrollGridView;
 class MedalChildHolder {
 
 	final  MedalListAdapter adapter;
-	UnScrollGridView gridView;
+	MyGridView gridView;
 	
 	MedalChildHolder(MedalListAdapter adapter)
 	{

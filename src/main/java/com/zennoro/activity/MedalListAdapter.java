@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.zennoro.R;
 import com.zennoro.bean.MedalItem;
 import com.zennoro.bean.MedalsBean;
-import com.zennoro.widget.UnScrollGridView;
 
 import java.util.List;
 
@@ -53,7 +52,7 @@ public class MedalListAdapter extends BaseExpandableListAdapter {
 				|| convertView.getTag().equals(0)) {
 			medalChildHolder = new MedalChildHolder(this);
 			convertView = inflater.inflate(R.layout.medal_item_adapter, null);
-			medalChildHolder.gridView = (UnScrollGridView) convertView
+			medalChildHolder.gridView = (MyGridView) convertView
 					.findViewById(R.id.medals_gridview);
 			convertView.setTag(medalChildHolder);
 		} else {

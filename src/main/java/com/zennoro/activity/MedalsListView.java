@@ -281,7 +281,7 @@ public class MedalsListView extends LinearLayout {
 		request.addParam("token", SessionManager.getInstance()
 				.getToken());
 		request.addParam("id", userid);
-		new AsyncRequester<>().fetchObjectWithError(request, Achievement.class,
+		new AsyncRequester<Achievement>().fetchObjectWithError(request, Achievement.class,
 				new AchievementCallback(MedalsListView.this), new AchievementErrorCallback(MedalsListView.this));
 
 	}

@@ -516,7 +516,7 @@ public class MySettingtFragment extends Fragment {
 
             File pathFile = new File(path);
             pathFile.mkdirs();
-            String filePath = path + TripFormatUtil.toFileName(newName);
+            String filePath = path + TripFormatUtil.md5Hex(newName);
             try {
                 b = new FileOutputStream(filePath);
                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 50, b);

@@ -19,7 +19,7 @@ class NickNameSaveClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(activity.nickname)) {
             new MessageDialog(activity, "请输入昵称", false).show();
             activity.nicknameEdit.requestFocus();
-        } else if (!TripFormatUtil.isNicknameValid(activity.nickname)) {
+        } else if (!TripFormatUtil.isValidName(activity.nickname)) {
             new MessageDialog(activity, "请确认昵称格式正确", false).show();
             activity.nicknameEdit.requestFocus();
         } else if (activity.nickname.length() > 20) {

@@ -34,13 +34,13 @@ class PasswordSaveClickListener implements View.OnClickListener {
         }else if(activity.newPassword.equals(activity.oldPassword)){
             new MessageDialog(activity, "请您更换不同于旧密码的新密码", false).show();
             activity.newPasswordEdit.requestFocus();
-        }else if(!TripFormatUtil.isPasswordValid(activity.oldPassword)){
+        }else if(!TripFormatUtil.isAlphanumeric(activity.oldPassword)){
             new MessageDialog(activity, APP_CONST.PASSWORD_FORMAT_ERROR, false).show();
             activity.oldPasswordEdit.requestFocus();
-        }else if(!TripFormatUtil.isPasswordValid(activity.newPassword)){
+        }else if(!TripFormatUtil.isAlphanumeric(activity.newPassword)){
             new MessageDialog(activity, APP_CONST.PASSWORD_FORMAT_ERROR, false).show();
             activity.newPasswordEdit.requestFocus();
-        }else if(!TripFormatUtil.isPasswordValid(activity.repeatPassword)){
+        }else if(!TripFormatUtil.isAlphanumeric(activity.repeatPassword)){
             new MessageDialog(activity, APP_CONST.PASSWORD_FORMAT_ERROR, false).show();
             activity.repeatPasswordEdit.requestFocus();
         }else{//确认之前输入的旧密码是否正确

@@ -440,7 +440,7 @@ public class PersonalHomeActivity extends Activity {
      * Returns 0 without writing if the bitmap, the name or the cache directory is null or empty.
      * The file name is derived from str by TripFormatUtil.getFileName.
      */
-    private int saveBitmapToCache(Bitmap bitmap, String str) {
+    int saveBitmapToCache(Bitmap bitmap, String str) {
 
         int ret = 0;
         if (bitmap == null || str == null || str.isEmpty() || cacheDir == null || cacheDir.isEmpty())
@@ -450,7 +450,7 @@ public class PersonalHomeActivity extends Activity {
             File fdir = new File(cacheDir);
             fdir.mkdirs();// create the missed directory of the path
             
-            String filepath = cacheDir + TripFormatUtil.getFileName(str);
+            String filepath = cacheDir + TripFormatUtil.md5Hex(str);
             FileOutputStream fileOutputStream = null;
             try {
                 fileOutputStream = new FileOutputStream(filepath);
@@ -484,7 +484,7 @@ public class PersonalHomeActivity extends Activity {
      * 
      * </method>
      */
-    private String formatDistance(double distance) {
+    String formatDistance(double distance) {
         DecimalFormat decimalFormater; 
         // The 1e-6 margin sends values within rounding noise of 100 to the integer format. For
         // example, 12.34 gives "12.3", 99.99999995 gives "100", and 256.7 gives "257".
@@ -546,7 +546,7 @@ public class PersonalHomeActivity extends Activity {
         ApiRequest request = new ApiRequest(this, "/sensteerappserver/friend/list");
         request.addParam("token", SessionManager.getInstance().getToken());
         request.addParam("id", id);
-        new AsyncRequester<FriendInfo>().fetchObject(request, FriendInfo.class, new FriendListCallback(this));
+        new AsyncRequester<FriendInfo>().fetchList(request, FriendInfo.class, new FriendListCallback(this));
     }
     
     private int compressCachedImage(String file) {
@@ -659,16 +659,16 @@ public class PersonalHomeActivity extends Activity {
         // combination gets the generic network failure text.
         if (type.equals("200") && errorno != null) {
             if (errorno.equals("500")) {
-                new MessageDialog(this, APP_CONST.NETWORK_FAILURE, false).showDialog();
+                new MessageDialog(this, APP_CONST.NETWORK_FAILURE, false).show();
             } else if (errorno.equals("400")) {
-                new MessageDialog(this, "网络不给力，请稍后重试", false).showDialog();
+                new MessageDialog(this, "网络不给力，请稍后重试", false).show();
             } else if (errorno != null && errorno.equals("104")) {
-                new MessageDialog(this, "该用户已经在其它手机登录", false).showDialog();
+                new MessageDialog(this, "该用户已经在其它手机登录", false).show();
             } else {
-                new MessageDialog(this, APP_CONST.NETWORK_FAILURE, false).showDialog();
+                new MessageDialog(this, APP_CONST.NETWORK_FAILURE, false).show();
             }
         } else {
-            new MessageDialog(this, APP_CONST.NETWORK_FAILURE, false).showDialog();
+            new MessageDialog(this, APP_CONST.NETWORK_FAILURE, false).show();
         }
     }
     

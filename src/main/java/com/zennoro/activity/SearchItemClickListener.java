@@ -19,7 +19,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 		this.activity.selectedVehicle = (SearchVehicle) this.activity.resultAdapter
 				.getItem(position);
 
-		if (!StringUtils.isNull(activity.selectedVehicle)) {
+		if (!StringUtils.isEmpty(activity.selectedVehicle)) {
 			// Binds by model id as a string, with an empty second argument.
 			this.activity.bindVehicle(
 					String.valueOf(this.activity.selectedVehicle

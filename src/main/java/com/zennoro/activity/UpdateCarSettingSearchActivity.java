@@ -22,15 +22,15 @@ import java.util.List;
  */
 public class UpdateCarSettingSearchActivity extends Activity {
 
-	List<SearchVehicle> vhList = new ArrayList<SearchVehicle>();
-	EditText txEdit = null;
+	List<SearchVehicle> vehicles = new ArrayList<SearchVehicle>();
+	EditText searchEdit = null;
 
-	SearchVehicle curVh;
+	SearchVehicle selectedVehicle;
 	private String carBrand = "";
 	private String carLogo = "";
 	private String searchKey ="";
 
-	SearchVehicleAdapter vhAdapter = null;
+	SearchVehicleAdapter resultAdapter = null;
 	LoadingDialog loadingDialog;
 
 	/** UI */
@@ -48,14 +48,14 @@ public class UpdateCarSettingSearchActivity extends Activity {
 		// Null when the "searchKey" extra is missing, which replaces the empty-string default.
 		searchKey = getIntent().getStringExtra("searchKey");
 		loadingDialog = new LoadingDialog(this, R.style.MyProgressDialog);
-		txEdit = (EditText) findViewById(R.id.search_tx);
-		txEdit.setOnKeyListener(new CarSearchKeyListener(this));
+		searchEdit = (EditText) findViewById(R.id.search_tx);
+		searchEdit.setOnKeyListener(new SearchKeyListener4(this));
 
 		backImg = (ImageView) findViewById(R.id.back_image);
-		backImg.setOnClickListener(new CarSearchBackClickListener(this));
+		backImg.setOnClickListener(new SearchBackClickListener(this));
 
 		calcelBt = (Button) findViewById(R.id.cancel_bt);
-		calcelBt.setOnClickListener(new CarSearchCancelClickListener(this));
+		calcelBt.setOnClickListener(new SearchCloseClickListener(this));
 
 		// Shown before initSearch fires the request, so the dialog is already up while the list
 		// loads.
@@ -64,32 +64,32 @@ public class UpdateCarSettingSearchActivity extends Activity {
 
 		/** 清除键 */
 		clearBt = (Button) findViewById(R.id.clear_bt);
-		clearBt.setOnClickListener(new CarSearchClearClickListener(this));
+		clearBt.setOnClickListener(new ClearSearchTextClickListener(this));
 
 		/** 点击车型 */
-		listView.setOnItemClickListener(new CarSearchItemClickListener(this));
+		listView.setOnItemClickListener(new SearchItemClickListener(this));
 
 	}
 
 	/** 用传入的关键字填充搜索框并查询 */
 	private void initSearch() {
-		txEdit.setText(searchKey);
-		showVehicleList(searchKey);
+		searchEdit.setText(searchKey);
+		loadLineModels(searchKey);
 	}
 
 	/**
 	 * Sends the keyword as the "line" parameter. The results and any failure are handled by the
 	 * two callbacks.
 	 */
-	final void showVehicleList(String searchKey) {
+	final void loadLineModels(String searchKey) {
 		ApiRequest apiRequest = new ApiRequest(UpdateCarSettingSearchActivity.this,
 				"/sensteerappserver/vehicle/line_model");
 		apiRequest.addParam("line", searchKey);
 		apiRequest.addParam("token", SessionManager.getInstance().getToken());
 
 		new AsyncRequester<SearchVehicle>().fetchListWithError(apiRequest,
-				SearchVehicle.class, new CarSearchSuccessCallback(this),
-				new CarSearchErrorCallback(this));
+				SearchVehicle.class, new SearchResultCallback3(this),
+				new SearchErrorCallback2(this));
 	}
 
 	final void bindVehicle(String vehicleTypeId, String oilStyle) {
@@ -100,20 +100,20 @@ public class UpdateCarSettingSearchActivity extends Activity {
 		apiRequest.addParam("oilstyle", oilStyle);
 
 		new AsyncRequester<Integer>().postObjectWithError(apiRequest,
-				Integer.class, new CarSearchBindCallback(this),
-				new CarSearchBindErrorCallback(this));
+				Integer.class, new CarTypeSaveCallback(this),
+				new CarTypeSaveErrorCallback(this));
 	}
 
 	final void refreshList() {
 		// The first result creates and attaches the adapter. Later results reuse it and only
 		// notify, so the ListView is not given a new adapter each time.
-		if (vhAdapter == null) {
-			vhAdapter = new SearchVehicleAdapter(vhList,
+		if (resultAdapter == null) {
+			resultAdapter = new SearchVehicleAdapter(vehicles,
 							UpdateCarSettingSearchActivity.this);
-			listView.setAdapter(vhAdapter);
+			listView.setAdapter(resultAdapter);
 		} else {
-			vhAdapter.setVehicles(vhList);
-			vhAdapter.notifyDataSetChanged();
+			resultAdapter.setVehicles(vehicles);
+			resultAdapter.notifyDataSetChanged();
 		}
 
 	}

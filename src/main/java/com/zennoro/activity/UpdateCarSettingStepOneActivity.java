@@ -29,23 +29,23 @@ import java.util.List;
  */
 public class UpdateCarSettingStepOneActivity extends Activity {
 
-	ArrayList<ArrayList<HashMap<String, Object>>> subItems;
-	ListView listView;
+	ArrayList<ArrayList<HashMap<String, Object>>> brandsByCapital;
+	ListView brandListView;
 	ListView capitalListView;
-	CarBrandAdapter itemAdapter;
+	CarBrandAdapter brandAdapter;
 	private CarInitialAdapter capitalListAdapter;
-	String logoUrl;
-	String brand;
+	String brandLogo;
+	String brandName;
 	LoadingDialog loadingDialog;
-	LinearLayout searchLlLayout;
-	FrameLayout searchFlLayout;
-	EditText searchClickText;
+	LinearLayout searchLayout;
+	FrameLayout searchFrame;
+	EditText searchEdit;
 
 	/**
 	 * Wrapped in an ArrayList so the index is resizable. Only these initials appear in the index;
 	 * E, I, U and V are not listed.
 	 */
-	List<String> capitals = new ArrayList<String>(Arrays.asList("A", "B", "C", "D", "F", "G", "H", "J",
+	List<String> capitalLetters = new ArrayList<String>(Arrays.asList("A", "B", "C", "D", "F", "G", "H", "J",
 			"K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "W", "X", "Y", "Z"));
 
 	/** UI */
@@ -63,12 +63,12 @@ public class UpdateCarSettingStepOneActivity extends Activity {
 		setContentView(R.layout.activity_update_car_setting_step1);
 
 		loadingDialog = new LoadingDialog(this, R.style.MyProgressDialog);
-		searchLlLayout = (LinearLayout) findViewById(R.id.search_ll);
+		searchLayout = (LinearLayout) findViewById(R.id.search_ll);
 		// Starts with the plain search box showing and the input row hidden. onRestart puts this
 		// state back.
-		searchLlLayout.setVisibility(View.INVISIBLE);
-		searchFlLayout = (FrameLayout) findViewById(R.id.search_fl);
-		searchFlLayout.setVisibility(View.VISIBLE);
+		searchLayout.setVisibility(View.INVISIBLE);
+		searchFrame = (FrameLayout) findViewById(R.id.search_fl);
+		searchFrame.setVisibility(View.VISIBLE);
 		closeImg = (ImageView) findViewById(R.id.close_image);
 		currentCarTypeTx = (TextView) findViewById(R.id.car_old_setting_tx);
 		loadingDialog.show();
@@ -85,21 +85,21 @@ public class UpdateCarSettingStepOneActivity extends Activity {
 		loadBrands();
 
 		/** 搜索输入框 */
-		searchClickText = (EditText) findViewById(R.id.search_tx);
-		searchFlLayout.setOnClickListener(new StepOneSearchClickListener(this));
+		searchEdit = (EditText) findViewById(R.id.search_tx);
+		searchFrame.setOnClickListener(new ShowSearchClickListener(this));
 
 		/** 点击x */
-		closeImg.setOnClickListener(new StepOneCloseClickListener(this));
+		closeImg.setOnClickListener(new StepOneBackClickListener(this));
 
 		search_button = (Button) findViewById(R.id.cancel_bt);
-		search_button.setOnClickListener(new StepOneCancelClickListener(this));
+		search_button.setOnClickListener(new HideSearchClickListener(this));
 
 		/** 回车查询 */
-		searchClickText.setOnKeyListener(new StepOneSearchKeyListener(this));
+		searchEdit.setOnKeyListener(new SearchKeyEnterListener(this));
 
 		/** 清除键 */
 		clear_button = (Button) findViewById(R.id.clear_bt);
-		clear_button.setOnClickListener(new StepOneClearClickListener(this));
+		clear_button.setOnClickListener(new ClearStepOneSearchClickListener(this));
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class UpdateCarSettingStepOneActivity extends Activity {
 	 */
 	private void initCapitalList() {
 		capitalListView = (ListView) findViewById(R.id.capital_listView);
-		capitalListAdapter = new CarInitialAdapter(capitals, this);
+		capitalListAdapter = new CarInitialAdapter(capitalLetters, this);
 		capitalListView.setAdapter(capitalListAdapter);
 
 	}
@@ -136,7 +136,7 @@ public class UpdateCarSettingStepOneActivity extends Activity {
 		apiRequest.addParam("token", SessionManager.getInstance().getToken());
 		new AsyncRequester<RespAllVehicleBrand>().fetchListWithError(
 				apiRequest, RespAllVehicleBrand.class,
-				new BrandListCallback(this),
+				new BrandListCallback2(this),
 				new CarSettingStepOneFailureHandler(UpdateCarSettingStepOneActivity.this));
 
 	}
@@ -145,8 +145,8 @@ public class UpdateCarSettingStepOneActivity extends Activity {
 	protected void onRestart() {
 		super.onRestart();
 		// Returning from another screen collapses the search row back to the state onCreate set.
-		searchLlLayout.setVisibility(View.INVISIBLE);
-		searchFlLayout.setVisibility(View.VISIBLE);
+		searchLayout.setVisibility(View.INVISIBLE);
+		searchFrame.setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -24,18 +24,18 @@ import java.util.List;
  */
 public class UpdateCarSettingStepTwoActivity extends Activity {
 
-	List<String> vhList;
-	ListView listView;
-	ListView listView_sub;
+	List<String> lineNames;
+	ListView lineListView;
+	ListView subListView;
 
 	/** 下级*/
-	List<HashMap<String, Object>> vhList_sub;
-	TextListAdapter vhAdapter;
-	VehicleModelAdapter vhAdapter_sub;
+	List<HashMap<String, Object>> subItems;
+	TextListAdapter lineAdapter;
+	VehicleModelAdapter subAdapter;
 
-	int curSelect;
-	String line;
-	String brand;
+	int selectedIndex;
+	String selectedLine;
+	String pendingBrand;
 	
 	LoadingDialog loadingDialog;
 
@@ -52,9 +52,9 @@ public class UpdateCarSettingStepTwoActivity extends Activity {
 		ZennoroApplication.getInstance().addActivity(this);
 		backImg = (ImageView) findViewById(R.id.back_image);
 		loadingDialog = new LoadingDialog(this, R.style.MyProgressDialog);
-		listView = (ListView) findViewById(R.id.listView);
-		listView_sub = (ListView) findViewById(R.id.subListView);
-		vhList = new ArrayList<String>();
+		lineListView = (ListView) findViewById(R.id.listView);
+		subListView = (ListView) findViewById(R.id.subListView);
+		lineNames = new ArrayList<String>();
 		
 		Intent intent = getIntent();
 		logo = intent.getStringExtra("vehicleLogo"); 
@@ -72,7 +72,7 @@ public class UpdateCarSettingStepTwoActivity extends Activity {
 	      logoImage.setImageDrawable(getResources().getDrawable(drawableId1));
 		
 		/** 点击后退 */
-		backImg.setOnClickListener(new StepTwoBackClickListener(this));
+		backImg.setOnClickListener(new CarSettingStepTwoCloseListener(this));
 
 		// The dialog is up before the series request for the brand from the intent starts.
 		loadingDialog.show();
@@ -85,7 +85,7 @@ public class UpdateCarSettingStepTwoActivity extends Activity {
 	public void loadModels(final String line) {
 	
 		// Keeps the series of the latest model request.
-		this.line = line;
+		this.selectedLine = line;
 		final ApiRequest apiRequest = new ApiRequest(
 				UpdateCarSettingStepTwoActivity.this,
 				"/sensteerappserver/vehicle/model");
@@ -93,8 +93,8 @@ public class UpdateCarSettingStepTwoActivity extends Activity {
 		apiRequest.addParam("line", line);
 
 		new AsyncRequester<SearchVehicle>().fetchListWithError(apiRequest,
-				SearchVehicle.class, new ModelListCallback(this),
-				new ModelListErrorCallback(this));
+				SearchVehicle.class, new VehicleModelLoadCallback(this),
+				new CarSettingStepTwoSearchFailureHandler(this));
 	}
 	
 	/**
@@ -109,8 +109,8 @@ public class UpdateCarSettingStepTwoActivity extends Activity {
 		apiRequest.addParam("brand", brand);
 
 		new AsyncRequester<SearchVehicle>().fetchListWithError(apiRequest,
-				SearchVehicle.class, new LineListCallback(this),
-				new LineListErrorCallback(this));
+				SearchVehicle.class, new VehicleLineLoadCallback(this),
+				new CarSettingStepTwoRequestFailureHandler(this));
 	}
 
 
@@ -127,8 +127,8 @@ public class UpdateCarSettingStepTwoActivity extends Activity {
 		apiRequest.addParam("oilstyle", oilStyle);
 
 		new AsyncRequester<Integer>().postObjectWithError(apiRequest,
-				Integer.class, new BindVehicleCallback(this),
-				new BindVehicleErrorCallback(this));
+				Integer.class, new CarTypeSetCallback(this),
+				new CarSettingStepTwoCommitFailureHandler(this));
 	}
 
 	@Override

@@ -27,11 +27,11 @@ public class UpdateDriveAgeActivity extends Activity {
 	private RelativeLayout rl3;
 	private RelativeLayout rl4;
 	
-	ImageView iv0;
-	ImageView iv1;
-	ImageView iv2;
-	ImageView iv3;
-	ImageView iv4;
+	ImageView age0Check;
+	ImageView age1Check;
+	ImageView age2Check;
+	ImageView age3Check;
+	ImageView age4Check;
 
 	int driveAge;
 	LoadingDialog loadingDialog;
@@ -41,11 +41,11 @@ public class UpdateDriveAgeActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		ZennoroApplication.getInstance().addActivity(this);
 		setContentView(R.layout.activity_update_driverage);
-		iv0 = (ImageView) findViewById(R.id.choose0_iv);
-		iv1 = (ImageView) findViewById(R.id.choose1_iv);
-		iv2 = (ImageView) findViewById(R.id.choose2_iv);
-		iv3 = (ImageView) findViewById(R.id.choose3_iv);
-		iv4 = (ImageView) findViewById(R.id.choose4_iv);
+		age0Check = (ImageView) findViewById(R.id.choose0_iv);
+		age1Check = (ImageView) findViewById(R.id.choose1_iv);
+		age2Check = (ImageView) findViewById(R.id.choose2_iv);
+		age3Check = (ImageView) findViewById(R.id.choose3_iv);
+		age4Check = (ImageView) findViewById(R.id.choose4_iv);
 		rl0 = (RelativeLayout) findViewById(R.id.driveage0_rl);
 		rl1 = (RelativeLayout) findViewById(R.id.driveage1_rl);
 		rl2 = (RelativeLayout) findViewById(R.id.driveage2_rl);
@@ -62,18 +62,18 @@ public class UpdateDriveAgeActivity extends Activity {
 		rl2.setOnClickListener(new DriveAgeTwoClickListener(this));
 		rl3.setOnClickListener(new DriveAgeThreeClickListener(this));
 		rl4.setOnClickListener(new DriveAgeFourClickListener(this));
-		rl0.setOnClickListener(new DriveAgeZeroClickListener(this));
+		rl0.setOnClickListener(new DriveAgeNoneClickListener(this));
 		// Created before onCreate returns, so it exists before any click can reach submitDriveAge,
 		// which shows it.
 		loadingDialog = new LoadingDialog(this, R.style.MyProgressDialog);
 
 		/** ui设置 */
 		backImg = (ImageView) findViewById(R.id.back_image);
-		backImg.setOnClickListener(new DriveAgeBackClickListener(this));
+		backImg.setOnClickListener(new DriveAgeCloseListener(this));
 
 		/** 提交驾驶年限 */
 		uniqueBtn = (Button) findViewById(R.id.unique_button);
-		uniqueBtn.setOnClickListener(new DriveAgeSubmitClickListener(this));
+		uniqueBtn.setOnClickListener(new DriveAgeSaveClickListener(this));
 	}
 
 	/**
@@ -102,17 +102,17 @@ public class UpdateDriveAgeActivity extends Activity {
 	 * such as -1, leaves all of them hidden.
 	 */
 	public void showSelectedAge(int age){
-		iv0.setVisibility(View.INVISIBLE);
-		iv1.setVisibility(View.INVISIBLE);
-		iv2.setVisibility(View.INVISIBLE);
-		iv3.setVisibility(View.INVISIBLE);
-		iv4.setVisibility(View.INVISIBLE);
+		age0Check.setVisibility(View.INVISIBLE);
+		age1Check.setVisibility(View.INVISIBLE);
+		age2Check.setVisibility(View.INVISIBLE);
+		age3Check.setVisibility(View.INVISIBLE);
+		age4Check.setVisibility(View.INVISIBLE);
 		switch (age) {
-		case 0:iv0.setVisibility(View.VISIBLE);break;
-		case 1:iv1.setVisibility(View.VISIBLE);break;
-		case 2:iv2.setVisibility(View.VISIBLE);break;
-		case 3:iv3.setVisibility(View.VISIBLE);break;
-		case 4:iv4.setVisibility(View.VISIBLE);break;
+		case 0:age0Check.setVisibility(View.VISIBLE);break;
+		case 1:age1Check.setVisibility(View.VISIBLE);break;
+		case 2:age2Check.setVisibility(View.VISIBLE);break;
+		case 3:age3Check.setVisibility(View.VISIBLE);break;
+		case 4:age4Check.setVisibility(View.VISIBLE);break;
 		}
 	}
 	

@@ -24,9 +24,10 @@ public class UpdateNickNameActivity extends Activity {
 	private boolean isFocus = false;
 	EditText nicknameEdit;
 
-	Button nickClear;
+	Button clearButton;
 
 	String nickname_old = "";
+	String nickname;
 	LoadingDialog loadingDialog;
 
 	@Override
@@ -51,15 +52,15 @@ public class UpdateNickNameActivity extends Activity {
 
 		/** ui设置 */
 		backImg = (ImageView) findViewById(R.id.back_image);
-		nickClear = (Button) findViewById(R.id.nickname_clear_bt);
-		backImg.setOnClickListener(new NickNameBackClickListener(this));
+		clearButton = (Button) findViewById(R.id.nickname_clear_bt);
+		backImg.setOnClickListener(new NickNameCloseListener(this));
 
-		// Must run after nickClear is looked up, since it attaches a listener to that button.
+		// Must run after clearButton is looked up, since it attaches a listener to that button.
 		bindListeners();
 
 		/** 提交昵称 */
 		uniqueBtn = (Button) findViewById(R.id.unique_button);
-		uniqueBtn.setOnClickListener(new NickNameSubmitClickListener(this));
+		uniqueBtn.setOnClickListener(new NickNameSaveClickListener(this));
 	}
 
 	/**
@@ -68,7 +69,7 @@ public class UpdateNickNameActivity extends Activity {
 	private void bindListeners() {
 		nicknameEdit.setOnFocusChangeListener(new NickNameFocusListener(this));
 		nicknameEdit.addTextChangedListener(new NickNameTextWatcher(this));
-		nickClear.setOnClickListener(new NickNameClearClickListener(this));
+		clearButton.setOnClickListener(new NickNameClearListener(this));
 	}
 
 	/**

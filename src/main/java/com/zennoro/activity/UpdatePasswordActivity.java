@@ -32,7 +32,7 @@ public class UpdatePasswordActivity extends Activity {
 	Button repeatPasswordClear;
 
 	LoadingDialog loadingDialog;
-	SharedPreferences mySharedPreferences;
+	SharedPreferences tokenPrefs;
 	
 	String oldPassword = "";
 	String newPassword = "";
@@ -45,7 +45,7 @@ public class UpdatePasswordActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		ZennoroApplication.getInstance().addActivity(this);
 		// Private preferences file named "token", opened before the layout is set.
-		mySharedPreferences  =getSharedPreferences("token",
+		tokenPrefs  =getSharedPreferences("token",
 		        Activity.MODE_PRIVATE);
 		setContentView(R.layout.activity_update_password);
 
@@ -62,14 +62,14 @@ public class UpdatePasswordActivity extends Activity {
 		newPasswordClear = (Button) findViewById(R.id.new_passwd_clear_bt);
 		repeatPasswordClear = (Button) findViewById(R.id.repeat_passwd_clear_bt);
 		
-		backImg.setOnClickListener(new PasswordBackClickListener(this));
+		backImg.setOnClickListener(new PasswordCloseListener(this));
 
 		/**设置各个文字框监听事件**/
 		bindListeners();
 
 		/** 提交账户信息 */
 		uniqueBtn = (Button) findViewById(R.id.unique_button);
-		uniqueBtn.setOnClickListener(new PasswordSubmitClickListener(this));
+		uniqueBtn.setOnClickListener(new PasswordSaveClickListener(this));
 	}
 
 	/**
@@ -78,17 +78,17 @@ public class UpdatePasswordActivity extends Activity {
 	private void bindListeners() {
 		// Each of the three fields gets the same set of focus, text and clear listeners. The clear
 		// buttons must already be looked up, which onCreate does before calling this.
-		oldPasswordEdit.setOnFocusChangeListener(new OldPasswordFocusListener(this));
+		oldPasswordEdit.setOnFocusChangeListener(new PasswordFocusListener(this));
 		oldPasswordEdit.addTextChangedListener(new OldPasswordTextWatcher(this));
-		oldPasswordClear.setOnClickListener(new OldPasswordClearClickListener(this));
+		oldPasswordClear.setOnClickListener(new ClearPasswordListener(this));
 		
-		newPasswordEdit.setOnFocusChangeListener(new NewPasswordFocusListener(this));
+		newPasswordEdit.setOnFocusChangeListener(new PasswordNewFocusListener(this));
 		newPasswordEdit.addTextChangedListener(new NewPasswordTextWatcher(this));
-		newPasswordClear.setOnClickListener(new NewPasswordClearClickListener(this));
+		newPasswordClear.setOnClickListener(new PasswordClearOldListener(this));
 		
-		repeatPasswordEdit.setOnFocusChangeListener(new RepeatPasswordFocusListener(this));
+		repeatPasswordEdit.setOnFocusChangeListener(new PasswordConfirmFocusListener(this));
 		repeatPasswordEdit.addTextChangedListener(new RepeatPasswordTextWatcher(this));
-		repeatPasswordClear.setOnClickListener(new RepeatPasswordClearClickListener(this));
+		repeatPasswordClear.setOnClickListener(new PasswordClearConfirmListener(this));
 	}
 	
 	/**

@@ -25,8 +25,8 @@ public class UpdateSexActivity extends Activity {
 	private RelativeLayout rl0;
 	private RelativeLayout rl1;
 	
-	ImageView iv0;
-	ImageView iv1;
+	ImageView manCheck;
+	ImageView womanCheck;
 
 	LoadingDialog loadingDialog;
 	
@@ -36,7 +36,7 @@ public class UpdateSexActivity extends Activity {
 	private String sex_man = "";
 	private String sex_woman = "";
 
-	int sex = 0;
+	int sexValue = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,10 +47,10 @@ public class UpdateSexActivity extends Activity {
 		Intent intent = getIntent();
 
 		// -1 when the extra is missing.
-		sex = intent.getIntExtra("sex", -1);
+		sexValue = intent.getIntExtra("sex", -1);
 		
-		iv0 = (ImageView) findViewById(R.id.man_choose_iv);
-		iv1 = (ImageView) findViewById(R.id.woman_choose_iv);
+		manCheck = (ImageView) findViewById(R.id.man_choose_iv);
+		womanCheck = (ImageView) findViewById(R.id.woman_choose_iv);
 		
 		rl0 = (RelativeLayout) findViewById(R.id.man_rl);
 		rl1 = (RelativeLayout) findViewById(R.id.woman_rl);
@@ -59,30 +59,30 @@ public class UpdateSexActivity extends Activity {
 
 		/** ui设置 */
 		backImg = (ImageView) findViewById(R.id.back_image);
-		backImg.setOnClickListener(new SexBackClickListener(this));
+		backImg.setOnClickListener(new ExitSexActivityListener(this));
 		
 		// -1 hides both marks, 0 marks the first row and 1 marks the second. Any other value
 		// leaves both marks as the layout sets them.
-		if (sex != -1) {
-			if (sex == 0) {
-				iv0.setVisibility(View.VISIBLE);
-				iv1.setVisibility(View.INVISIBLE);
-			} else if (sex == 1) {
-				iv0.setVisibility(View.INVISIBLE);
-				iv1.setVisibility(View.VISIBLE);
+		if (sexValue != -1) {
+			if (sexValue == 0) {
+				manCheck.setVisibility(View.VISIBLE);
+				womanCheck.setVisibility(View.INVISIBLE);
+			} else if (sexValue == 1) {
+				manCheck.setVisibility(View.INVISIBLE);
+				womanCheck.setVisibility(View.VISIBLE);
 			}
 
 		} else {
-			iv0.setVisibility(View.INVISIBLE);
-			iv1.setVisibility(View.INVISIBLE);
+			manCheck.setVisibility(View.INVISIBLE);
+			womanCheck.setVisibility(View.INVISIBLE);
 		}
 
-		rl0.setOnClickListener(new ManClickListener(this));
-		rl1.setOnClickListener(new WomanClickListener(this));
+		rl0.setOnClickListener(new SelectMaleListener(this));
+		rl1.setOnClickListener(new SelectFemaleListener(this));
 
 		/** 提交性别 */
 		uniqueBtn = (Button) findViewById(R.id.unique_button);
-		uniqueBtn.setOnClickListener(new SexSubmitClickListener(this));
+		uniqueBtn.setOnClickListener(new SaveSexListener(this));
 	}
 
 	/**

@@ -21,7 +21,7 @@ public class UpdateSuggestionActivity extends Activity {
 	private ImageView backImg;
 	private EditText suggestionEt;
 
-	Button uniqueBtn;
+	Button submitButton;
 	
 	LoadingDialog loadingDialog;
 	
@@ -38,7 +38,7 @@ public class UpdateSuggestionActivity extends Activity {
 
 		/** ui设置 */
 		backImg = (ImageView) findViewById(R.id.back_image);
-		backImg.setOnClickListener(new SuggestionBackClickListener(this));
+		backImg.setOnClickListener(new ExitSuggestionListener(this));
 
 		// The filter stops input past 1000 characters, the same limit submitSuggestion checks.
 		suggestionEt = (EditText) findViewById(R.id.et_usersuggestion);
@@ -48,8 +48,8 @@ public class UpdateSuggestionActivity extends Activity {
 						1000) });
 		
 		/** 提交建议 */
-		uniqueBtn = (Button) findViewById(R.id.unique_button);
-		uniqueBtn.setOnClickListener(new SuggestionSubmitClickListener(this));
+		submitButton = (Button) findViewById(R.id.unique_button);
+		submitButton.setOnClickListener(new SubmitSuggestionListener(this));
 
 	}
 
@@ -58,10 +58,10 @@ public class UpdateSuggestionActivity extends Activity {
 		String suggestionValue = suggestionEt.getText().toString();
 		// Empty text only shows a prompt; no request is sent.
 		if (suggestionValue == null || suggestionValue.equals("")) {
-			new MessagePrompt(this, "您尚未输入任何反馈文字", false).show();
+			new MessageDialog(this, "您尚未输入任何反馈文字", false).show();
 
 		} else if (suggestionValue.length() > 1000) {
-			new MessagePrompt(this, "您的建议过长", false).show();
+			new MessageDialog(this, "您的建议过长", false).show();
 
 		} else {
 			// Showing a dialog on a finishing activity can fail, so it is skipped then.
@@ -70,8 +70,8 @@ public class UpdateSuggestionActivity extends Activity {
 			}
 			// Disabled so repeated taps cannot post the same text twice while the request runs.
 			// onResume enables it again.
-			uniqueBtn.setEnabled(false);
-			uniqueBtn.setClickable(false);
+			submitButton.setEnabled(false);
+			submitButton.setClickable(false);
 			ApiRequest apiRequest = new ApiRequest(
 					UpdateSuggestionActivity.this,
 					"/sensteerappserver/user/feedback");
@@ -105,9 +105,9 @@ public class UpdateSuggestionActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		NeuService.onResume(this);
-		if(uniqueBtn != null){
-			uniqueBtn.setEnabled(true);
-			uniqueBtn.setClickable(true);
+		if(submitButton != null){
+			submitButton.setEnabled(true);
+			submitButton.setClickable(true);
 		}
 	}
 }

@@ -47,7 +47,7 @@ class UploadResultHandler extends Handler {
 
 					// show successful message
 					MessageDialog dialog = new MessageDialog(activity, APP_CONST.USER_INFO_SET_SUCCESS);
-					dialog.display();
+					dialog.show();
 				} else if (msg.what == 2) { 																	// upload background
 					Log.i("PersonalHomeActivity", "upload bg successfully");
 					if (uploadResult != null && !uploadResult.isEmpty()) {
@@ -60,7 +60,7 @@ class UploadResultHandler extends Handler {
 
 					if (activity.bgChanged) {
 						MessageDialog dialog = new MessageDialog(activity, APP_CONST.USER_INFO_SET_SUCCESS);
-						dialog.display();
+						dialog.show();
 					}
 				} else if (msg.what == 3) {
 					Log.i("PersonalHomeActivity", "msg.what == 3");
@@ -71,25 +71,25 @@ class UploadResultHandler extends Handler {
 					activity.reloadUserInfo();
 					if (activity.bgChanged) {
 						MessageDialog dialog = new MessageDialog(activity, APP_CONST.USER_INFO_SET_SUCCESS);
-						dialog.display();
+						dialog.show();
 					}
 				} else {
 					// show failure message
 					Log.i("PersonalHomeActivity", "upload failed");
 					MessageDialog dialog = new MessageDialog(activity, APP_CONST.USER_INFO_SET_FAILURE, false);
-					dialog.display();
+					dialog.show();
 				}
 			} else {
 				Log.i("PersonalHomeActivity", "error happened, upload failed111");
 				// show failure message
 				MessageDialog dialog = new MessageDialog(activity, APP_CONST.USER_INFO_SET_FAILURE, false);
-				dialog.display();
+				dialog.show();
 			}
 		} else {
 			Log.i("PersonalHomeActivity", "error happened, upload failed222");
 			// show failure message
 			MessageDialog dialog = new MessageDialog(activity, APP_CONST.USER_INFO_SET_FAILURE, false);
-			dialog.display();
+			dialog.show();
 		}
 	}
 }

@@ -25,7 +25,7 @@ class VehicleItemClickListener implements AdapterView.OnItemClickListener {
 		RegisterBean bundleBean = new RegisterBean();
 		bundleBean.setAccountName(activity.searchText);
 		bundleBean.setPassword(activity.lastSearchText);
-		if (!StringUtils.isNull(sv)) {
+		if (!StringUtils.isEmpty(sv)) {
 			bundleBean.setVehicleModelID(String.valueOf(sv.getVehiclemodelid()));
 			bundleBean.setVehicleLineMode(sv.getVehicleLineMode());
 			bundleBean.setLogoUrl(sv.getVehiclebrandlogo());

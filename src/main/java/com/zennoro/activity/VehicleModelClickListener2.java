@@ -12,8 +12,8 @@ class VehicleModelClickListener2 implements AdapterView.OnItemClickListener{
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        HashMap<String, String> map = callback.activity.subItems.get(position);
-        String vehiclemodel = map.get("vehiclemodel");
+        HashMap<String, Object> map = callback.activity.subItems.get(position);
+        String vehiclemodel = (String) map.get("vehiclemodel");
         // The brand is the selected line and the model joined with no separator.
         callback.activity.pendingBrand = callback.activity.selectedLine+vehiclemodel;
         // The result is discarded; a non-numeric id throws NumberFormatException here, so

@@ -20,7 +20,7 @@ class VehicleModelLoadCallback implements ListCallback<SearchVehicle> {
             activity.subItems = new ArrayList<>();
             for(int i=0;i<list.size();i++){
                 SearchVehicle vehicle = list.get(i);
-                HashMap<String, String> map = new HashMap<>();
+                HashMap<String, Object> map = new HashMap<>();
                 map.put("vehiclemodel", vehicle.getVehiclemodel());
                 // The id is kept as text; the click listener parses it back before binding.
                 map.put("vehiclemodelid", vehicle.getVehiclemodelid()+"");

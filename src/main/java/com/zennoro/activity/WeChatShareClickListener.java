@@ -20,7 +20,7 @@ class WeChatShareClickListener implements View.OnClickListener {
 			View content = activity.getWindow().findViewById(android.R.id.content);
 			new ShareDialog(activity, content, activity.loadingDialog).show();
 		} else {
-			new MessageDialog(activity, "未安装微信", false).display();
+			new MessageDialog(activity, "未安装微信", false).show();
 		}
 
 	}

@@ -1,0 +1,28 @@
+package com.zennoro.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * Shows the clear button while the focused field holds text, as its focus listener does.
+ */
+class NickNameTextWatcher implements TextWatcher {
+    private final UpdateNickNameActivity activity;
+    NickNameTextWatcher(UpdateNickNameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.clearButton.setVisibility(activity.nicknameEdit.hasFocus() && s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+    }
+}
