@@ -506,7 +506,7 @@ public class MySettingtFragment extends Fragment {
 
     /**
      * Same contract as the single-argument version, except the file name is passed through
-     * TripFormatUtil.toFileName.
+     * TripFormatUtil.md5Hex.
      */
     final int setPicToView(Bitmap mBitmap, String newName) {
         FileOutputStream b = null;
