@@ -15,7 +15,7 @@ class AddFriendClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.noFriendsDialog.dismiss();
+		activity.friendsDialog.dismiss();
 	}
 
 }

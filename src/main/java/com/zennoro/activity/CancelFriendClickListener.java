@@ -18,7 +18,7 @@ class CancelFriendClickListener implements android.view.View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, AddFriendsActivity.class);
 		activity.startActivity(intent);
-		activity.noFriendsDialog.dismiss();
+		activity.friendsDialog.dismiss();
 	}
 
 }

@@ -25,10 +25,10 @@ import com.zennoro.appconst.APP_CONST;
 import com.zennoro.bean.ChallengeInvite;
 import com.zennoro.bean.ChallengedList;
 import com.zennoro.bean.ChallengingList;
-import com.zennoro.c.c;
+import com.zennoro.net.ApiRequest;
 import com.zennoro.c.f;
 import com.zennoro.util.CloudPushCmdEnum;
-import com.zennoro.widget.ah;
+import com.zennoro.widget.PushNotifier;
 
 import org.json.simple.JSONObject;
 import org.json.simple.JSONValue;
@@ -75,7 +75,7 @@ public class ChallengeFragment extends Fragment {
 
 	LinearLayout ll_radio;
 	private Button instructions_btn, addYes_btn, addNo_btn;
-	ek progressDialog;
+	LoadingDialog progressDialog;
 
 	NotificationManager manager;
 	Context parentContext;
@@ -171,16 +171,16 @@ public class ChallengeFragment extends Fragment {
 	private void getChallengedList(final boolean bLoadMore) {
 		// Asks for up to 20 finished-challenge records, anchored at the current local time
 		// formatted as yyyy-MM-dd HH:mm:ss, in the "front" direction.
-		c challengedlistRequest = new c(null, "/sensteerappserver/challenge/record_list");
-		challengedlistRequest.a("token", gt.a().d());
-		challengedlistRequest.a("pageSize", "20");
+		ApiRequest challengedlistRequest = new ApiRequest(null, "/sensteerappserver/challenge/record_list");
+		challengedlistRequest.addParam("token", SessionManager.getInstance().getToken());
+		challengedlistRequest.addParam("pageSize", "20");
 		Date date = new Date();
 		SimpleDateFormat sDateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 		String getDate = sDateFormat.format(date);
 
-		challengedlistRequest.a("timeLine", getDate);
-		challengedlistRequest.a("direction", "front");
+		challengedlistRequest.addParam("timeLine", getDate);
+		challengedlistRequest.addParam("direction", "front");
 		f<ChallengedList> mApiRequest = new f<ChallengedList>();
 
 		mApiRequest.a(challengedlistRequest, ChallengedList.class,
@@ -260,8 +260,8 @@ public class ChallengeFragment extends Fragment {
 	private void getChallengingList(final boolean bLoadMore) {
 		// The ongoing list is fetched in one request carrying only the token, with no paging
 		// parameters.
-		c challengelistRequest = new c(null, "/sensteerappserver/challenge/list");
-		challengelistRequest.a("token", gt.a().d());
+		ApiRequest challengelistRequest = new ApiRequest(null, "/sensteerappserver/challenge/list");
+		challengelistRequest.addParam("token", SessionManager.getInstance().getToken());
 		f<ChallengingList> mApiRequest = new f<ChallengingList>();
 		mApiRequest.a(challengelistRequest, ChallengingList.class,
 				new Response.Listener<ChallengingList>() {
@@ -369,31 +369,31 @@ public class ChallengeFragment extends Fragment {
 			// 弹出提示信息
 			if (errorcode.equals("200") && msgcode != null) {
 				if (msgcode.equals("500")) {
-					a t = new a(
+					MessageDialog t = new MessageDialog(
 							getActivity(),
 							APP_CONST.NETWORK_FAILURE,
 							false);
-					t.a();
+					t.show();
 				} else if (msgcode.equals("400")) {
-					a t = new a(
+					MessageDialog t = new MessageDialog(
 							getActivity(), "获取挑战列表失败",
 							false);
-					t.a();
+					t.show();
 				} else if (msgcode.equals("104")) {
-					a t = new a(getActivity(), "该用户已经在其它手机登录",
+					MessageDialog t = new MessageDialog(getActivity(), "该用户已经在其它手机登录",
 							false);
-					t.a();
+					t.show();
 				} else {
-					a t = new a(
+					MessageDialog t = new MessageDialog(
 							getActivity(),
 							APP_CONST.NETWORK_FAILURE,
 							false);
-					t.a();
+					t.show();
 				}
 			} else {
-				a t = new a(getActivity(),
+				MessageDialog t = new MessageDialog(getActivity(),
 						APP_CONST.NETWORK_FAILURE, false);
-				t.a();
+				t.show();
 			}
 		}
 
@@ -411,14 +411,14 @@ public class ChallengeFragment extends Fragment {
 	protected void innviteReply(final Integer id, final int inviteResult,
 			final String inviteMessage) {
 
-		final ek progressDialog = new ek(
+		final LoadingDialog progressDialog = new LoadingDialog(
 				parentContext);
 		progressDialog.show();
 
-		final c innviterequest = new c(parentContext, "/sensteerappserver/challenge/reply");
-		innviterequest.a("token", gt.a().d());
-		innviterequest.a("id", Integer.toString((int) id));
-		innviterequest.a("inviteResult", Integer.toString((int) inviteResult));
+		final ApiRequest innviterequest = new ApiRequest(parentContext, "/sensteerappserver/challenge/reply");
+		innviterequest.addParam("token", SessionManager.getInstance().getToken());
+		innviterequest.addParam("id", Integer.toString((int) id));
+		innviterequest.addParam("inviteResult", Integer.toString((int) inviteResult));
 
 		f<String> mApiRequest = new f<String>();
 		mApiRequest.b(innviterequest, String.class,
@@ -436,11 +436,11 @@ public class ChallengeFragment extends Fragment {
 							// 弹出提示信息
 							if (getActivity() != null
 									&& !getActivity().isFinishing()) {
-								a t = new a(
+								MessageDialog t = new MessageDialog(
 										getActivity(),
 										APP_CONST.MSG_OK,
 										false);
-								t.a();
+								t.show();
 							}
 							APP_CONST.CHALLENGE_INVITE_NUM -= 1;
 							// curInvite must leave the list before refreshInviteView, so the panel
@@ -472,35 +472,35 @@ public class ChallengeFragment extends Fragment {
 								   if (getActivity() != null
 										&& !getActivity().isFinishing()) {
 									if (msgcode.equals("500")) {
-										a t = new a(
+										MessageDialog t = new MessageDialog(
 												getActivity(),
 												APP_CONST.NETWORK_FAILURE,
 												false);
 
-										t.a();
+										t.show();
 
 									} else {
 										if (msgcode.equals("104")) {
-											a t = new a(
+											MessageDialog t = new MessageDialog(
 													getActivity(),
 													"该用户已经在其它手机登录",
 													false);
-											t.a();
+											t.show();
 										} else {
-											a t = new a(
+											MessageDialog t = new MessageDialog(
 													getActivity(),
 													APP_CONST.NETWORK_FAILURE,
 													false);
-											t.a();
+											t.show();
 										}
 									}
 								   }
 								} else {
 
-									a t = new a(
+									MessageDialog t = new MessageDialog(
 											getActivity(),
 											APP_CONST.NETWORK_FAILURE, false);
-									t.a();
+									t.show();
 								}
 							}
 						}
@@ -512,10 +512,10 @@ public class ChallengeFragment extends Fragment {
 
 						if (getActivity() != null
 								&& !getActivity().isFinishing()) {
-							a t = new a(
+							MessageDialog t = new MessageDialog(
 									getActivity(),
 									APP_CONST.NETWORK_FAILURE, false);
-							t.a();
+							t.show();
 						}
 					}
 				});
@@ -544,7 +544,7 @@ public class ChallengeFragment extends Fragment {
 		parentContext = getActivity();
 
 		manager = (NotificationManager)parentContext.getSystemService(Context.NOTIFICATION_SERVICE);
-		ah.b(manager);
+		PushNotifier.cancelChallengeNotifications(manager);
 		
 		menu = (ImageView) mMainView.findViewById(R.id.menu_image_challenge);
 		menu.setOnClickListener(new View.OnClickListener() {
@@ -585,7 +585,7 @@ public class ChallengeFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(),
-						ChallengeInstructionsActivity.class);
+						ChallengeRuleActivity.class);
 				getActivity().startActivityForResult(intent, 1);
 			}
 		});
@@ -595,9 +595,9 @@ public class ChallengeFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Intent settingIntent = new Intent(getActivity(),
-						SetUserInfoActivity.class);
+						ChallengeSettingActivity.class);
 				settingIntent.putExtra("fragmentPrevious", "ChallengeFragment");
-				getActivity().startActivityForResult(settingIntent, 0);
+				startActivityForResult(settingIntent, 0);
 			}
 		});
 
@@ -612,7 +612,7 @@ public class ChallengeFragment extends Fragment {
 		none_challenge = (LinearLayout) mMainView
 				.findViewById(R.id.none_challenge);
 
-		progressDialog = new ek(
+		progressDialog = new LoadingDialog(
 				getActivity(), R.style.MyProgressDialog);
 		// addListView dismisses this once both list requests have answered, including failed ones.
 		progressDialog.show();
@@ -634,7 +634,7 @@ public class ChallengeFragment extends Fragment {
 		tab_challenged.setContent(R.id.content_challenged);
 		tabHost.addTab(tab_challenged);
 
-		inviteList = ZennoroPushReceiver.c();
+		inviteList = ZennoroPushReceiver.getChallengeInviteList();
 
 		ll_addchallenge = (LinearLayout) mMainView
 				.findViewById(R.id.ll_addchallenge);
@@ -648,14 +648,14 @@ public class ChallengeFragment extends Fragment {
 			public void onClick(View v) {
 				// curInvite is set by refreshInviteView when it makes the panel visible, and stays
 				// null until then.
-				innviteReply(curInvite.getId(), 1, "");
+				innviteReply(curInvite.getChallengeid(), 1, "");
 			}
 		});
 
 		addNo_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				innviteReply(curInvite.getId(), 0, "");
+				innviteReply(curInvite.getChallengeid(), 0, "");
 			}
 		});
 		return mMainView;
@@ -750,7 +750,7 @@ public class ChallengeFragment extends Fragment {
 		@Override
 		public void onReceive(Context arg0, Intent arg1) {
 			// The "Content" extra must be present, because equals is called on it.
-			String strContent = arg1.getStringExtra("Content");
+			Object strContent = arg1.getSerializableExtra("Content");
 			// The red dot turns on for any friend, chat or challenge push. It is cleared only when
 			// the other counters are zero too.
 			if (strContent.equals(CloudPushCmdEnum.FRIEND_INVITE_ON)) {
@@ -758,11 +758,11 @@ public class ChallengeFragment extends Fragment {
 			} else if (strContent.equals(CloudPushCmdEnum.FRIEND_NEW_AGREE)) {
 				updateMenuRedstatus(true);
 			} else if (strContent.equals(CloudPushCmdEnum.CHALLENGE_INVITE_ON)) {
-				inviteList = ZennoroPushReceiver.c();
+				inviteList = ZennoroPushReceiver.getChallengeInviteList();
 				updateMenuRedstatus(true);
 				refreshInviteView();
 			} else if (strContent.equals(CloudPushCmdEnum.CHALLENGE_INVITE_REFRESH)) {
-				inviteList = ZennoroPushReceiver.c();
+				inviteList = ZennoroPushReceiver.getChallengeInviteList();
 				refleshListView();
 				if (APP_CONST.CHAT_MSG_NUM <= 0
 						&& APP_CONST.FRIENDS_INVITE_NUM <= 0)
@@ -786,11 +786,10 @@ public class ChallengeFragment extends Fragment {
 
 			} else if (strContent.equals(CloudPushCmdEnum.CHECK_OTHER_PUSH)) {
 
-				if (ah.checkVolume(getActivity())) {
+				if (PushNotifier.checkVolume(getActivity())) {
 
-					ah.a(getActivity(),
-							ReceiveOtherPushService.class,
-							manager);
+					getActivity().startService(new Intent(getActivity(),
+							ReceiveOtherPushService.class));
 				}
 			}
 

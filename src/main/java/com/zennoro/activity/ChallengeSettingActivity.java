@@ -200,9 +200,9 @@ public class ChallengeSettingActivity extends Activity {
 		
 		// The end date is limited to the window from the start day (offset 0) up to offset 98 from
 		// it.
-		Date sDate = DateUtil.parseDate(this.startDate + " 00:00:00");
-		endDatePicker.setMinDate(DateUtil.offsetDate(sDate, 0));
-		endDatePicker.setMaxDate(DateUtil.offsetDate(sDate, 98));
+		Date sDate = DateUtil.parseDateTime(this.startDate + " 00:00:00");
+		endDatePicker.setMinDate(DateUtil.addDays(sDate, 0));
+		endDatePicker.setMaxDate(DateUtil.addDays(sDate, 98));
 		// Calling show() again on a dialog that is already visible is skipped.
 		if(!endDatePicker.isShowing()){
 			endDatePicker.show();
@@ -253,8 +253,8 @@ public class ChallengeSettingActivity extends Activity {
 		
 		request.addParam("starttime", this.startDate+" 00:00:00");
 		
-		Date date = DateUtil.parseDate(this.endDate+" 23:59:59");
-		request.addParam("endtime", StringUtils.toTimestamp(date));
+		Date date = DateUtil.parseDateTime(this.endDate+" 23:59:59");
+		request.addParam("endtime", StringUtils.toUnixSecondsString(date));
 		request.addParam("type", "" + this.challengeType);
 		// The selected friend ids go as one JSON array string.
 		request.addParam("friends", JSONArray.toJSONString(this.selectedFriendIds));
@@ -267,7 +267,7 @@ public class ChallengeSettingActivity extends Activity {
 	 * apiError must not be null. Only status "200" with field "104" gets the logged-in-elsewhere
 	 * message; every other case shows the generic network failure.
 	 */
-	private void showCreateError(String apiError, String field){
+	void showCreateError(String apiError, String field){
 		if(apiError.equals("200") && field != null){
 			if(field.equals("104")){
 				new MessageDialog(this, "该用户已经在其它手机登录", false).show();
@@ -336,12 +336,12 @@ public class ChallengeSettingActivity extends Activity {
 			}
 		}
 		
-		String currDate = StringUtils.currentDateTime();
+		String currDate = StringUtils.getNowDateString();
 		// Keeps only the date part before the space and sets it to midnight. The earliest allowed
 		// start is then the beginning of today, not the current moment.
 		String currDay = currDate.split(" ")[0] + " 00:00:00";
-		Date lastDate = DateUtil.parseDate(currDay);
-		Date minDate = DateUtil.offsetDate(lastDate, 0);
+		Date lastDate = DateUtil.parseDateTime(currDay);
+		Date minDate = DateUtil.addDays(lastDate, 0);
 		startDatePicker.setMinDate(minDate);
 		startDatePicker.show();
 	}
@@ -355,7 +355,7 @@ public class ChallengeSettingActivity extends Activity {
 		SessionManager sm = SessionManager.getInstance();
 		ApiRequest request = new ApiRequest(this, "/sensteerappserver/friend/list");
 		request.addParam("token", sm.getToken());
-		new AsyncRequester<FriendInfo>().fetchWithError(request, FriendInfo.class, 
+		new AsyncRequester<FriendInfo>().fetchListWithError(request, FriendInfo.class, 
 				new FriendListSuccessCallback(this), new FriendListErrorCallback(this));
 	}
 	

@@ -87,7 +87,7 @@ public class ChallengedDetail extends Activity {
 	 * A null detail changes nothing. With no challenge object the header stays as it is, and with
 	 * no members neither list gets an adapter.
 	 */
-	private void bindDetail(ChallengeDetail detail) {
+	void bindDetail(ChallengeDetail detail) {
 		if (detail == null) {
 			return;
 		}
@@ -234,7 +234,7 @@ public class ChallengedDetail extends Activity {
 		request.addParam("token", sm.getToken());
 		request.addParam("id",challengeId);
 				
-		new AsyncRequester<ChallengeDetail>().fetchWithError(request, ChallengeDetail.class, 
+		new AsyncRequester<ChallengeDetail>().fetchObjectWithError(request, ChallengeDetail.class, 
 				new DetailSuccessCallback(this), new DetailErrorCallback(this));
 	}
 	/**

@@ -97,7 +97,7 @@ public class ChallengingDetail extends Activity {
 	 * A null detail leaves every view as the layout set it. Each part of the detail, members and
 	 * challenge, is bound only when it is present.
 	 */
-	private void bindDetail(ChallengeDetail detail) {
+	void bindDetail(ChallengeDetail detail) {
 		if (detail != null) {
 			ChallengeMember self = null;
 			
@@ -213,7 +213,7 @@ public class ChallengingDetail extends Activity {
 		AsyncRequester requester = new AsyncRequester();
 
 		requester.fetchObjectWithError(req, ChallengeDetail.class,
-				new LoadDetailCallback(this), new ChallengeErrorCallback(this));
+				new ChallengingDetailSuccessCallback(this), new ChallengingDetailErrorCallback(this));
 
 	}
 
@@ -442,10 +442,10 @@ public class ChallengingDetail extends Activity {
 
 		// 挑战介绍
 		backgroundImage
-				.setOnClickListener(new BackgroundClickListener(this));
+				.setOnClickListener(new ChallengingBackClickListener(this));
 		// 挑战说明按钮
 		instructionsButton
-				.setOnClickListener(new InstructionsClickListener(this));
+				.setOnClickListener(new ChallengingRuleClickListener(this));
 
 		Intent i = getIntent();
 		String challengeId = i.getStringExtra("challengeId");

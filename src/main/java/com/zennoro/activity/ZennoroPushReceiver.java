@@ -13,10 +13,12 @@ import com.neusoft.saca.cloudpush.sdk.heartbeat.HeartbeatService;
 import com.neusoft.saca.cloudpush.sdk.reconnect.ReconnectService;
 import com.neusoft.saca.cloudpush.sdk.util.CommonUtil;
 import com.zennoro.appconst.APP_CONST;
+import com.zennoro.bean.ChallengeInvite;
 import com.zennoro.bean.InviteFriendBean;
 import com.zennoro.bean.NotificationContent;
 import com.zennoro.net.ApiRequest;
 import com.zennoro.net.AsyncRequester;
+import com.zennoro.util.CloudPushCmdEnum;
 import com.zennoro.message.ChatDbProxy;
 import com.zennoro.widget.PushNotifier;
 
@@ -35,6 +37,7 @@ public class ZennoroPushReceiver extends BroadcastReceiver {
 	private NotificationManager notificationManager;
 	static LinkedList<InviteFriendBean> inviteList = new LinkedList<InviteFriendBean>();
 	static String timestamp = null;
+	static LinkedList<ChallengeInvite> challengeInviteList = new LinkedList<ChallengeInvite>();
 	
 	/**
 	 * Resets the invite list, the timestamp and both unread counters. This runs on every
@@ -42,6 +45,7 @@ public class ZennoroPushReceiver extends BroadcastReceiver {
 	 */
 	static public void clearInviteState() {
 		inviteList.clear();
+		challengeInviteList.clear();
 		timestamp = null;
 		APP_CONST.FRIENDS_INVITE_NUM = 0;
 		APP_CONST.CHAT_MSG_NUM = 0;
@@ -192,6 +196,13 @@ public class ZennoroPushReceiver extends BroadcastReceiver {
 					case FRIEND_INVITE:
 						fetchInviteList(context);
 						break;
+					case CHALLENGE_INVITE_ON:
+						// msg carries the invite; ChallengeFragment shows it from the list.
+						challengeInviteList.add(JSON.parseObject(content.getMsg(), ChallengeInvite.class));
+						Intent intent = new Intent("ZennoroPushReceiver");
+						intent.putExtra("Content", CloudPushCmdEnum.CHALLENGE_INVITE_ON);
+						context.sendBroadcast(intent);
+						break;
 					}
 				}
 			}
@@ -208,4 +219,8 @@ public class ZennoroPushReceiver extends BroadcastReceiver {
 	static public LinkedList<InviteFriendBean> getInviteList() {
 		return inviteList;
 	}	
+
+	static public LinkedList<ChallengeInvite> getChallengeInviteList() {
+		return challengeInviteList;
+	}
 }

@@ -453,4 +453,7 @@ public class APP_CONST {
 	public static String FONT_ADELE_LIGHT_WEBFONT = "fonts/adele-light-webfont.ttf";
 	public static String FONT_UNIVERS_LT_59 = "fonts/Univers LT 59 Ultra Condensed.ttf";
 	/** 自定义字体 */
+	/** 未处理的挑战邀请数 */
+	public static int CHALLENGE_INVITE_NUM = 0;
+	public static final String MSG_OK = "操作成功";
 }

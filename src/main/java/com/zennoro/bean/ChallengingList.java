@@ -1,6 +1,7 @@
 package com.zennoro.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ChallengingList implements Serializable {
 
@@ -99,4 +100,36 @@ public class ChallengingList implements Serializable {
 		this.type = type;
 	}
 
+	/**
+	 * Response-wrapper fields: the list endpoints answer with this class as envelope, the items
+	 * in data.
+	 */
+	private Object success;
+	private List<ChallengingList> data;
+	private String errcode;
+	private String msg;
+	public Object getSuccess() {
+		return success;
+	}
+	public List<ChallengingList> getData() {
+		return data;
+	}
+	public String getErrcode() {
+		return errcode;
+	}
+	public String getMsg() {
+		return msg;
+	}
+	public void setSuccess(Object success) {
+		this.success = success;
+	}
+	public void setData(List<ChallengingList> data) {
+		this.data = data;
+	}
+	public void setErrcode(String errcode) {
+		this.errcode = errcode;
+	}
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
 }

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.media.AudioManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -368,5 +369,26 @@ public class PushNotifier {
         AsyncRequester<Integer> requester = new AsyncRequester<Integer>();
         // The receipt's result is only logged.
         requester.postObject(request, Integer.class, new ChatReceiptListener(this));
+    }
+
+    /**
+     * 取消所有挑战邀请通知
+     */
+    public static void cancelChallengeNotifications(NotificationManager manager) {
+        for (int i = pendingNotifications.size() - 1; i >= 0; i--) {
+            NotificationContent c = pendingNotifications.get(i);
+            if (c.getType() == CloudPushCmdEnum.CHALLENGE_INVITE_ON) {
+                manager.cancel(c.getNotificationId());
+                pendingNotifications.remove(c);
+            }
+        }
+    }
+
+    /**
+     * 铃声是否开启
+     */
+    public static boolean checkVolume(Context context) {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        return audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
     }
 }
