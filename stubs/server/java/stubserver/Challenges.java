@@ -129,6 +129,12 @@ final class Challenges {
             }
             all.add(c);
             c.id = all.size();
+            for (int id : c.members.keySet()) {
+                if (id == me.id) continue;
+                a.notify(a.users.get(id), "CHALLENGE_INVITE_ON", false, "挑战邀请", me.nickName + "邀请你参加" + c.name,
+                        Json.obj("userid", me.id, "avatarUrl", a.avatarUrl(me), "nickName", me.nickName, "challengeid", c.id,
+                                "challengeName", c.name, "createtime", fmt(c.created, "yyyy-MM-dd HH:mm:ss")), me);
+            }
             return c.id;
         });
         r.put("challenge/list", Trips.enveloped(p -> {
