@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Handler;
 
 /**
  * On connectivity changes, queues an upload once any network reports CONNECTED.
@@ -34,10 +33,7 @@ public class NetworkReceiver extends BroadcastReceiver {
                 }
             }
             if (isConnect) {
-                // Handler() binds to the looper of the thread running onReceive. The upload
-                // therefore runs on that thread after onReceive returns.
-                Handler handler = new Handler();
-                handler.post(new UploadDataThread(context));
+                NeuDispatcher.getInstance().onUpload(context.getApplicationContext());
             }
         }
     }
