@@ -101,14 +101,14 @@ public class ChatListAdapter extends BaseAdapter{
         if(holder.timeView != null){
             if(position == 0){
                 holder.timeView.setVisibility(View.VISIBLE);
-                holder.timeView.setText(DateUtil.formatChatTime(Long.parseLong(obj.getMsgtime())));
+                holder.timeView.setText(DateUtil.formatMonthDayTime(Long.parseLong(obj.getMsgtime())));
             }else{
                 long chatTime = Long.parseLong(obj.getMsgtime());
                 long lastChatTime = Long.parseLong(items.get(position - 1)
                         .getMsgtime());
                 if(chatTime - lastChatTime > 5 * 60){
                     holder.timeView.setVisibility(View.VISIBLE);
-                    holder.timeView.setText(DateUtil.formatChatTime(chatTime));
+                    holder.timeView.setText(DateUtil.formatMonthDayTime(chatTime));
                 }else{
                     holder.timeView.setVisibility(View.GONE);
                 }
@@ -130,7 +130,7 @@ public class ChatListAdapter extends BaseAdapter{
                 if(selfAvatar == null) {
                     String avatarUrl = obj.getUser().getAvatarUrl();
                     if (avatarUrl != null && !avatarUrl.isEmpty()) {
-                        new ImageLoadTask(obj.getUser().getUserid(), new LeftAvatarCallback(this, holder)).execute(avatarUrl);
+                        new AvatarLoadTask(obj.getUser().getUserid(), new LeftAvatarCallback(this, holder)).execute(avatarUrl);
                     }
                     // A row whose user id equals APP_CONST.SystemId shows the fixed update logo.
                     if(APP_CONST.SystemId.equals(String.valueOf(obj.getUser().getUserid()))) {
@@ -143,7 +143,7 @@ public class ChatListAdapter extends BaseAdapter{
                 if(friendAvatar == null) {
                     String avatarUrl = obj.getUser().getAvatarUrl();
                     if (avatarUrl != null && !avatarUrl.isEmpty()) {
-                        new ImageLoadTask(obj.getUser().getUserid(), new RightAvatarCallback(this, holder)).execute(avatarUrl);
+                        new AvatarLoadTask(obj.getUser().getUserid(), new RightAvatarCallback(this, holder)).execute(avatarUrl);
                     }
                 }else {
                     holder.headView.setImageBitmap(friendAvatar);

@@ -24,7 +24,7 @@ class RegisterSubmitClickListener implements View.OnClickListener {
 			activity.registering = false;
 			return;
 		} else {
-			if (!TripFormatUtil.isEmail(activity.cachedText1)) {
+			if (!TripFormatUtil.isValidEmail(activity.cachedText1)) {
 				new MessageDialog(activity, APP_CONST.EMAIL_FAILURE, false).show();
 				activity.registering = false;
 				return;
@@ -46,7 +46,7 @@ class RegisterSubmitClickListener implements View.OnClickListener {
 					activity.registering = false;
 					return;
 				} else {
-					if (!TripFormatUtil.isPasswordValid(activity.cachedText2) || !TripFormatUtil.isPasswordValid(activity.cachedText3)) {
+					if (!TripFormatUtil.isAlphanumeric(activity.cachedText2) || !TripFormatUtil.isAlphanumeric(activity.cachedText3)) {
 						new MessageDialog(activity, APP_CONST.PASSWORD_FORMAT_ERROR, false).show();
 						activity.registering = false;
 						return;
