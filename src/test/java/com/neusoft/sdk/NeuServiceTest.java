@@ -1,6 +1,7 @@
 package com.neusoft.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,8 +69,7 @@ public class NeuServiceTest {
 
     @After
     public void tearDown() {
-        if (screen != null) screen.pause();
-        drain();
+        if (screen != null) pause();
         meta.clear();
         meta.putAll(saved);
     }
@@ -78,8 +78,7 @@ public class NeuServiceTest {
     public void screenResumedAndPausedStoresItsPageAndTheDevice() throws Exception { // J57
         open();
         at(5);
-        screen.pause();
-        drain();
+        pause();
         assertEquals(List.of("{\"ty\":\"P\",\"cl\":\"A\",\"nu\":1,\"na\":\"NeuServiceTest$Screen\",\"du\":5,\"ti\":" + (T0 + 5) + "}"),
                 rows("select msg from recordInfo"));
         String device = rows("select msg from userInfo").get(0);
@@ -125,8 +124,7 @@ public class NeuServiceTest {
     public void exitThenStartUploadsTheEarlierSessionAndEmptiesTheCache() throws Exception { // J61, J62
         open();
         NeuService.setAccount(screen.get(), "1001", false);
-        screen.pause();
-        drain();
+        pause();
         String first = NeuDispatcher.getInstance().sessionID;
         int posts = server.analyticsPosts().size();
         NeuService.onExit();
@@ -148,14 +146,12 @@ public class NeuServiceTest {
         NeuService.setAccount(screen.get(), "1001", false);
         String first = NeuDispatcher.getInstance().sessionID;
         int posts = server.analyticsPosts().size();
-        screen.pause();
-        drain();
+        pause();
         at(30);
         screen.resume();
         drain();
         assertEquals(first, NeuDispatcher.getInstance().sessionID);
-        screen.pause();
-        drain();
+        pause();
         at(61);
         screen.resume();
         drain();
@@ -170,8 +166,7 @@ public class NeuServiceTest {
         open();
         String first = NeuDispatcher.getInstance().sessionID;
         int posts = server.analyticsPosts().size();
-        screen.pause();
-        drain();
+        pause();
         at(31);
         screen.resume();
         drain();
@@ -187,8 +182,7 @@ public class NeuServiceTest {
         network(ConnectivityManager.TYPE_WIFI, "WIFI", false);
         meta.putBoolean("NeuSoftSDK_ONLY_WIFI", true);
         open();
-        screen.pause();
-        drain();
+        pause();
         NeuService.onExit();
         screen.resume();
         drain();
@@ -251,9 +245,14 @@ public class NeuServiceTest {
         assertEquals(PluginResult.Status.OK, v1.execute("share", new JSONArray(), "1").getStatus());
         assertTrue(v2.execute("share", new JSONArray(), null));
         assertEquals(PluginResult.Status.ERROR, v1.execute("startPage", new JSONArray(), "2").getStatus());
-        assertEquals(false, v2.execute("setEventTime", new JSONArray("[\"load\",3500]"), null));
+        assertFalse(v2.execute("setEventTime", new JSONArray("[\"load\",3500]"), null));
         drain();
         assertEquals(List.of(), rows("select msg from recordInfo"));
+    }
+
+    private void pause() {
+        screen.pause();
+        drain();
     }
 
     private void open() {
