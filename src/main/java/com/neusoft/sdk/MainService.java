@@ -172,6 +172,7 @@ public class MainService {
                             // Wall-clock seconds. The next resume compares against this to decide
                             // on a new session.
                             lastPageTime = System.currentTimeMillis() / 1000;
+                            lastPageName = fragmentTemp.getString("na");
                         } catch (Exception e) {
                             Utils.logger("e", "onPause error", e);
                         }
@@ -225,6 +226,7 @@ public class MainService {
                         Utils.logger("e", "onPause out : " + activityTemp.toString());
                         DataCore.getInstance().putRecordInfo(context, activityTemp);
                         lastPageTime = System.currentTimeMillis() / 1000;
+                        lastPageName = activityTemp.getString("na");
                         // 完善pause后记录该页面的结束时间
                     } catch (Exception e) {
                         Utils.logger("e", "onPause error", e);
@@ -278,6 +280,7 @@ public class MainService {
                         Utils.logger("e", "onPause out : " + fragmentTemp.toString());
                         DataCore.getInstance().putRecordInfo(fragment.getActivity(), fragmentTemp);
                         lastPageTime = System.currentTimeMillis() / 1000;
+                        lastPageName = fragmentTemp.getString("na");
                     } catch (Exception e) {
                         Utils.logger("e", "onPause error", e);
                     }
@@ -331,8 +334,8 @@ public class MainService {
                     // Timeout in seconds, read from preferences, default 30.
                     long sessionTimeout = prefs_send_rem.getInt("sessionTimeout", 30);
                     // A new session starts only when the gap exceeds the timeout and the page
-                    // equals lastPageName. lastPageName is assigned only when the first page is
-                    // seeded. Example: last pause at 1000, resume at 1031 renews; 1030 does not.
+                    // equals lastPageName, the page last paused or ended. Example: last pause at
+                    // 1000, resume at 1031 renews; 1030 does not.
                     if (((nvlTime - lastPageTime) > sessionTimeout) && lastPageName.equals(activityBean.getName())) {
                         Utils.logger("e", "MainService:onResume(Context) nvlTime "
                                 + (nvlTime - lastPageTime) + " sessionTimeout " + sessionTimeout);
@@ -580,6 +583,7 @@ public class MainService {
                             Utils.logger("e", "onPause out : " + pageTemp.toString());
                             DataCore.getInstance().putRecordInfo(context, pageTemp);
                             lastPageTime = System.currentTimeMillis() / 1000;
+                            lastPageName = pageTemp.getString("na");
                             // 完善pause后记录该页面的结束时间
                         } catch (Exception e) {
                             Utils.logger("e", "onPageEnd error", e);

@@ -27,7 +27,9 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +47,8 @@ import stubserver.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.neusoft.sdk") // the SDK then reads the clock the tests set
 public class NeuServiceTest {
+    /** This class's own sandbox loads its own server, so it listens on other ports than the other tests' one. */
+    private static final String COLLECTOR = "127.0.0.1:8090";
     /** A screen as the app's screens call the SDK. */
     public static class Screen extends Activity {
         @Override protected void onResume() { super.onResume(); NeuService.onResume(this); }
@@ -53,17 +57,30 @@ public class NeuServiceTest {
 
     private static final long T0 = 1_700_000_000L;
     private final Context app = RuntimeEnvironment.getApplication();
-    private ReplacementServer server;
+    private static ReplacementServer server;
     private Bundle meta;
     private Bundle saved;
     private ActivityController<Screen> screen;
 
+    @BeforeClass
+    public static void startCollector() {
+        String[] ports = {"stubserver.httpPort", "8090", "stubserver.gpsPort", "8095", "stubserver.pushPort", "8096"};
+        for (int i = 0; i < 6; i += 2) System.setProperty(ports[i], ports[i + 1]);
+        server = ReplacementServer.start();
+        for (int i = 0; i < 6; i += 2) System.clearProperty(ports[i]);
+    }
+
+    @AfterClass
+    public static void stopCollector() {
+        server.stop();
+    }
+
     @Before
     public void setUp() throws Exception {
-        server = ReplacementServer.start();
         at(0);
         meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
         saved = new Bundle(meta);
+        meta.putString("NeuSoftSDK_SERVICE_URL", COLLECTOR);
         NeuService.onExit();
     }
 
@@ -141,7 +158,7 @@ public class NeuServiceTest {
     }
 
     @Test
-    public void sessionTimesOutOnlyAfterTheGapAndKeepsTheAccount() throws Exception {
+    public void sessionTimesOutOnlyAfterTheGapOnTheLastPageAndKeepsTheAccount() throws Exception { // J57, J60
         open();
         NeuService.setAccount(screen.get(), "1001", false);
         String first = NeuDispatcher.getInstance().sessionID;
@@ -149,11 +166,13 @@ public class NeuServiceTest {
         pause();
         at(30);
         screen.resume();
+        NeuService.onPageStart(screen.get(), "MyTripFragment");
+        NeuService.onPageEnd(screen.get(), "MyTripFragment");
         drain();
         assertEquals(first, NeuDispatcher.getInstance().sessionID);
-        pause();
         at(61);
-        screen.resume();
+        NeuService.onPageStart(screen.get(), "MyTripFragment");
+        NeuService.onPageEnd(screen.get(), "MyTripFragment");
         drain();
         assertNotEquals(first, NeuDispatcher.getInstance().sessionID);
         assertEquals(List.of("1001", "1001"), rows("select name from accountList"));
@@ -192,7 +211,7 @@ public class NeuServiceTest {
         meta.putString("NeuSoftSDK_SERVICE_URL", "127.0.0.1:1");
         connectivityChanged();
         assertEquals(1, pending());
-        meta.putString("NeuSoftSDK_SERVICE_URL", "127.0.0.1:8080");
+        meta.putString("NeuSoftSDK_SERVICE_URL", COLLECTOR);
         connectivityChanged();
         assertEquals(posts + 1, server.analyticsPosts().size());
         assertEquals(0, pending());
