@@ -62,8 +62,8 @@ public class LogHelper{
     public void startLogcat() {
     	if (null == logcatWriter) {
     		logcatWriter = new LogcatWriter(this, String.valueOf(pid), logDir);	
+    		logcatWriter.start();
     	}
-    	logcatWriter.start();		
     }
     
     public void init(Context  mContext) {
