@@ -62,7 +62,7 @@ public class LogHelper{
     public void startLogcat() {
     	if (null == logcatWriter) {
     		logcatWriter = new LogcatWriter(this, String.valueOf(pid), logDir);	
-    		logcatWriter.start();
+    		logcatWriter.start();		
     	}
     }
     

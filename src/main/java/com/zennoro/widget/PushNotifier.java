@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.media.AudioManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -17,7 +18,7 @@ import com.zennoro.bean.ChatMsgTypeEnum;
 import com.zennoro.bean.MsgUserList;
 import com.zennoro.bean.NotificationContent;
 import com.zennoro.bean.NotificationController;
-import com.zennoro.bean.NotificationFriend;
+import com.zennoro.bean.InviteFriendBean;
 import com.zennoro.message.ChatDbProxy;
 import com.zennoro.net.ApiRequest;
 import com.zennoro.net.AsyncRequester;
@@ -313,7 +314,7 @@ public class PushNotifier {
         	ChatMsg msg = buildFriendAgreeMsg();
         	// A null message means the push had no NotificationFriend, and then nothing is stored.
         	if (msg!=null) {
-                NotificationFriend friend = this.content.getNotificationFriend();
+                InviteFriendBean friend = this.content.getNotificationFriend();
                 MsgUserList msgUserList = new MsgUserList();
                 msgUserList.setAccount(friend.getAccount());
                 msgUserList.setFriendid(friend.getId());
@@ -368,5 +369,26 @@ public class PushNotifier {
         AsyncRequester<Integer> requester = new AsyncRequester<Integer>();
         // The receipt's result is only logged.
         requester.postObject(request, Integer.class, new ChatReceiptListener(this));
+    }
+
+    /**
+     * 取消所有挑战邀请通知
+     */
+    public static void cancelChallengeNotifications(NotificationManager manager) {
+        for (int i = pendingNotifications.size() - 1; i >= 0; i--) {
+            NotificationContent c = pendingNotifications.get(i);
+            if (c.getType() == CloudPushCmdEnum.CHALLENGE_INVITE_ON) {
+                manager.cancel(c.getNotificationId());
+                pendingNotifications.remove(c);
+            }
+        }
+    }
+
+    /**
+     * 铃声是否开启
+     */
+    public static boolean checkVolume(Context context) {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        return audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
     }
 }
