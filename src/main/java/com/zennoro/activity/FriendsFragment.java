@@ -160,10 +160,10 @@ public class FriendsFragment extends Fragment {
 		// TabActivity.
 		tabHost.setup();
 		// 添加方式1 setIndicator("")
-		tabHost.addTab(tabHost.newTabSpec("friends").setIndicator("")
-				.setContent(R.id.content_friend));
 		tabHost.addTab(tabHost.newTabSpec("rank").setIndicator("")
 				.setContent(R.id.content_rank));
+		tabHost.addTab(tabHost.newTabSpec("friends").setIndicator("")
+				.setContent(R.id.content_friend));
 
 		return mMainView;
 		
