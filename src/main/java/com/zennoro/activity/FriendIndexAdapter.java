@@ -180,7 +180,7 @@ public class FriendIndexAdapter extends BaseAdapter implements SectionIndexer {
 			// The first row always gets a header. An invalid index is shown as "#".
 			if (position == 0) {
 				String weekTag = friends.get(position).getIndex();
-				if (!TripFormatUtil.isValidIndex(weekTag))
+				if (!TripFormatUtil.isLetters(weekTag))
 					weekTag = "#";
 				viewHolder.titleView.setText(weekTag.toString());
 				sectionStarts.add(position);
@@ -193,10 +193,10 @@ public class FriendIndexAdapter extends BaseAdapter implements SectionIndexer {
 				if (week1.equals(week2)) {
 					viewHolder.titleView.setText("");
 				} else {
-					if (TripFormatUtil.isValidIndex(week1)
-							|| TripFormatUtil.isValidIndex(week2)) {
+					if (TripFormatUtil.isLetters(week1)
+							|| TripFormatUtil.isLetters(week2)) {
 						String weekTag = friends.get(position).getIndex();
-						if (!TripFormatUtil.isValidIndex(weekTag))
+						if (!TripFormatUtil.isLetters(weekTag))
 							weekTag = "#";
 						viewHolder.titleView.setText(weekTag.toString());
 						sectionStarts.add(position);
