@@ -175,7 +175,7 @@ public class RunningActivity extends Activity {
      * 
      * </method>
      */
-    void updateRunningUi(RunningUiInfo runningInfo) {
+    public void updateRunningUi(RunningUiInfo runningInfo) {
         mileageText.setText(formatDistance(runningInfo.distance));
         // Speed uses the same rule as distance, so 45.26 is shown as "45.3km/h" and 120.4 as
         // "120km/h".
