@@ -379,6 +379,13 @@ public final class ReplacementServer {
         }
     }
 
+    /** Feedback posted: userid, type, text. */
+    public List<Map<String, Object>> feedback() {
+        synchronized (LOCK) {
+            return Accounts.copy(accounts.feedback);
+        }
+    }
+
     /** GPS records received on the TCP socket for an AccountName (the user id) and TripID. */
     public List<Map<String, Object>> gpsPoints(String accountName, String tripId) {
         synchronized (LOCK) {

@@ -217,10 +217,10 @@ public class PersonalHomeActivity extends Activity {
         
         if (imageUrl != null && !imageUrl.isEmpty()) {
         	//load the head bitmap
-        		new ImageLoadTask(new HeadBitmapCallback(this)).execute(new String[]{imageUrl});
+        		new AvatarLoadTask(new HeadBitmapCallback(this)).execute(new String[]{imageUrl});
         }
         if (bgType == 2 && bgUrl != null && !bgUrl.isEmpty()) {
-            	new ImageLoadTask(new BgBitmapCallback(this)).execute(new String[]{bgUrl});
+            	new AvatarLoadTask(new BgBitmapCallback(this)).execute(new String[]{bgUrl});
         } else if (bgType == 0 || bgType == 1){
             // With show set to false, this only sets progressRequested and displays nothing.
             showProgress(false);

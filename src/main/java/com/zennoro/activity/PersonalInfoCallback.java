@@ -43,7 +43,7 @@ class PersonalInfoCallback implements ObjectCallback<PersonalInfo> {
 					if (activity.bgUrl == null || !activity.bgUrl.equals(personalInfo.getBgUrl())) {
 
 						activity.bgUrl = personalInfo.getBgUrl();
-						new ImageLoadTask(new BgBitmapCallback(activity)).execute(activity.bgUrl);
+						new AvatarLoadTask(new BgBitmapCallback(activity)).execute(activity.bgUrl);
 					}
 				}
 			}
