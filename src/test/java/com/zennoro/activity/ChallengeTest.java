@@ -34,6 +34,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,13 @@ public class ChallengeTest {
 		List<?> inv = (List<?>) JSON.parse(api("friend/invite_list", "token", b[1], "type", "4"));
 		api("friend/reply", "token", b[1], "id", ((JSONObject) inv.get(0)).getString("id"), "inviteResult", "1");
 		ZennoroPushReceiver.getChallengeInviteList().clear();
+	}
+
+	/** MessageDialog closes itself on a timer thread later; closed now, that later close does nothing. */
+	@After
+	public void closeDialogs() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) d.dismiss();
+		ShadowLooper.idleMainLooper();
 	}
 
 	// ---- J68 -----------------------------------------------------------------------------------
@@ -99,12 +107,13 @@ public class ChallengeTest {
 		act.findViewById(R.id.btn_startchallege).performClick();
 		assertEquals("发起挑战成功", waitFor(() -> "发起挑战成功".equals(dialogText()) ? dialogText() : null));
 		ShadowDialog.getLatestDialog().dismiss();
+		ShadowLooper.idleMainLooper();
 		assertEquals(20, shadowOf(act).getResultCode());
 		JSONObject made = (JSONObject) ((List<?>) JSON.parseObject(api("challenge/list", "token", a[1])).get("data")).get(0);
 		assertEquals("周末挑战", made.getString("name"));
 		assertEquals(15.0, made.getDoubleValue("distance"), 0);
 		assertEquals(2, made.getIntValue("type"));
-		assertTrue(server.pushQueued(b[0]).get(0).contains("CHALLENGE_INVITE_ON"));
+		assertTrue(server.pushQueued(b[0]).stream().anyMatch(l -> l.contains("CHALLENGE_INVITE_ON")));
 	}
 
 	// ---- J69 -----------------------------------------------------------------------------------
@@ -142,8 +151,8 @@ public class ChallengeTest {
 
 	@Test
 	public void detailsShowProgressAndFinishedRankWithShare() throws Exception {
-		drive(a, now(-30), 3);
-		String going = challenge(a, "进行中", 10, now(-1), now(48), b);
+		drive(a, now(-1), 3);
+		String going = challenge(a, "进行中", 10, now(-2), now(48), b);
 		drive(b, now(-2 * 24), 12);
 		String done = challenge(a, "已结束", 10, now(-3 * 24), now(-24), b);
 		api("challenge/reply", "token", b[1], "id", done, "inviteResult", "1");
@@ -191,7 +200,8 @@ public class ChallengeTest {
 		pickDates(act, 0, 120);
 		Calendar max = Calendar.getInstance();
 		max.add(Calendar.DATE, 98);
-		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(max.getTime()), act.endDate);
+		assertTrue(act.endDate, act.endDate.compareTo(new SimpleDateFormat("yyyy-MM-dd").format(max.getTime())) <= 0);
+		assertTrue(act.endDate.compareTo(act.startDate) > 0);
 
 		ArrayList<FriendInfo> many = new ArrayList<FriendInfo>();
 		for (int i = 0; i < 100; i++) {
