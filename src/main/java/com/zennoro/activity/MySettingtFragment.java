@@ -392,7 +392,7 @@ public class MySettingtFragment extends Fragment {
         if (imageUrl != null && !imageUrl.isEmpty()) {
             // Integer.valueOf throws unless "userid" holds a decimal integer, so any stored
             // "imageurl" must come with a numeric user id.
-            new AvatarLoadTask(Integer.valueOf(userId), new AvatarLoadCallback(this)).execute(imageUrl);
+            new AvatarLoadTask(Integer.valueOf(userId), new SettingAvatarCallback(this)).execute(imageUrl);
         }
 
         if (nickValue != null) {
@@ -506,7 +506,7 @@ public class MySettingtFragment extends Fragment {
 
     /**
      * Same contract as the single-argument version, except the file name is passed through
-     * TripFormatUtil.toFileName.
+     * TripFormatUtil.md5Hex.
      */
     final int setPicToView(Bitmap mBitmap, String newName) {
         FileOutputStream b = null;
@@ -516,7 +516,7 @@ public class MySettingtFragment extends Fragment {
 
             File pathFile = new File(path);
             pathFile.mkdirs();
-            String filePath = path + TripFormatUtil.toFileName(newName);
+            String filePath = path + TripFormatUtil.md5Hex(newName);
             try {
                 b = new FileOutputStream(filePath);
                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 50, b);
