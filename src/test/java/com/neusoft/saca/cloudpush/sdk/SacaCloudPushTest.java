@@ -20,6 +20,8 @@ import com.neusoft.saca.cloudpush.sdk.http.ConnectionListener;
 import com.neusoft.saca.cloudpush.sdk.http.HTTPPersistentConnection;
 import com.neusoft.saca.cloudpush.sdk.service.CloudPushService;
 import com.neusoft.saca.cloudpush.sdk.service.aidl.RegInfo;
+import com.zennoro.activity.SessionManager;
+import com.zennoro.activity.ZennoroPushReceiver;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -52,7 +53,6 @@ import stubserver.ReplacementServer;
 
 /** The push SDK as the app calls it, against the replacement push server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SacaCloudPushTest {
     private ReplacementServer server;
     private Application app;
@@ -82,7 +82,7 @@ public class SacaCloudPushTest {
     @Test
     public void initRegistersConnectsAndDeliversPushedMessage() throws Exception {
         JSONObject a = account(), b = account();
-        String me = b.getString("userid");
+        String me = signIn(b);
         SacaCloudPush.init(app, me);
         Intent reg = awaitBroadcast(SacaCloudPush.ACTION_REGISTER_ID);
         assertEquals(me, reg.getStringExtra("DEVICE_TOKEN"));
@@ -100,6 +100,7 @@ public class SacaCloudPushTest {
         JSONObject line = new JSONObject(msg.getStringExtra("EXTRA_MESSAGE"));
         assertEquals("FRIEND_INVITE", new JSONObject(line.getString("CNTT")).getString("type"));
         assertEquals(line.getLong("MsgId"), msg.getLongExtra("EXTRA_NOTIFICATION_ID", 0));
+        assertTrue(shadowOf(app).getReceiversForIntent(msg).stream().anyMatch(r -> r instanceof ZennoroPushReceiver));
     }
 
     @Test
@@ -194,12 +195,19 @@ public class SacaCloudPushTest {
 
     /** Registers and connects a new user's device; returns the user id. */
     private String connect() throws Exception {
-        String me = account().getString("userid");
+        String me = signIn(account());
         SacaCloudPush.init(app, me);
         awaitBroadcast(SacaCloudPush.ACTION_REGISTER_ID);
         await(() -> server.pushConnected(me));
         await(() -> alarms().contains(SacaCloudPush.ACTION_HEART_BEAT));
         return me;
+    }
+
+    /** The session the app's login leaves; the app's push receiver checks the token against it. */
+    private static String signIn(JSONObject account) throws Exception {
+        SessionManager.getInstance().setUserId(account.getString("userid"));
+        SessionManager.getInstance().setToken(account.getString("token"));
+        return account.getString("userid");
     }
 
     /** Android's part: runs the services the SDK started and stops those it stopped. */
