@@ -83,6 +83,8 @@ public class MainFrameJobsTest {
 			main.getSupportFragmentManager().executePendingTransactions();
 			assertEquals(items[i], content(main).getClass());
 		}
+		MyTripFragment trips = (MyTripFragment) content(main);
+		waitFor(() -> !trips.mProDialog.isShowing());
 	}
 
 	@Test
