@@ -32,6 +32,16 @@ public final class TestSupport {
 		}
 	}
 
+	/**
+	 * Closes the dialogs a test left open, so the 3 s auto-dismiss of MessageDialog's toasts (posted
+	 * from a timer thread) does not land on a window of the next test.
+	 */
+	public static void closeDialogs() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			dialog.dismiss();
+		}
+	}
+
 	/** GET on the replacement server's API, e.g. call("oauth/register?account=a@b.cn&pw=abc123"). */
 	public static String call(String pathAndQuery) throws Exception {
 		try (InputStream in = new URL("http://127.0.0.1:8080/sensteerappserver/" + pathAndQuery).openStream()) {

@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.zennoro.R;
 import com.zennoro.appconst.APP_CONST;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class AccountJobsTest {
 		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("token", Context.MODE_PRIVATE);
 		prefs.edit().clear().commit();
 		account = "u" + System.nanoTime() + (seq++) + "@mail.cn";
+	}
+
+	@After
+	public void tearDown() {
+		com.zennoro.TestSupport.closeDialogs();
 	}
 
 	private String register() throws Exception {

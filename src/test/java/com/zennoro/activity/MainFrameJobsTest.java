@@ -51,6 +51,7 @@ public class MainFrameJobsTest {
 
 	@After
 	public void clearVersion() {
+		com.zennoro.TestSupport.closeDialogs();
 		System.clearProperty("stubserver.version");
 		System.clearProperty("stubserver.minVersion");
 	}
