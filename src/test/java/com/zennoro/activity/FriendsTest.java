@@ -113,4 +113,43 @@ public class FriendsTest {
 		assertEquals(View.GONE, host.findViewById(R.id.ll_addfriend).getVisibility());
 		assertTrue(JSON.parseArray(call("friend/list?token=" + b[1])).toString().contains(a[2]));
 	}
+
+	// J21 ranking tab (default), J22 A-Z list and swipe delete, J23 relation true opens the home page
+	@Test
+	public void rankingListAndDelete() throws Exception {
+		befriend(a, b);
+		login(a);
+		MainFrameActivity host = main("FriendsFragment", 1);
+		ListView rank = host.findViewById(R.id.list_content_rank);
+		waitFor(() -> rank.getAdapter().getCount() == 3 && rank.isShown());
+		assertTrue(screen(host).contains(b[2]));
+		host.findViewById(R.id.radio_list).performClick();
+		ListView list = host.findViewById(R.id.swipelist);
+		waitFor(() -> list.isShown() && list.getChildCount() == 2);
+		assertEquals("B", ((android.widget.TextView) list.getChildAt(1).findViewById(R.id.index_title)).getText().toString());
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		Intent[] home = new Intent[1];
+		waitFor(() -> (home[0] = shadowOf(host).getNextStartedActivity()) != null);
+		assertEquals(b[0], home[0].getStringExtra("friendId"));
+		list.getChildAt(1).findViewById(R.id.delete_btn).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals("[]", call("friend/list?token=" + a[1]));
+	}
+
+	// J29 another user's friends; J23 relation false: no access
+	@Test
+	public void othersFriendListWithoutAccess() throws Exception {
+		String[] c = user("c" + b[0], "Cid" + b[0]);
+		befriend(a, b);
+		befriend(b, c);
+		login(a);
+		FriendsListActivity act = Robolectric.buildActivity(FriendsListActivity.class,
+				new Intent().putExtra("userid", b[0]).putExtra("nickname", "Bo")).setup().get();
+		ListView list = act.findViewById(R.id.swipelist);
+		waitFor(() -> list.getChildCount() == 2);
+		assertTrue(screen(act).contains("Bo的好友") && screen(act).contains(c[2]));
+		int row = act.friends.get(0).getNickName().equals(c[2]) ? 0 : 1;
+		list.performItemClick(list.getChildAt(row), row, 0);
+		waitFor(() -> "您没有权限查看其驾驶信息".equals(dialogText()));
+	}
 }
