@@ -259,11 +259,11 @@ public class PushNotifier {
             msgUserList.setAccount(this.content.getSender().getAccount());
             msgUserList.setNickName(this.content.getSender().getNickName());
             msgUserList.setAvatarUrl(this.content.getSender().getAvatarUrl());
+            //发送回执 (before storing: saving gives the message its local row id)
+            sendChatReceipt(String.valueOf(content.getChatMsg().getId()));
             //将接收到的聊天消息存入本地数据库
             ChatDbProxy chatDBProxy = new ChatDbProxy();
             chatDBProxy.addReceiveMsg(msg, msgUserList, new FriendChatSentListener(this, msg, msgUserList));
-            //发送回执
-            sendChatReceipt(String.valueOf(content.getChatMsg().getId()));
             //合并属于同一好友的推送消息，定义消息条数规则
             PushNotifier.mergeChatNotification(notificationManager, content);
             foregroundStatus = PushNotifier.isChatForeground(context.getApplicationContext(), content);

@@ -56,6 +56,8 @@ public class FriendsTest {
 		SessionManager.getInstance().setUserId(u[0]);
 		SessionManager.getInstance().setToken(u[1]);
 		SessionManager.getInstance().setNickname(u[2]);
+		RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).edit()
+				.putString("userid", u[0]).putString("nickname", u[2]).putString("token", u[1]).commit();
 	}
 
 	static void befriend(String[] x, String[] y) throws Exception {
