@@ -191,6 +191,10 @@ public class ZennoroPushReceiver extends BroadcastReceiver {
 				NotificationContent content = JSON.parseObject(jsonContent, NotificationContent.class);
 				if (content.isNeedNotification()) {
 					PushNotifier pushNotifier = new PushNotifier(context, content);
+					if (content.getType() == CloudPushCmdEnum.FRIEND_INVITE_AGREE) {
+						// FriendsFragment's PushCmdReceiver reloads the friend list on this.
+						context.sendBroadcast(new Intent("ZennoroPushReceiver").putExtra("Content", CloudPushCmdEnum.FRIEND_INVITE_AGREE));
+					}
 				} else {
 					switch (content.getType()) {
 					case FRIEND_INVITE:

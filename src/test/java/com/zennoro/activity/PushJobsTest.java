@@ -1,0 +1,134 @@
+package com.zennoro.activity;
+
+import static com.zennoro.TestSupport.call;
+import static com.zennoro.activity.FriendsTest.login;
+import static com.zennoro.activity.FriendsTest.main;
+import static com.zennoro.activity.FriendsTest.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.neusoft.saca.cloudpush.sdk.CloudPushManager;
+import com.neusoft.saca.cloudpush.sdk.SacaCloudPush;
+import com.neusoft.saca.cloudpush.sdk.service.CloudPushService;
+import com.zennoro.R;
+import com.zennoro.TestSupport;
+import com.zennoro.appconst.APP_CONST;
+import com.zennoro.bean.ChatMsg;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ReplacementServer;
+
+/** J44, J45 and J47 the real way: replacement server -> push socket -> push SDK -> ZennoroPushReceiver. */
+@RunWith(RobolectricTestRunner.class)
+public class PushJobsTest {
+	ReplacementServer server;
+	Application app;
+	ServiceController<CloudPushService> push;
+	ServiceController<CloudPushManager> manager;
+	String[] a, b;
+
+	@Before
+	public void users() throws Exception {
+		server = ReplacementServer.start();
+		app = RuntimeEnvironment.getApplication();
+		String n = System.nanoTime() % 1000000 + "";
+		a = user("a" + n, "Ann" + n);
+		b = user("b" + n, "Bob" + n);
+		ZennoroPushReceiver.clearInviteState();
+		pushService();
+	}
+
+	@After
+	public void dialogs() {
+		TestSupport.closeDialogs();
+	}
+
+	/** Android's part: runs the push services the SDK starts and stops, until the condition holds. */
+	void waitFor(BooleanSupplier done) {
+		TestSupport.waitFor(() -> {
+			for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+				if (!i.getComponent().getClassName().equals(CloudPushManager.class.getName())) continue;
+				if (manager == null) manager = Robolectric.buildService(CloudPushManager.class, i).create();
+				manager.withIntent(i).startCommand(0, 0);
+			}
+			if (shadowOf(app).getNextStoppedService() != null && manager != null) {
+				manager.destroy();
+				manager = null;
+				push.destroy();
+				pushService();
+			}
+			return done.getAsBoolean();
+		});
+	}
+
+	void pushService() {
+		push = Robolectric.buildService(CloudPushService.class).create();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CloudPushService.class), push.get().onBind(null));
+	}
+
+	// J44 registered as the logged-in user: local unread count, then the pushes kept while offline (J45 invite)
+	@Test
+	public void registeredPullsPendingPushes() throws Exception {
+		call("friend/invite?token=" + a[1] + "&inviteeid=" + b[0]);
+		login(b);
+		ChatMsg unread = new ChatMsg();
+		unread.setTargetid(Integer.valueOf(b[0]));
+		unread.setStatus(0);
+		unread.save();
+		APP_CONST.CHAT_MSG_NUM = 0;
+		SacaCloudPush.init(app, b[0]);
+		waitFor(() -> ZennoroPushReceiver.getInviteList().size() == 1 && APP_CONST.CHAT_MSG_NUM == 1);
+		assertEquals(a[2], ZennoroPushReceiver.getInviteList().get(0).getNickName());
+		assertTrue(server.pushConnected(b[0]));
+	}
+
+	// J44 registered under another id: unregister, then register again as the logged-in user
+	@Test
+	public void otherDeviceTokenRegistersAgain() {
+		login(b);
+		SacaCloudPush.init(app, a[0]);
+		waitFor(() -> server.pushConnected(b[0]) && !server.pushConnected(a[0]));
+		assertEquals(b[0], SacaCloudPush.getDeviceToken(app));
+	}
+
+	// J47 the invitee accepts: the sponsor gets the notification, a local chat message, and a reloaded friend list
+	@Test
+	public void friendAcceptedReachesSponsor() throws Exception {
+		login(a);
+		SacaCloudPush.init(app, a[0]);
+		waitFor(() -> server.pushConnected(a[0]));
+		MainFrameActivity host = main("FriendsFragment", 1);
+		host.findViewById(R.id.radio_list).performClick();
+		ListView list = host.findViewById(R.id.swipelist);
+		call("friend/invite?token=" + a[1] + "&inviteeid=" + b[0]);
+		List<?> inv = (List<?>) JSON.parse(call("friend/invite_list?type=4&token=" + b[1]));
+		call("friend/reply?inviteResult=1&token=" + b[1] + "&id=" + ((JSONObject) inv.get(0)).getString("id"));
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor(() -> shadowOf(nm).size() == 1 && list.isShown() && list.getChildCount() == 2);
+		assertEquals(b[2] + " 已经同意成为您的好友", shadowOf(nm).getAllNotifications().get(0).tickerText.toString());
+		ChatMsg msg = DataSupport.where("senderid = ?", b[0]).find(ChatMsg.class).get(0);
+		assertEquals(app.getString(R.string.tx_friendagree_msg), msg.getMsg());
+	}
+}
