@@ -12,10 +12,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zennoro.R;
+import com.zennoro.TestSupport;
 import com.zennoro.appconst.APP_CONST;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** J38–J43: the settings sub-screens against the replacement server, and their input rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
+
+    @After
+    public void closeDialogs() {
+        AppTestSupport.closeDialogs();
+    }
 
     private <T extends Activity> T open(Class<T> c, String key, Object value) {
         Intent i = new Intent();
@@ -53,7 +60,7 @@ public class SettingsScreensTest {
         UpdateNickNameActivity a = open(UpdateNickNameActivity.class, "nickname", "old");
         type(a, R.id.nickname_value_tx, "新名字_1");
         submit(a);
-        AppTestSupport.waitFor(a::isFinishing);
+        TestSupport.waitFor(a::isFinishing);
         assertEquals("新名字_1", user(acc).get("nickName"));
         assertEquals("新名字_1", a.getSharedPreferences("token", 0).getString("nickname", null));
         assertEquals(20001, shadowOf(a).getResultCode());
@@ -69,7 +76,7 @@ public class SettingsScreensTest {
         for (String[] c : cases) {
             type(a, R.id.nickname_value_tx, c[0]);
             submit(a);
-            assertEquals(c[1], AppTestSupport.lastMessage());
+            assertEquals(c[1], TestSupport.dialogText());
         }
         assertEquals(acc.substring(0, acc.indexOf('@')), user(acc).get("nickName"));
     }
@@ -82,7 +89,7 @@ public class SettingsScreensTest {
         type(a, R.id.new_passwd_value_tx, "xyz789");
         type(a, R.id.repeat_passwd_value_tx, "xyz789");
         submit(a);
-        AppTestSupport.waitFor(a::isFinishing);
+        TestSupport.waitFor(a::isFinishing);
         assertEquals("xyz789", user(acc).get("pw"));
         assertEquals("xyz789", a.getSharedPreferences("token", 0).getString("password", null));
     }
@@ -100,14 +107,14 @@ public class SettingsScreensTest {
             type(a, R.id.new_passwd_value_tx, c[1]);
             type(a, R.id.repeat_passwd_value_tx, c[2]);
             submit(a);
-            assertEquals(c[3], AppTestSupport.lastMessage());
+            assertEquals(c[3], TestSupport.dialogText());
         }
         // a wrong old password is refused by the server's login check: nothing changes
         type(a, R.id.old_passwd_value_tx, "wrong1");
         type(a, R.id.new_passwd_value_tx, "xyz789");
         type(a, R.id.repeat_passwd_value_tx, "xyz789");
         submit(a);
-        AppTestSupport.waitFor(() -> "请您确认旧密码正确".equals(AppTestSupport.lastMessage()));
+        TestSupport.waitFor(() -> "请您确认旧密码正确".equals(TestSupport.dialogText()));
         assertEquals("abc123", user(acc).get("pw"));
     }
 
@@ -116,10 +123,10 @@ public class SettingsScreensTest {
         String acc = AppTestSupport.login();
         UpdateSexActivity a = open(UpdateSexActivity.class, "sex", -1);
         submit(a);
-        assertEquals(APP_CONST.USER_INFO_SEX_EMPTY_FAILURE, AppTestSupport.lastMessage());
+        assertEquals(APP_CONST.USER_INFO_SEX_EMPTY_FAILURE, TestSupport.dialogText());
         a.findViewById(R.id.woman_rl).performClick();
         submit(a);
-        AppTestSupport.waitFor(a::isFinishing);
+        TestSupport.waitFor(a::isFinishing);
         assertEquals(1, user(acc).get("sex"));
         assertEquals(20002, shadowOf(a).getResultCode());
         assertEquals(1, shadowOf(a).getResultIntent().getIntExtra("sex", -1));
@@ -127,7 +134,7 @@ public class SettingsScreensTest {
         a = open(UpdateSexActivity.class, "sex", 1);
         a.findViewById(R.id.man_rl).performClick();
         submit(a);
-        AppTestSupport.waitFor(a::isFinishing);
+        TestSupport.waitFor(a::isFinishing);
         assertEquals(0, user(acc).get("sex"));
         assertEquals(0, a.getSharedPreferences("token", 0).getInt("sex", -1));
     }
@@ -138,12 +145,12 @@ public class SettingsScreensTest {
         int[] rows = {R.id.driveage0_rl, R.id.driveage1_rl, R.id.driveage2_rl, R.id.driveage3_rl, R.id.driveage4_rl};
         UpdateDriveAgeActivity first = open(UpdateDriveAgeActivity.class, "driverage", -1);
         submit(first);
-        assertEquals(APP_CONST.USER_INFO_DRIVER_AGE_EMPTY_FAILURE, AppTestSupport.lastMessage());
+        assertEquals(APP_CONST.USER_INFO_DRIVER_AGE_EMPTY_FAILURE, TestSupport.dialogText());
         for (int age = 4; age >= 0; age--) {
             UpdateDriveAgeActivity a = open(UpdateDriveAgeActivity.class, "driverage", (age + 1) % 5);
             a.findViewById(rows[age]).performClick();
             submit(a);
-            AppTestSupport.waitFor(a::isFinishing);
+            TestSupport.waitFor(a::isFinishing);
             assertEquals(age, user(acc).get("driveage"));
             assertEquals(age, shadowOf(a).getResultIntent().getIntExtra("driverage", -1));
             assertEquals(age, a.getSharedPreferences("token", 0).getInt("driveage", -1));
@@ -156,7 +163,7 @@ public class SettingsScreensTest {
         UpdateSuggestionActivity a = open(UpdateSuggestionActivity.class, null, null);
         type(a, R.id.et_usersuggestion, "导航很好用");
         submit(a);
-        AppTestSupport.waitFor(() -> "反馈成功".equals(AppTestSupport.lastMessage()));
+        TestSupport.waitFor(() -> "反馈成功".equals(TestSupport.dialogText()));
         Map<String, Object> f = AppTestSupport.server().feedback().get(AppTestSupport.server().feedback().size() - 1);
         assertEquals("导航很好用", f.get("text"));
         assertEquals("0", f.get("type"));
@@ -168,7 +175,7 @@ public class SettingsScreensTest {
         int before = AppTestSupport.server().feedback().size();
         UpdateSuggestionActivity a = open(UpdateSuggestionActivity.class, null, null);
         submit(a);
-        assertEquals("您尚未输入任何反馈文字", AppTestSupport.lastMessage());
+        assertEquals("您尚未输入任何反馈文字", TestSupport.dialogText());
         // the field stops input at 1000 characters, so a longer text arrives cut to 1000
         type(a, R.id.et_usersuggestion, "长".repeat(1001));
         assertEquals(1000, ((EditText) a.findViewById(R.id.et_usersuggestion)).length());
@@ -180,7 +187,7 @@ public class SettingsScreensTest {
         AnnoucementActivity a = open(AnnoucementActivity.class, null, null);
         assertEquals("爱驾驶 V1.0", ((TextView) a.findViewById(R.id.text3)).getText().toString());
         a.findViewById(R.id.ll_follow_public).performClick();
-        assertEquals("未安装微信", AppTestSupport.lastMessage());
+        assertEquals("未安装微信", TestSupport.dialogText());
 
         PackageInfo wx = new PackageInfo();
         wx.packageName = "com.tencent.mm";
