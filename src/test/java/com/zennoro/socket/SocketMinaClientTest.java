@@ -11,6 +11,7 @@ import com.zennoro.activity.SessionManager;
 import com.zennoro.bean.GpsTable;
 import com.zennoro.bean.LoginReturn;
 import com.zennoro.net.ApiRequest;
+import com.zennoro.service.UploadGpsService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,14 +21,16 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ReplacementServer;
 
-/** J20: the GPS socket's batch upload (isup 0/1/2), heartbeat reply and reconnect. */
+/** J20 and J73: the GPS socket's batch upload (isup 0/1/2), heartbeat reply and reconnect. */
 @RunWith(RobolectricTestRunner.class)
 public class SocketMinaClientTest {
     private final SocketMinaClient client = SocketMinaClient.getInstance();
@@ -112,5 +115,15 @@ public class SocketMinaClientTest {
         client.startHeartbeat();
         waitFor(() -> client.getSocketState() == 2 && ReflectionHelpers.getField(client, "session") != before);
         assertNotSame(before, ReflectionHelpers.getField(client, "session"));
+    }
+
+    @Test
+    public void uploadGpsServiceRunsTheSameUpload() throws Exception {
+        String user = login();
+        row(user, 700002, 121.5, 0);
+        ServiceController<UploadGpsService> service = Robolectric.buildService(UploadGpsService.class).create();
+        waitFor(() -> ReplacementServer.start().gpsPoints(user, "700002").size() == 1);
+        service.destroy();
+        assertEquals(0, client.getSocketState());
     }
 }

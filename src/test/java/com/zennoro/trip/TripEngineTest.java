@@ -152,4 +152,59 @@ public class TripEngineTest {
         waitFor(() -> !ReplacementServer.start().trips(user).isEmpty());
         assertFalse(ReplacementServer.start().gpsPoints(user, trip).isEmpty());
     }
+
+    @Test
+    public void judgedStopGoesToTheScreenFirstAndEndsTheTripWithoutOne() throws Exception {
+        TripScheduler ts = TripScheduler.getInstance();
+        TripManager tm = TripManager.getInstance();
+        ts.setListener(tm);
+        ts.start(app, true);
+        for (int k = 0; k < 3; k++) ts.onLocation(fix(121.6 + k * 0.001, 38.9, 15, 0));
+        assertTrue(tm.isTripping());
+        tm.setHandler(new Handler(Looper.getMainLooper(), m -> ui.add(Message.obtain(m))));
+        Location parked = fix(121.61, 38.9, 0, 0);
+        for (int k = 0; k < 200 && ui.stream().noneMatch(m -> m.what == 1004); k++) {
+            ts.onLocation(parked);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // J14 with RunningActivity attached: it is asked (message 1004) and the trip goes on
+        assertTrue(ui.stream().anyMatch(m -> m.what == 1004));
+        assertTrue(tm.isTripping());
+        tm.setHandler(null);
+        ts.onLocation(parked);
+        assertFalse(tm.isTripping());
+        assertNotNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0));
+    }
+
+    @Test
+    public void autoModeAndGpsSwitchesStopAndRestartDetection() throws Exception {
+        startService();
+        // J18: the settings switch turns auto mode off and on
+        com.zennoro.activity.SessionManager.getInstance().setAutoSync(false);
+        send(OperationType.AUTOMODECLOSE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(collecting());
+        com.zennoro.activity.SessionManager.getInstance().setAutoSync(true);
+        send(OperationType.AUTOMODEOPEN);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(collecting());
+        // J19: GPS switched off in the system settings, then on again
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(collecting());
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(collecting());
+    }
+
+    @Test
+    public void appStartRestoresTheAutoModeTheSettingsStored() {
+        String nick = com.zennoro.activity.SessionManager.getInstance().getNickname();
+        app.getSharedPreferences("token", 0).edit().putString("token", "t1").putString("userid", user)
+                .putString("username", nick).commit();
+        app.getSharedPreferences(nick + "automode", 0).edit().putBoolean("automode", false).commit();
+        com.zennoro.activity.SessionManager.getInstance().setToken(null);
+        app.onCreate();
+        assertFalse(com.zennoro.activity.SessionManager.getInstance().isAutoSync());
+    }
 }
