@@ -1,8 +1,8 @@
 package com.zennoro.socket;
 
+import static com.zennoro.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -15,7 +15,6 @@ import com.zennoro.service.UploadGpsService;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ReplacementServer;
@@ -50,13 +48,6 @@ public class SocketMinaClientTest {
         s.setNickname(u.getNickName());
         s.setAutoSync(true);
         return u.getUserid();
-    }
-
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); Thread.sleep(50)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     static GpsTable row(String user, int trip, double lon, int isup) {

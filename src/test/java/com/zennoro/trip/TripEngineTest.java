@@ -1,7 +1,7 @@
 package com.zennoro.trip;
 
 import static com.zennoro.socket.SocketMinaClientTest.login;
-import static com.zennoro.socket.SocketMinaClientTest.waitFor;
+import static com.zennoro.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
