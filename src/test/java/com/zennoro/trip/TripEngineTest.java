@@ -65,7 +65,7 @@ public class TripEngineTest {
             lon += f[1] == 0 ? f[0] * 2 / 87000.0 : 0;
             lat += f[1] == 90 ? f[0] * 2 / 111000.0 : 0;
             gps.simulateLocation(fix(lon, lat, f[0], f[1]));
-            Thread.sleep(2100);
+            Thread.sleep(2500);
         }
     }
 
@@ -158,11 +158,14 @@ public class TripEngineTest {
         TripScheduler ts = TripScheduler.getInstance();
         TripManager tm = TripManager.getInstance();
         ts.setListener(tm);
+        // the collector polls too: it reads the same fixes as the test feeds
+        gps.simulateLocation(fix(121.6, 38.9, 15, 0));
         ts.start(app, true);
         for (int k = 0; k < 3; k++) ts.onLocation(fix(121.6 + k * 0.001, 38.9, 15, 0));
         assertTrue(tm.isTripping());
         tm.setHandler(new Handler(Looper.getMainLooper(), m -> ui.add(Message.obtain(m))));
         Location parked = fix(121.61, 38.9, 0, 0);
+        gps.simulateLocation(parked);
         for (int k = 0; k < 200 && ui.stream().noneMatch(m -> m.what == 1004); k++) {
             ts.onLocation(parked);
             shadowOf(Looper.getMainLooper()).idle();
