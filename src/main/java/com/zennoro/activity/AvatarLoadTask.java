@@ -135,7 +135,7 @@ public class AvatarLoadTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object... params) {
         // Only the first URL is used.
-        return fetchBitmap((String[]) params);
+        return fetchBitmap((String) params[0]);
     }
 
     @Override
