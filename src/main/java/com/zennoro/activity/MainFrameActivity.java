@@ -415,4 +415,25 @@ public class MainFrameActivity extends SlidingFragmentActivity {
 		this.getSupportFragmentManager().putFragment(outState, "content",
 				currentFragment);
 	}
+
+	/** Which screen opened the menu last: the trip history or the challenges. */
+	static int CHOICE_HISTORY = 1;
+	static int CHOICE_CHALLENGE = 2;
+	int mainActivityChoice;
+
+	void setMainActivityChoice(int choice) {
+		mainActivityChoice = choice;
+	}
+
+	void setSlidingMenuBackgroundResource(int resid) {
+		slidingMenu.setBackgroundResource(resid);
+	}
+
+	void setSlidingMode() {
+		slidingMenu.setMode(SlidingMenu.LEFT);
+	}
+
+	/** This frame has no right bar, so there is no style to set. */
+	void setRightBarStyle(int style, int visibility) {
+	}
 }
