@@ -142,7 +142,7 @@ final class Challenges {
             List<Map<String, Object>> out = new ArrayList<>();
             long now = System.currentTimeMillis();
             for (Challenge c : all) if (c.end >= now && c.members.getOrDefault(me.id, -1) >= 0) out.add(bean(c, me.id));
-            return out;
+            return out.isEmpty() ? null : out; // no list at all when empty: the app's empty state needs that
         }));
         r.put("challenge/record_list", Trips.enveloped(p -> {
             Accounts.User me = a.me(p);
@@ -159,7 +159,8 @@ final class Challenges {
                 out.add(m);
             }
             out.sort(Comparator.comparing(m -> (String) m.get("endtime"), Comparator.reverseOrder()));
-            return ReplacementServer.page(out, 1, intParam(p, "pageSize", 20));
+            out = ReplacementServer.page(out, 1, intParam(p, "pageSize", 20));
+            return out.isEmpty() ? null : out;
         }));
         r.put("challenge/reply", p -> {
             try {

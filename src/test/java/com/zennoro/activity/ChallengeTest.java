@@ -145,6 +145,9 @@ public class ChallengeTest {
 		host.findViewById(R.id.challenged).performClick();
 		assertTrue(screen(host.findViewById(R.id.content_challenged)).contains("上周"));
 		assertTrue(screen(host.findViewById(R.id.content_challenged)).contains("第1名"));
+		host.findViewById(R.id.tv_start_challenge).performClick();
+		assertEquals(ChallengeSettingActivity.class.getName(),
+				shadowOf(host).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 
 	// ---- J70 -----------------------------------------------------------------------------------
@@ -222,11 +225,14 @@ public class ChallengeTest {
 
 	@Test
 	public void inviteReplyRefusedAndFailed() throws Exception {
-		String id = challenge(a, "拒绝", 10, now(-1), now(48), b);
 		login(b);
-		deliverPush(b);
 		Activity host = Robolectric.buildActivity(MainFrameActivity.class,
 				new Intent().putExtra("fragmentName", ChallengeFragment.class.getName())).setup().get();
+		waitFor(() -> host.findViewById(R.id.none_challenge).getVisibility() == View.VISIBLE ? "" : null);
+		// the invite arrives while the screen is open
+		String id = challenge(a, "拒绝", 10, now(-1), now(48), b);
+		deliverPush(b);
+		assertEquals(View.VISIBLE, host.findViewById(R.id.ll_addchallenge).getVisibility());
 		host.findViewById(R.id.addN_btn).performClick();
 		waitFor(() -> APP_CONST.MSG_OK.equals(dialogText()) ? "" : null);
 		assertEquals(-1, memberStatus(id, b));
