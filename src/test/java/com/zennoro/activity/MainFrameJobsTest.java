@@ -51,6 +51,7 @@ public class MainFrameJobsTest {
 
 	@After
 	public void clearVersion() {
+		com.zennoro.TestSupport.closeDialogs();
 		System.clearProperty("stubserver.version");
 		System.clearProperty("stubserver.minVersion");
 	}
@@ -83,6 +84,8 @@ public class MainFrameJobsTest {
 			main.getSupportFragmentManager().executePendingTransactions();
 			assertEquals(items[i], content(main).getClass());
 		}
+		MyTripFragment trips = (MyTripFragment) content(main);
+		waitFor(() -> !trips.mProDialog.isShowing());
 	}
 
 	@Test
