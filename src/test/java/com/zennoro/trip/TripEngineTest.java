@@ -1,7 +1,7 @@
 package com.zennoro.trip;
 
 import static com.zennoro.socket.SocketMinaClientTest.login;
-import static com.zennoro.socket.SocketMinaClientTest.waitFor;
+import static com.zennoro.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -65,7 +65,7 @@ public class TripEngineTest {
             lon += f[1] == 0 ? f[0] * 2 / 87000.0 : 0;
             lat += f[1] == 90 ? f[0] * 2 / 111000.0 : 0;
             gps.simulateLocation(fix(lon, lat, f[0], f[1]));
-            Thread.sleep(2100);
+            Thread.sleep(2500);
         }
     }
 
@@ -151,5 +151,63 @@ public class TripEngineTest {
         assertTrue(collecting());
         waitFor(() -> !ReplacementServer.start().trips(user).isEmpty());
         assertFalse(ReplacementServer.start().gpsPoints(user, trip).isEmpty());
+    }
+
+    @Test
+    public void judgedStopGoesToTheScreenFirstAndEndsTheTripWithoutOne() throws Exception {
+        TripScheduler ts = TripScheduler.getInstance();
+        TripManager tm = TripManager.getInstance();
+        ts.setListener(tm);
+        // the collector polls too: it reads the same fixes as the test feeds
+        gps.simulateLocation(fix(121.6, 38.9, 15, 0));
+        ts.start(app, true);
+        for (int k = 0; k < 3; k++) ts.onLocation(fix(121.6 + k * 0.001, 38.9, 15, 0));
+        assertTrue(tm.isTripping());
+        tm.setHandler(new Handler(Looper.getMainLooper(), m -> ui.add(Message.obtain(m))));
+        Location parked = fix(121.61, 38.9, 0, 0);
+        gps.simulateLocation(parked);
+        for (int k = 0; k < 200 && ui.stream().noneMatch(m -> m.what == 1004); k++) {
+            ts.onLocation(parked);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // J14 with RunningActivity attached: it is asked (message 1004) and the trip goes on
+        assertTrue(ui.stream().anyMatch(m -> m.what == 1004));
+        assertTrue(tm.isTripping());
+        tm.setHandler(null);
+        ts.onLocation(parked);
+        assertFalse(tm.isTripping());
+        assertNotNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0));
+    }
+
+    @Test
+    public void autoModeAndGpsSwitchesStopAndRestartDetection() throws Exception {
+        startService();
+        // J18: the settings switch turns auto mode off and on
+        com.zennoro.activity.SessionManager.getInstance().setAutoSync(false);
+        send(OperationType.AUTOMODECLOSE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(collecting());
+        com.zennoro.activity.SessionManager.getInstance().setAutoSync(true);
+        send(OperationType.AUTOMODEOPEN);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(collecting());
+        // J19: GPS switched off in the system settings, then on again
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(collecting());
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(collecting());
+    }
+
+    @Test
+    public void appStartRestoresTheAutoModeTheSettingsStored() {
+        String nick = com.zennoro.activity.SessionManager.getInstance().getNickname();
+        app.getSharedPreferences("token", 0).edit().putString("token", "t1").putString("userid", user)
+                .putString("username", nick).commit();
+        app.getSharedPreferences(nick + "automode", 0).edit().putBoolean("automode", false).commit();
+        com.zennoro.activity.SessionManager.getInstance().setToken(null);
+        app.onCreate();
+        assertFalse(com.zennoro.activity.SessionManager.getInstance().isAutoSync());
     }
 }
