@@ -206,7 +206,7 @@ public class FriendsTest {
 	// J27 same lane / start / end from AddFriendsActivity rows 2-4, then invite
 	@Test
 	public void nearUsersAndInvite() throws Exception {
-		double lon = 100 + (System.nanoTime() % 10000) * 0.05;
+		double lon = 100 + (System.nanoTime() % 1000) * 0.05;
 		drive(a, lon);
 		drive(b, lon);
 		login(a);
