@@ -179,8 +179,8 @@ public class ZennoroPushReceiver extends BroadcastReceiver {
 	
 	/**
 	 * EXTRA_MESSAGE is JSON whose "CNTT" field holds a second JSON string parsed as
-	 * NotificationContent. A missing field or bad JSON is printed and dropped. Only FRIEND_INVITE
-	 * triggers work without a notification; other types are ignored.
+	 * NotificationContent. A missing field or bad JSON is printed and dropped. Without a notification
+	 * only FRIEND_INVITE, FRIEND_DELETE and CHALLENGE_INVITE_ON are handled; other types are ignored.
 	 */
 	private void handleMessage(Context context, Bundle bundle) {
 		String msg = bundle.getString("EXTRA_MESSAGE");
@@ -199,6 +199,9 @@ public class ZennoroPushReceiver extends BroadcastReceiver {
 					switch (content.getType()) {
 					case FRIEND_INVITE:
 						fetchInviteList(context);
+						break;
+					case FRIEND_DELETE:
+						context.sendBroadcast(new Intent("ZennoroPushReceiver").putExtra("Content", CloudPushCmdEnum.FRIEND_DELETE));
 						break;
 					case CHALLENGE_INVITE_ON:
 						// msg carries the invite; ChallengeFragment shows it from the list.

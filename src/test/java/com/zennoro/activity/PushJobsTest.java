@@ -113,7 +113,8 @@ public class PushJobsTest {
 		assertEquals(b[0], SacaCloudPush.getDeviceToken(app));
 	}
 
-	// J47 the invitee accepts: the sponsor gets the notification, a local chat message, and a reloaded friend list
+	// J47 the invitee accepts: the sponsor gets the notification, a local chat message, and a reloaded friend list;
+	// the friend-deleted push reloads it too
 	@Test
 	public void friendAcceptedReachesSponsor() throws Exception {
 		login(a);
@@ -130,5 +131,8 @@ public class PushJobsTest {
 		assertEquals(b[2] + " 已经同意成为您的好友", shadowOf(nm).getAllNotifications().get(0).tickerText.toString());
 		ChatMsg msg = DataSupport.where("senderid = ?", b[0]).find(ChatMsg.class).get(0);
 		assertEquals(app.getString(R.string.tx_friendagree_msg), msg.getMsg());
+		// and when the friend deletes the sponsor, the sponsor's list reloads empty
+		call("friend/delete?token=" + b[1] + "&friendid=" + a[0]);
+		waitFor(() -> !list.isShown() && host.findViewById(R.id.ll_nofriendlist).isShown());
 	}
 }
