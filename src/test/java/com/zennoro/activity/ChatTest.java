@@ -98,9 +98,10 @@ public class ChatTest {
 		DataSupport.deleteAll(MsgUserList.class);
 		login(b);
 		deliver(b, "FRIEND_CHAT_MSG");
-		waitFor(() -> shown().size() == 1);
+		waitFor(() -> shown().size() == 1 && DataSupport.where("msgid > 0").count(MsgUserList.class) == 1);
 		assertEquals(a[2] + " : hello", shown().get(0).tickerText.toString());
-		call("chat/send?msg=again&targetid=" + b[0] + "&token=" + a[1]);
+		// a later second: the conversation row shows the newest message only when its timestamp is greater
+		call("chat/send?msg=again&targetid=" + b[0] + "&token=" + a[1] + "&timestamp=" + (System.currentTimeMillis() / 1000 + 1));
 		deliver(b, "again");
 		waitFor(() -> shown().size() == 1 && shown().get(0).tickerText.toString().startsWith("[2条]"));
 		waitFor(() -> APP_CONST.CHAT_MSG_NUM == 2 && DataSupport.where("status = 0").count(ChatMsg.class) == 2);

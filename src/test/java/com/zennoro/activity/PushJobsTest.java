@@ -60,9 +60,13 @@ public class PushJobsTest {
 		pushService();
 	}
 
+	/** Ends the push link, so no message of it reaches the next test's looper. */
 	@After
-	public void dialogs() {
+	public void stop() {
 		TestSupport.closeDialogs();
+		SacaCloudPush.stopPush(app);
+		long end = System.currentTimeMillis() + 2000;
+		waitFor(() -> System.currentTimeMillis() > end);
 	}
 
 	/** Android's part: runs the push services the SDK starts and stops, until the condition holds. */
