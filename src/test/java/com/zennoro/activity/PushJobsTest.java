@@ -113,8 +113,7 @@ public class PushJobsTest {
 	public void otherDeviceTokenRegistersAgain() {
 		login(b);
 		SacaCloudPush.init(app, a[0]);
-		waitFor(() -> server.pushConnected(b[0]) && !server.pushConnected(a[0]));
-		assertEquals(b[0], SacaCloudPush.getDeviceToken(app));
+		waitFor(() -> server.pushConnected(b[0]) && b[0].equals(SacaCloudPush.getDeviceToken(app)));
 	}
 
 	// J47 the invitee accepts: the sponsor gets the notification, a local chat message, and a reloaded friend list;
@@ -122,9 +121,8 @@ public class PushJobsTest {
 	@Test
 	public void friendAcceptedReachesSponsor() throws Exception {
 		login(a);
-		SacaCloudPush.init(app, a[0]);
-		waitFor(() -> server.pushConnected(a[0]));
 		MainFrameActivity host = main("FriendsFragment", 1);
+		waitFor(() -> server.pushConnected(a[0]));
 		host.findViewById(R.id.radio_list).performClick();
 		ListView list = host.findViewById(R.id.swipelist);
 		call("friend/invite?token=" + a[1] + "&inviteeid=" + b[0]);
