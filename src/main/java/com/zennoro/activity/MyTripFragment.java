@@ -497,7 +497,7 @@ public class MyTripFragment extends BaseFragment implements
 				dateStr = dateStr.replace("-", "/");
 			}
 			mTimeTextView.setText(dateStr + " "
-					+ DateUtil.extractHourMinute(trip.starttime));
+					+ DateUtil.toHourMinute(trip.starttime));
 			mFromToTextView.setText(TripFormatUtil.formatRange(trip.from,
 					trip.to));
 			mScoreTextView.setText(TripFormatUtil.formatInteger(trip.goal));

@@ -190,7 +190,7 @@ public class TripHistoryAdapter extends BaseExpandableListAdapter  {
         }
         if (trips != null) {
             TripListTrips trip = trips.get(groupStarts.get(groupPosition) + childPosition);
-            String dateTime = DateUtil.extractHourMinute(trip.starttime);
+            String dateTime = DateUtil.toHourMinute(trip.starttime);
             // A null or empty formatted time leaves a recycled row's previous text in place.
             if (dateTime != null && !dateTime.isEmpty()){
                 holder.startTime.setText(dateTime);

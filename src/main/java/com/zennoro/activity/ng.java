@@ -81,7 +81,7 @@ class ng extends BaseExpandableListAdapter {
 		}
 		Trip_Statistics trip = (Trip_Statistics) getChild(groupPosition, childPosition);
 		((TextView) convertView.findViewById(R.id.mytrip_starttime))
-				.setText(DateUtil.extractHourMinute(trip.getStarttime()));
+				.setText(DateUtil.toHourMinute(trip.getStarttime()));
 		((TextView) convertView.findViewById(R.id.mytrip_score_tx))
 				.setText(TripFormatUtil.formatInteger(trip.getDrivescore()));
 		((TextView) convertView.findViewById(R.id.mytrip_distance_tx))

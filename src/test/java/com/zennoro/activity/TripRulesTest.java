@@ -57,7 +57,7 @@ public class TripRulesTest {
 	private static TripListTrips trip(String date, String start) {
 		TripListTrips t = new TripListTrips();
 		t.date = date;
-		t.starttime = date + " " + start;
+		t.starttime = start;
 		return t;
 	}
 
@@ -70,10 +70,10 @@ public class TripRulesTest {
 		Collections.sort(page, new TripTimeComparator());
 		TripHistoryAdapter a = new TripHistoryAdapter(RuntimeEnvironment.getApplication());
 		a.replaceTrips(page);
-		assertEquals("2024-05-01 18:00:00", a.getFirstTrip().starttime);
+		assertEquals("18:00:00", a.getFirstTrip().starttime);
 		assertEquals(3, a.getGroupCount());
 		assertEquals(Arrays.asList(1, 2, 1), Arrays.asList(a.getChildrenCount(0), a.getChildrenCount(1), a.getChildrenCount(2)));
-		assertEquals("2024-04-30 20:00:00", a.getTrip(1, 0).starttime);
+		assertEquals("20:00:00", a.getTrip(1, 0).starttime);
 		// a next page that goes on with the last date extends its group
 		a.appendTrips(new ArrayList<>(Arrays.asList(trip("2024-04-29", "08:00:00"), trip("2024-04-28", "08:00:00"))));
 		assertEquals(4, a.getGroupCount());

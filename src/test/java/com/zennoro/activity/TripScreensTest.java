@@ -1,0 +1,276 @@
+package com.zennoro.activity;
+
+import static com.zennoro.TestSupport.call;
+import static com.zennoro.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.zennoro.R;
+import com.zennoro.StartApp;
+import com.zennoro.TestSupport;
+import com.zennoro.bean.GpsTable;
+import com.zennoro.bean.TripAppraise;
+import com.zennoro.bean.TripListTrips;
+import com.zennoro.bean.Trip_Statistics;
+import com.zennoro.trip.AutoModeService;
+import com.zennoro.trip.TripManager;
+import com.zennoro.trip.TripScheduler;
+import com.zennoro.widget.HeaderFooterExpanableListView;
+import com.zennoro.widget.StopTripDialog;
+
+import java.io.OutputStream;
+import java.net.Socket;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import stubserver.ReplacementServer;
+
+/** Jobs J11-J15, J64 and J66: the trip screens against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class TripScreensTest {
+	private String token, user, customid;
+	private ServiceController<AutoModeService> service;
+
+	@Before
+	public void logIn() throws Exception {
+		ReplacementServer.start();
+		JSONObject u = JSON.parseObject(call("oauth/register?pw=abc123&account=t" + System.nanoTime() + "@t.cn"));
+		token = u.getString("token");
+		user = u.getString("userid");
+		customid = u.getString("customid");
+		SessionManager s = SessionManager.getInstance();
+		s.setToken(token);
+		s.setUserId(user);
+		s.setUsername(customid);
+		s.setNickname("n" + user);
+		DataSupport.deleteAll(GpsTable.class);
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.closeDialogs();
+		TripManager.getInstance().setHandler(null);
+		TripScheduler.getInstance().stop();
+		if (service != null) {
+			service.destroy();
+		}
+	}
+
+	/** A trip driven on the day given (epoch seconds of its start): 10 s apart at these km/h, then ended. */
+	private void pastTrip(long start, double... kmh) throws Exception {
+		String trip = "" + start;
+		StringBuilder line = new StringBuilder();
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		for (int k = 0; k < kmh.length; k++) {
+			line.append(k == 0 ? "" : "|").append(JSON.toJSONString(JSON.parseObject("{}").fluentPut("KEY", customid)
+					.fluentPut("AccountName", user).fluentPut("TripID", trip)
+					.fluentPut("TimeStamp", f.format(new Date((start + 10 * k) * 1000)))
+					.fluentPut("GPS", JSON.parseObject("{}").fluentPut("lon", 121.6 + 0.002 * k).fluentPut("lat", 38.9)
+							.fluentPut("bearing", 90).fluentPut("speed", kmh[k]).fluentPut("Accuracy", 5))));
+		}
+		try (Socket s = new Socket("127.0.0.1", 8085)) {
+			OutputStream out = s.getOutputStream();
+			out.write((line + "\r\n").getBytes(StandardCharsets.UTF_8));
+			out.flush();
+			waitFor(() -> ReplacementServer.start().gpsPoints(user, trip).size() == kmh.length);
+		}
+		call("trip/cache_finished?token=" + token + "&tripList=" + URLEncoder.encode("[" + trip + "]", "UTF-8"));
+	}
+
+	private static long day(String date, String time) throws Exception {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date + " " + time).getTime() / 1000;
+	}
+
+	private static MyTripFragment tripsOf(MainFrameActivity main) {
+		MyTripFragment trips = (MyTripFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+		waitFor(() -> !trips.mProDialog.isShowing());
+		return trips;
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void j11TripListShowsTheLastTripAndTheOthersByDayThenLoadsMore() throws Exception {
+		for (int k = 0; k < 6; k++) {
+			pastTrip(day("2024-05-0" + (1 + k / 2), (10 + k) + ":00:00"), 0, 36, 72, 36, 0);
+		}
+		MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+		MyTripFragment trips = tripsOf(main);
+		// last trip on top, the four before it by day (05-03, 05-02, 05-01)
+		assertEquals("2024/05/03 15:00", text(main, R.id.mytrip_time));
+		assertTrue(text(main, R.id.mytrip_fromto).contains(" 到 "));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.mytrip_hislist_layout).getVisibility());
+		assertEquals(3, trips.mDayListAdapter.getGroupCount());
+		assertEquals(1, trips.mDayListAdapter.getChildrenCount(0));
+		assertEquals(2, trips.mDayListAdapter.getChildrenCount(1));
+		assertEquals(5, trips.mDayListAdapter.getTrips().size());
+		// a full page: the footer loads the next page, which goes on with 05-01
+		HeaderFooterExpanableListView list = trips.mListView;
+		list.getChildAt(list.getChildCount() - 1).performClick();
+		waitFor(() -> trips.mDayListAdapter.getTrips().size() == 6);
+		assertEquals(2, trips.mDayListAdapter.getChildrenCount(2));
+		assertEquals(2, trips.mPage);
+		// the pull-down refresh goes back to page 1
+		trips.onRefresh();
+		waitFor(() -> trips.mPage == 1 && trips.mDayListAdapter.getTrips().size() == 5);
+	}
+
+	private static Location fix(double lon, float mps) {
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLongitude(lon);
+		l.setLatitude(38.9);
+		l.setSpeed(mps);
+		l.setAccuracy(5);
+		l.setTime(System.currentTimeMillis());
+		return l;
+	}
+
+	/** J12 from the empty trip list: start a trip by hand, watch it live; J13 slide to end it. */
+	@Test
+	public void j12j13TripStartedByHandShowsLiveAndTheSlideBarEndsIt() throws Exception {
+		service = Robolectric.buildService(AutoModeService.class).create();
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "location_providers_allowed", "gps");
+		LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+		ShadowLocationManager gps = shadowOf(lm);
+		gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+		MyTripFragment trips = tripsOf(main);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.mytrip_new_start_layout).getVisibility());
+		main.findViewById(R.id.mytripnew_start_trip).performClick();
+		Intent start = shadowOf(main).getNextStartedActivityForResult().intent;
+		RunningActivity running = Robolectric.buildActivity(RunningActivity.class, start).setup().get();
+		TripManager tm = TripManager.getInstance();
+		assertTrue(tm.isTripping());
+		double lon = 121.6;
+		for (float mps : new float[] {10, 15, 20, 20}) {
+			gps.simulateLocation(fix(lon += mps * 2 / 87000.0, mps));
+			Thread.sleep(2100);
+		}
+		waitFor(() -> text(running, R.id.text_speed_running).equals("72.0km/h"));
+		assertTrue(Double.parseDouble(text(running, R.id.text_mileage_running)) >= 0.1);
+		// J13: drag the block from the left to the right edge
+		View slider = running.findViewById(R.id.sliderLayout);
+		int left = running.findViewById(R.id.leftRing).getWidth();
+		long t = SystemClock.uptimeMillis();
+		slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2 * left + 5, 10, 0));
+		slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, slider.getWidth() - 2, 10, 0));
+		slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, slider.getWidth() - 2, 10, 0));
+		waitFor(running::isFinishing);
+		assertEquals(20, shadowOf(running).getResultCode());
+		assertFalse(tm.isTripping());
+		List<GpsTable> rows = DataSupport.where("tripid = ?", "" + tm.getTripId()).order("id").find(GpsTable.class);
+		assertEquals(2, rows.get(rows.size() - 1).getIsup());
+		// the list reloads on the result
+		trips.onActivityResult(1000, 20, null);
+		assertTrue(trips.mProDialog.isShowing());
+	}
+
+	/** J14: the auto-stop prompt while the trip screen is open; its countdown ends the trip. */
+	@Test
+	public void j14AutoStopPromptCountsDownAndEndsTheTrip() throws Exception {
+		RunningActivity running = Robolectric.buildActivity(RunningActivity.class).setup().get();
+		TripManager tm = TripManager.getInstance();
+		assertFalse(tm.onStop());
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof StopTripDialog);
+		StopTripDialog prompt = (StopTripDialog) ShadowDialog.getLatestDialog();
+		// "not stop" keeps the trip
+		prompt.findViewById(R.id.stop_trip_not_stop).performClick();
+		assertFalse(prompt.isShowing());
+		assertTrue(tm.isTripping());
+		assertFalse(tm.onStop());
+		waitFor(() -> ShadowDialog.getLatestDialog() != prompt && ShadowDialog.getLatestDialog().isShowing());
+		// 15 s later without an answer the trip ends and the user is told
+		Thread.sleep(15000);
+		waitFor(running::isFinishing);
+		assertFalse(tm.isTripping());
+		assertEquals(20, shadowOf(running).getResultCode());
+	}
+
+	/** J15 from the trip list's summary: the analysis loads the track from the server and keeps it. */
+	@Test
+	public void j15TripAnalysisShowsScoresAndTabs() throws Exception {
+		pastTrip(day("2024-05-02", "08:00:00"), 0, 36, 72, 90, 90, 40, 0);
+		MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+		tripsOf(main);
+		main.findViewById(R.id.mytrip_hisinfo_layout).performClick();
+		Intent open = shadowOf(main).getNextStartedActivity();
+		TripAnalysisActivity a = Robolectric.buildActivity(TripAnalysisActivity.class, open).setup().get();
+		TripListTrips trip = a.trip;
+		waitFor(() -> a.trackLoaded);
+		waitFor(() -> !text(a, R.id.tripanls_score_score).isEmpty());
+		String screen = StartApp.screenText(a.getWindow().getDecorView());
+		assertTrue(screen, text(a, R.id.tripanls_score_score).contains(com.zennoro.util.TripFormatUtil.formatInteger(trip.goal)));
+		assertTrue(screen, text(a, R.id.tripanls_score_drivedistance).contains(com.zennoro.util.TripFormatUtil.formatDistance(trip.distance) + "km"));
+		assertEquals(7, DataSupport.where("tripid = ?", trip.tripid).count(GpsTable.class));
+		assertEquals(7, a.getStatistics().getSegment().stream().mapToInt(s -> s.getPositions().size()).sum());
+	}
+
+	/** J64: the details of one day's trip: track, bad behaviour and figures. */
+	@Test
+	public void j64TripDetailsShowFigures() throws Exception {
+		pastTrip(day("2024-05-02", "08:00:00"), 0, 36, 72, 90, 20, 0);
+		JSONArray days = JSON.parseObject(call("trip/days?token=" + token + "&startdate=2024-05-02&days=1&direction=front"))
+				.getJSONArray("data");
+		Trip_Statistics st = days.getJSONObject(0).getJSONArray("trips").getObject(0, Trip_Statistics.class);
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), TripDetailsActivity.class).putExtra("tripinfo", st);
+		TripDetailsActivity d = Robolectric.buildActivity(TripDetailsActivity.class, open).setup().get();
+		waitFor(() -> !d.progressDialog.isShowing());
+		String screen = StartApp.screenText(d.getWindow().getDecorView());
+		assertTrue(screen, screen.contains("2024-05-02 08:00"));
+		assertTrue(screen, screen.contains(com.zennoro.util.TripFormatUtil.formatDistance(st.getDistance())));
+	}
+
+	/** J66: one page per medal, marks follow the pages. */
+	@Test
+	public void j66TripMedalsArePagedWithMarks() throws Exception {
+		TripAppraise ap = new TripAppraise();
+		ap.setSafetyScore(5);
+		ap.setSmoothScore(5);
+		ap.setPrejudgmentScore(5);
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), TripAchievementActivity.class).putExtra("TripAppraise", ap);
+		TripAchievementActivity a = Robolectric.buildActivity(TripAchievementActivity.class, open).setup().get();
+		ViewPager pager = a.findViewById(R.id.medal_views);
+		LinearLayout marks = a.findViewById(R.id.ll_pagemarks);
+		assertEquals(4, pager.getAdapter().getCount());
+		assertEquals(4, marks.getChildCount());
+		pager.setCurrentItem(2);
+		assertTrue(marks.getChildAt(2).isEnabled());
+		assertFalse(marks.getChildAt(0).isEnabled());
+		a.findViewById(R.id.back_bt).performClick();
+		assertTrue(a.isFinishing());
+	}
+}
