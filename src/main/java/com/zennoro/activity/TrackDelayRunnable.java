@@ -10,7 +10,7 @@ class TrackDelayRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            activity.showRoutes(activity.routes);
+            activity.computeStatistics(activity.tripTracks);
             // The sleep blocks the calling thread for 200 ms. If it is interrupted, message 1 is
             // never sent.
             Thread.sleep(200);

@@ -81,6 +81,8 @@ public class TripAnalysisActivity extends FragmentActivity {
 		// The Baidu map SDK is initialized before initViews inflates any layout.
 		SDKInitializer.initialize(getApplicationContext());
 		ZennoroApplication.getInstance().addActivity(this);
+		// The loader thread started next reports to this handler.
+		initHandler();
 		// This needs context to be set already, because it builds the LoadingDialog from it.
 		loadTripFromIntent();
 		initViews();
@@ -299,7 +301,6 @@ public class TripAnalysisActivity extends FragmentActivity {
 
 	private void initViews() {
 		setContentView(R.layout.activity_trip_ayalysis);
-		initHandler();
 
 		((TextView) findViewById(R.id.menu_title)).setText(R.string.tripanls);
 

@@ -274,7 +274,7 @@ public class TripDetailsActivity extends Activity {
 		view.layout(0, 0, width, height);
 	}
 
-	void showRoutes(List<RouteBean> routes) {
+	private void showRoutes(List<RouteBean> routes) {
 
 		contentFrame.setVisibility(View.VISIBLE);
 
@@ -339,7 +339,7 @@ public class TripDetailsActivity extends Activity {
 	}
 
 	// 根据位置信息计算行车统计信息
-	private void computeStatistics(List<TripTrack> paramList)
+	void computeStatistics(List<TripTrack> paramList)
 	{
 		// A null or empty list returns without creating trackStatistics.
 		if ((paramList == null) || (paramList.size() == 0))

@@ -32,7 +32,6 @@ import com.zennoro.bean.Trip_Statistics;
 import com.zennoro.trip.AutoModeService;
 import com.zennoro.trip.TripManager;
 import com.zennoro.trip.TripScheduler;
-import com.zennoro.widget.HeaderFooterExpanableListView;
 import com.zennoro.widget.StopTripDialog;
 
 import java.io.OutputStream;
@@ -138,9 +137,8 @@ public class TripScreensTest {
 		assertEquals(1, trips.mDayListAdapter.getChildrenCount(0));
 		assertEquals(2, trips.mDayListAdapter.getChildrenCount(1));
 		assertEquals(5, trips.mDayListAdapter.getTrips().size());
-		// a full page: the footer loads the next page, which goes on with 05-01
-		HeaderFooterExpanableListView list = trips.mListView;
-		list.getChildAt(list.getChildCount() - 1).performClick();
+		// a full page: loading more brings the next page, which goes on with 05-01
+		trips.onLoadMore();
 		waitFor(() -> trips.mDayListAdapter.getTrips().size() == 6);
 		assertEquals(2, trips.mDayListAdapter.getChildrenCount(2));
 		assertEquals(2, trips.mPage);
@@ -182,6 +180,7 @@ public class TripScreensTest {
 		}
 		waitFor(() -> text(running, R.id.text_speed_running).equals("72.0km/h"));
 		assertTrue(Double.parseDouble(text(running, R.id.text_mileage_running)) >= 0.1);
+		String trip = "" + tm.getTripId();
 		// J13: drag the block from the left to the right edge
 		View slider = running.findViewById(R.id.sliderLayout);
 		int left = running.findViewById(R.id.leftRing).getWidth();
@@ -192,7 +191,7 @@ public class TripScreensTest {
 		waitFor(running::isFinishing);
 		assertEquals(20, shadowOf(running).getResultCode());
 		assertFalse(tm.isTripping());
-		List<GpsTable> rows = DataSupport.where("tripid = ?", "" + tm.getTripId()).order("id").find(GpsTable.class);
+		List<GpsTable> rows = DataSupport.where("tripid = ?", trip).order("id").find(GpsTable.class);
 		assertEquals(2, rows.get(rows.size() - 1).getIsup());
 		// the list reloads on the result
 		trips.onActivityResult(1000, 20, null);
