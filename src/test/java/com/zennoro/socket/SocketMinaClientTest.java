@@ -1,8 +1,8 @@
 package com.zennoro.socket;
 
+import static com.zennoro.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -11,23 +11,24 @@ import com.zennoro.activity.SessionManager;
 import com.zennoro.bean.GpsTable;
 import com.zennoro.bean.LoginReturn;
 import com.zennoro.net.ApiRequest;
+import com.zennoro.service.UploadGpsService;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ReplacementServer;
 
-/** J20: the GPS socket's batch upload (isup 0/1/2), heartbeat reply and reconnect. */
+/** J20 and J73: the GPS socket's batch upload (isup 0/1/2), heartbeat reply and reconnect. */
 @RunWith(RobolectricTestRunner.class)
 public class SocketMinaClientTest {
     private final SocketMinaClient client = SocketMinaClient.getInstance();
@@ -47,13 +48,6 @@ public class SocketMinaClientTest {
         s.setNickname(u.getNickName());
         s.setAutoSync(true);
         return u.getUserid();
-    }
-
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); Thread.sleep(50)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     static GpsTable row(String user, int trip, double lon, int isup) {
@@ -112,5 +106,15 @@ public class SocketMinaClientTest {
         client.startHeartbeat();
         waitFor(() -> client.getSocketState() == 2 && ReflectionHelpers.getField(client, "session") != before);
         assertNotSame(before, ReflectionHelpers.getField(client, "session"));
+    }
+
+    @Test
+    public void uploadGpsServiceRunsTheSameUpload() throws Exception {
+        String user = login();
+        row(user, 700002, 121.5, 0);
+        ServiceController<UploadGpsService> service = Robolectric.buildService(UploadGpsService.class).create();
+        waitFor(() -> ReplacementServer.start().gpsPoints(user, "700002").size() == 1);
+        service.destroy();
+        assertEquals(0, client.getSocketState());
     }
 }
