@@ -85,6 +85,7 @@ public class TripScreensTest {
 		if (service != null) {
 			service.destroy();
 		}
+		DataSupport.deleteAll(GpsTable.class);
 	}
 
 	/** A trip driven on the day given (epoch seconds of its start): 10 s apart at these km/h, then ended. */
