@@ -436,4 +436,8 @@ public class MainFrameActivity extends SlidingFragmentActivity {
 	/** This frame has no right bar, so there is no style to set. */
 	void setRightBarStyle(int style, int visibility) {
 	}
+
+	/** This frame shows no total score, so a score change has nothing here to update. */
+	void updateTotalIntegration() {
+	}
 }
