@@ -128,7 +128,9 @@ public class DriveHistoryFragment extends Fragment implements RefreshLoadListene
 	 * */
 	final void stopLoad() {
 		// Called first in both callbacks, so the list's refresh state is reset whatever the
-		// outcome. The time stamp uses yyyy-MM-dd HH:mm.
+		// outcome, and the first load's progress dialog closes. The time stamp uses yyyy-MM-dd HH:mm.
+		if (progressDialog != null)
+			progressDialog.dismiss();
 		mListView.stopRefresh();
 		mListView.stopLoadMore();
 		// 获取当前时间
@@ -187,6 +189,7 @@ public class DriveHistoryFragment extends Fragment implements RefreshLoadListene
 									// afterwards.
 									if(dayDriveList!=null)
 									    dayDriveList.addAll(dayDriveList2);
+									mListView.setPullLoadEnable(true);
 
 								}
 								// 添加数据到适配器
@@ -200,6 +203,7 @@ public class DriveHistoryFragment extends Fragment implements RefreshLoadListene
 								sortList(dayDriveList);
 								dayListAdapter.notifyDataSetChanged();
 								expandAllList();
+								showHelpDialog();
 
 							} else if ("false".equals((String) response
 									.getSuccess())) {

@@ -53,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.ReplacementServer;
 
@@ -252,6 +253,35 @@ public class TripScreensTest {
 		String screen = StartApp.screenText(d.getWindow().getDecorView());
 		assertTrue(screen, screen.contains("2024-05-02 08:00"));
 		assertTrue(screen, screen.contains(com.zennoro.util.TripFormatUtil.formatDistance(st.getDistance())));
+	}
+
+	/** J65: the history by day, today and yesterday first, then earlier days; the help shows once. */
+	@Test
+	public void j65HistoryShowsDaysWithTheirTripsAndLoadsEarlierDays() throws Exception {
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+		String today = f.format(new Date());
+		long midnight = f.parse(today).getTime() / 1000;
+		pastTrip(midnight + 60, 0, 36, 0);
+		pastTrip(midnight + 600, 0, 72, 0);
+		pastTrip(midnight - 86400 + 3600, 0, 36, 0);
+		pastTrip(midnight - 3 * 86400 + 3600, 0, 36, 0);
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), MainFrameActivity.class)
+				.putExtra("fragmentName", DriveHistoryFragment.class.getName());
+		MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class, open).setup().get();
+		DriveHistoryFragment h = (DriveHistoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+		waitFor(() -> h.dayDriveList.size() == 2);
+		assertEquals(2, h.mListView.getExpandableListAdapter().getChildrenCount(0));
+		assertTrue(StartApp.screenText(h.getView()).contains(today.replace("-", "/")));
+		TextView help = ShadowDialog.getLatestDialog().findViewById(R.id.help_content);
+		assertTrue(help.getText().toString().contains("行程历史"));
+		ShadowDialog.getLatestDialog().dismiss();
+		assertFalse(h.progressDialog.isShowing());
+		h.mListView.setSelection(h.mListView.getCount() - 1);
+		ShadowLooper.idleMainLooper();
+		h.mListView.getChildAt(h.mListView.getChildCount() - 1).performClick();
+		waitFor(() -> h.dayDriveList.size() == 3);
+		assertEquals(f.format(new Date((midnight - 3 * 86400) * 1000)), h.dayDriveList.get(2).getDate());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** J66: one page per medal, marks follow the pages. */
