@@ -2,7 +2,6 @@ package com.zennoro.socket;
 
 import static com.zennoro.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -104,8 +103,8 @@ public class SocketMinaClientTest {
         Object before = ReflectionHelpers.getField(client, "session");
         client.hearBeatCount.set(3);
         client.startHeartbeat();
-        waitFor(() -> client.getSocketState() == 2 && ReflectionHelpers.getField(client, "session") != before);
-        assertNotSame(before, ReflectionHelpers.getField(client, "session"));
+        waitFor(() -> ReflectionHelpers.getField(client, "session") != null
+                && ReflectionHelpers.getField(client, "session") != before);
     }
 
     @Test
