@@ -50,6 +50,8 @@ final class Trips {
     /** user id (AccountName) -> TripID -> points in arrival order. */
     private final Map<String, Map<String, List<Point>>> points = new HashMap<>();
     private final Set<String> seen = new HashSet<>();
+    /** "user|TripID" of the trips the app said are finished; points that come later rebuild them. */
+    private final Set<String> finished = new HashSet<>();
     /** user id -> TripID -> built trip. */
     private final Map<String, Map<String, Trip>> trips = new HashMap<>();
     private int tripSeq, badSeq;
@@ -157,7 +159,7 @@ final class Trips {
         }
         if (!seen.add(user + "|" + trip + "|" + p.ts + "|" + p.lon + "|" + p.lat)) return;
         points.computeIfAbsent(user, k -> new HashMap<>()).computeIfAbsent(trip, k -> new ArrayList<>()).add(p);
-        if (trips.getOrDefault(user, Map.of()).containsKey(trip)) build(user, trip);
+        if (finished.contains(user + "|" + trip)) build(user, trip);
     }
 
     private static double num(Object o) {
@@ -422,6 +424,7 @@ final class Trips {
             Object list = Json.parse(need(p, "tripList"));
             int n = 0;
             for (Object id : list instanceof List ? (List<?>) list : List.of(list)) {
+                finished.add(me.id + "|" + id);
                 if (build(String.valueOf(me.id), String.valueOf(id)) != null) n++;
             }
             return n;

@@ -83,11 +83,11 @@ public class SocketMinaClientTest {
         row(user, 700001, 121.4, 2);
         connect();
         waitFor(() -> DataSupport.where("isup != ?", "1").find(GpsTable.class).isEmpty() && !finished.isEmpty());
-        List<java.util.Map<String, Object>> got = ReplacementServer.start().gpsPoints(user, "700001");
-        assertEquals(2, got.size());
-        assertEquals(121.2, ((Number) got.get(0).get("lon")).doubleValue(), 1e-9);
         assertEquals("[700001]", finished.get(0));
-        assertEquals(1, ReplacementServer.start().trips(user).size());
+        waitFor(() -> ReplacementServer.start().gpsPoints(user, "700001").size() == 2
+                && ReplacementServer.start().trips(user).size() == 1);
+        List<java.util.Map<String, Object>> got = ReplacementServer.start().gpsPoints(user, "700001");
+        assertEquals(121.2, ((Number) got.get(0).get("lon")).doubleValue(), 1e-9);
     }
 
     @Test
