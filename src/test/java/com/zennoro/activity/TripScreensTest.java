@@ -193,8 +193,11 @@ public class TripScreensTest {
 		waitFor(running::isFinishing);
 		assertEquals(20, shadowOf(running).getResultCode());
 		assertFalse(tm.isTripping());
-		List<GpsTable> rows = DataSupport.where("tripid = ?", trip).order("id").find(GpsTable.class);
-		assertEquals(2, rows.get(rows.size() - 1).getIsup());
+		// the last row is marked as the trip's end (2) until the socket reports the end to the server
+		waitFor(() -> {
+			List<GpsTable> rows = DataSupport.where("tripid = ?", trip).order("id").find(GpsTable.class);
+			return rows.get(rows.size() - 1).getIsup() == 2 || !ReplacementServer.start().trips(user).isEmpty();
+		});
 		// the list reloads on the result
 		trips.onActivityResult(1000, 20, null);
 		assertTrue(trips.mProDialog.isShowing());
