@@ -76,7 +76,10 @@ class SocketMinaClient$ClientHandler extends IoHandlerAdapter {
 	public void sessionClosed(IoSession session) throws Exception {
 		Log.i("后台:", "ClientHandler:sessionClose()");
 		// State 4 starts no thread, so reconnect only follows from heartbeat loss or
-		// exceptionCaught.
-		client.setSocketState(4);
+		// exceptionCaught. Only the current session's close counts: one the client has already
+		// dropped (stopSocketClient, reConnect) would overwrite the state set since.
+		if (session == client.session) {
+			client.setSocketState(4);
+		}
 	}
 }

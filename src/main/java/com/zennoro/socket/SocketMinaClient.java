@@ -33,7 +33,7 @@ public class SocketMinaClient implements Runnable {
 	 * SOCKET ConnectState: 0未连接，1连接中，2已连接，3连接失败
 	 */
 	private int socketConnectState = 0;
-	private IoSession session = null;
+	IoSession session = null;
 	private IoConnector connector = null;
 	private Context context = null;
 	Handler handler;
@@ -233,8 +233,8 @@ public class SocketMinaClient implements Runnable {
 	*/
 	public void stopSocketClient() {
 		try {
-			// State is set before closing. Closing may then fire ClientHandler.sessionClosed,
-			// which sets 4.
+			// State is set before closing. The session is dropped here, so its later
+			// ClientHandler.sessionClosed does not set 4 over this state.
 			setSocketState(0);
 			socketConnectState = 0;
 

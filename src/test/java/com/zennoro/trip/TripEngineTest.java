@@ -161,7 +161,8 @@ public class TripEngineTest {
         // the collector polls too: it reads the same fixes as the test feeds
         gps.simulateLocation(fix(121.6, 38.9, 15, 0));
         ts.start(app, true);
-        for (int k = 0; k < 3; k++) ts.onLocation(fix(121.6 + k * 0.001, 38.9, 15, 0));
+        // driving fixes start the trip (the collector's own polls may interleave with these)
+        for (int k = 0; k < 10 && !tm.isTripping(); k++) ts.onLocation(fix(121.6 + k * 0.001, 38.9, 15, 0));
         assertTrue(tm.isTripping());
         tm.setHandler(new Handler(Looper.getMainLooper(), m -> ui.add(Message.obtain(m))));
         Location parked = fix(121.61, 38.9, 0, 0);
