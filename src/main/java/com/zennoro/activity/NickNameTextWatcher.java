@@ -2,10 +2,9 @@ package com.zennoro.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.View;
 
 /**
- * Shows the clear button while the focused field holds text, as its focus listener does.
+ * Shows the clear button while the focused field holds text, through its focus listener.
  */
 class NickNameTextWatcher implements TextWatcher {
     private final UpdateNickNameActivity activity;
@@ -23,6 +22,6 @@ class NickNameTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.clearButton.setVisibility(activity.nicknameEdit.hasFocus() && s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+        new NickNameFocusListener(activity).onFocusChange(activity.nicknameEdit, activity.nicknameEdit.hasFocus());
     }
 }

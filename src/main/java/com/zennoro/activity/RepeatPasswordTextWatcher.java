@@ -2,10 +2,9 @@ package com.zennoro.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.View;
 
 /**
- * Shows the clear button while the focused field holds text, as its focus listener does.
+ * Shows the clear button while the focused field holds text, through its focus listener.
  */
 class RepeatPasswordTextWatcher implements TextWatcher {
     private final UpdatePasswordActivity activity;
@@ -23,6 +22,6 @@ class RepeatPasswordTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.repeatPasswordClear.setVisibility(activity.repeatPasswordEdit.hasFocus() && s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+        new PasswordConfirmFocusListener(activity).onFocusChange(activity.repeatPasswordEdit, activity.repeatPasswordEdit.hasFocus());
     }
 }
