@@ -10,17 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.neusoft.saca.cloudpush.sdk.CloudPushManager;
 import com.neusoft.saca.cloudpush.sdk.SacaCloudPush;
-import com.neusoft.saca.cloudpush.sdk.service.CloudPushService;
 import com.zennoro.R;
+import com.zennoro.PushServices;
 import com.zennoro.TestSupport;
 import com.zennoro.appconst.APP_CONST;
 import com.zennoro.bean.ChatMsg;
@@ -30,10 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -45,8 +41,7 @@ import stubserver.ReplacementServer;
 public class PushJobsTest {
 	ReplacementServer server;
 	Application app;
-	ServiceController<CloudPushService> push;
-	ServiceController<CloudPushManager> manager;
+	PushServices services;
 	String[] a, b;
 
 	@Before
@@ -57,7 +52,7 @@ public class PushJobsTest {
 		a = user("a" + n, "Ann" + n);
 		b = user("b" + n, "Bob" + n);
 		ZennoroPushReceiver.clearInviteState();
-		pushService();
+		services = new PushServices(app);
 	}
 
 	/** Ends the push link, so no message of it reaches the next test's looper. */
@@ -72,24 +67,9 @@ public class PushJobsTest {
 	/** Android's part: runs the push services the SDK starts and stops, until the condition holds. */
 	void waitFor(BooleanSupplier done) {
 		TestSupport.waitFor(() -> {
-			for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-				if (!i.getComponent().getClassName().equals(CloudPushManager.class.getName())) continue;
-				if (manager == null) manager = Robolectric.buildService(CloudPushManager.class, i).create();
-				manager.withIntent(i).startCommand(0, 0);
-			}
-			if (shadowOf(app).getNextStoppedService() != null && manager != null) {
-				manager.destroy();
-				manager = null;
-				push.destroy();
-				pushService();
-			}
+			services.run();
 			return done.getAsBoolean();
 		});
-	}
-
-	void pushService() {
-		push = Robolectric.buildService(CloudPushService.class).create();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CloudPushService.class), push.get().onBind(null));
 	}
 
 	// J44 registered as the logged-in user: local unread count, then the pushes kept while offline (J45 invite)

@@ -9,7 +9,6 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -18,19 +17,18 @@ import com.neusoft.saca.cloudpush.sdk.Exception.BaseException;
 import com.neusoft.saca.cloudpush.sdk.code.ConnectionType;
 import com.neusoft.saca.cloudpush.sdk.http.ConnectionListener;
 import com.neusoft.saca.cloudpush.sdk.http.HTTPPersistentConnection;
-import com.neusoft.saca.cloudpush.sdk.service.CloudPushService;
 import com.neusoft.saca.cloudpush.sdk.service.aidl.RegInfo;
 import com.zennoro.activity.SessionManager;
 import com.zennoro.activity.ZennoroPushReceiver;
 
 import org.json.JSONObject;
+import com.zennoro.PushServices;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,15 +54,14 @@ import stubserver.ReplacementServer;
 public class SacaCloudPushTest {
     private ReplacementServer server;
     private Application app;
-    private ServiceController<CloudPushService> push;
-    private ServiceController<CloudPushManager> manager;
+    private PushServices services;
     private final List<Intent> seen = new ArrayList<>();
 
     @Before
     public void setUp() {
         server = ReplacementServer.start();
         app = RuntimeEnvironment.getApplication();
-        createPushService();
+        services = new PushServices(app);
         IntentFilter f = new IntentFilter();
         for (String a : new String[] {"REGISTRATION", "UNREGISTRATION", "MESSAGE_RECEIVED", "NOTIFICATION_RECEIVED"}) {
             f.addAction("com.neusoft.saca.cloudpush.sdk." + a);
@@ -123,7 +120,7 @@ public class SacaCloudPushTest {
         assertFalse(alarms().contains(SacaCloudPush.ACTION_RECONNECT));
 
         // nothing heard from the server for three minutes
-        Object connection = field(push.get().onBind(null), "connection");
+        Object connection = field(services.binder(), "connection");
         Calendar then = Calendar.getInstance();
         then.add(Calendar.MINUTE, -3);
         Field f = HTTPPersistentConnection.class.getDeclaredField("heartbeatTime");
@@ -147,7 +144,7 @@ public class SacaCloudPushTest {
 
     @Test
     public void sameMsgIdIsDeliveredOnceAndNotificationsShown() {
-        ConnectionListener service = (ConnectionListener) push.get().onBind(null);
+        ConnectionListener service = (ConnectionListener) services.binder();
         String line = "{\"MsgId\":\"" + System.nanoTime() + "\",\"TP\":3,\"AID\":\"YOUR_PUSH_APP_KEY\",\"CNTT\":\"x\"}";
         service.onMessage(line);
         service.onMessage(line);
@@ -173,7 +170,7 @@ public class SacaCloudPushTest {
             assertEquals(reply, reply.contains("2000") ? "ok LOGIN" : "error LoginException", got.split(" \\{")[0]);
         }
         // the device token is the one the server answers, not the id asked for
-        ConnectionListener service = (ConnectionListener) push.get().onBind(null);
+        ConnectionListener service = (ConnectionListener) services.binder();
         service.onSuccessful(ConnectionType.LOGIN, "{\"COD\":2000,\"DT\":\"other\",\"VC\":\"v\",\"ANE\":\"http://127.0.0.1:1/p/\"}");
         assertEquals("other", awaitBroadcast(SacaCloudPush.ACTION_REGISTER_ID).getStringExtra("DEVICE_TOKEN"));
     }
@@ -210,31 +207,9 @@ public class SacaCloudPushTest {
         return account.getString("userid");
     }
 
-    /** Android's part: runs the services the SDK started and stops those it stopped. */
-    private void runServices() {
-        Intent i;
-        while ((i = shadowOf(app).getNextStartedService()) != null) {
-            if (!i.getComponent().getClassName().equals(CloudPushManager.class.getName())) continue; // bindings
-            if (manager == null) manager = Robolectric.buildService(CloudPushManager.class, i).create();
-            manager.withIntent(i).startCommand(0, 0);
-        }
-        if (shadowOf(app).getNextStoppedService() != null && manager != null) {
-            manager.destroy();
-            manager = null;
-            push.destroy();
-            createPushService();
-        }
-    }
-
-    private void createPushService() {
-        push = Robolectric.buildService(CloudPushService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CloudPushService.class),
-                push.get().onBind(null));
-    }
-
     private void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            runServices();
+            services.run();
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
@@ -261,7 +236,7 @@ public class SacaCloudPushTest {
             if (action.equals(shadowOf(a.operation).getSavedIntent().getAction())) a.operation.send();
         }
         ShadowLooper.idleMainLooper();
-        runServices();
+        services.run();
         ShadowLooper.idleMainLooper();
     }
 
