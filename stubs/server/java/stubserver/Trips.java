@@ -204,6 +204,11 @@ final class Trips {
                 "fuelused", "0", "staticTime", "0");
     }
 
+    /** A 0..100 score as 1..5 stars; 5 where the trip's reward counts a medal (>= 90). */
+    private static int stars(double score) {
+        return score >= 90 ? 5 : score >= 75 ? 4 : score >= 50 ? 3 : score >= 30 ? 2 : 1;
+    }
+
     /** Speed level of a route segment: 1 congested, 2 slow, 3 flowing. */
     private static int level(double kmh) {
         return kmh < 20 ? 1 : kmh < 50 ? 2 : 3;
@@ -213,6 +218,8 @@ final class Trips {
      * (Re)builds a trip from its points; null when no point arrived for it. Events between
      * consecutive points at most 10 s apart: acceleration >= 2.5 m/s², deceleration <= -3 m/s²,
      * a turn of >= 30°/s above 15 km/h (high-speed turn above 60 km/h); speeding above 120 km/h.
+     * Bad behaviours go out in the app's types: 1 acceleration, 2 deceleration, 3 high-speed turn,
+     * 4 turn; speeding, which the app has no type for, is only counted.
      * Scores (0..100) fall with the events per 10 km; the trip score is their mean.
      */
     Trip build(String user, String tripId) {
@@ -251,19 +258,16 @@ final class Trips {
                 }
             }
             if (judge != 0 && judge != lastJudge) {
-                if (judge == 1) { acc++; t.bad.add(bad(t, q, "2", "急加速", a)); }
+                if (judge == 1) { acc++; t.bad.add(bad(t, q, "1", "急加速", a)); }
                 if (judge == 2) { dec++; t.bad.add(bad(t, q, "2", "急减速", a)); }
                 if (judge == 3) {
                     turn++;
                     if (q.speed >= 60) hsTurn++;
-                    t.bad.add(bad(t, q, "4", "急转弯", a));
+                    t.bad.add(q.speed >= 60 ? bad(t, q, "3", "高速转弯", a) : bad(t, q, "4", "急转弯", a));
                 }
             }
             lastJudge = judge;
-            if (q.speed > 120 && !wasOver) {
-                over++;
-                t.bad.add(bad(t, q, "3", "超速", a));
-            }
+            if (q.speed > 120 && !wasOver) over++;
             wasOver = q.speed > 120;
             t.track.add(Json.obj("longitude", q.lon, "latitude", q.lat, "time", fmt(q.t, "yyyy-MM-dd HH:mm:ss"),
                     "speed", q.speed, "judge", judge));
@@ -321,7 +325,7 @@ final class Trips {
                 "highspeeddis", Math.round(high * 1000) / 1000.0, "lowspeeddis", Math.round(low * 1000) / 1000.0,
                 "tireddis", Math.max(0, dist * (t.seconds - 7200) / Math.max(1, t.seconds)),
                 "badbehaviordis", t.bad.isEmpty() ? dist : dist / t.bad.size(),
-                "drivingrank", t.goal >= 90 ? 5 : t.goal >= 75 ? 4 : t.goal >= 50 ? 3 : t.goal >= 30 ? 2 : 1,
+                "drivingrank", stars(t.goal),
                 "achnum", medals, "reward", t.reward, "tracks", tracks);
         mine.put(tripId, t);
         return t;
@@ -456,8 +460,8 @@ final class Trips {
             for (Trip x : of(Integer.parseInt(t.user))) if (x.start < t.start && (prev == null || x.start > prev.start)) prev = x;
             double diff = prev == null ? 0 : t.goal - prev.goal;
             return Json.obj("tripid", t.tripId, "timeStamp", fmt(t.end, "yyyy-MM-dd HH:mm:ss"), "driveScore", t.goal,
-                    "preDriveScore", prev == null ? 0.0 : prev.goal, "smoothScore", t.smooth, "prejudgmentScore", t.anticipation,
-                    "safetyScore", t.safety, "beyondPercent", t.reward.get("beyondpercent"),
+                    "preDriveScore", prev == null ? 0.0 : prev.goal, "smoothScore", stars(t.smooth),
+                    "prejudgmentScore", stars(t.anticipation), "safetyScore", stars(t.safety), "beyondPercent", t.reward.get("beyondpercent"),
                     "appraiseDescription", t.goal >= 90 ? "驾驶非常平稳" : t.goal >= 60 ? "驾驶较平稳" : "驾驶需改进",
                     "difScoreDescription", prev == null ? "首次行程"
                             : String.format(Locale.ROOT, "比上次%s%.1f分", diff >= 0 ? "提高" : "降低", Math.abs(diff)),

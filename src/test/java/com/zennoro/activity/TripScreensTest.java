@@ -243,10 +243,10 @@ public class TripScreensTest {
 		assertEquals(7, a.getStatistics().getSegment().stream().mapToInt(s -> s.getPositions().size()).sum());
 	}
 
-	/** J64: the details of one day's trip: track, bad behaviour and figures. */
+	/** J64: the details of one day's trip: track, bad behaviour (one hard acceleration, one hard braking) and figures. */
 	@Test
 	public void j64TripDetailsShowFigures() throws Exception {
-		pastTrip(day("2024-05-02", "08:00:00"), 0, 36, 72, 90, 20, 0);
+		pastTrip(day("2024-05-02", "08:00:00"), 0, 20, 110, 110, 0, 0);
 		JSONArray days = JSON.parseObject(call("trip/days?token=" + token + "&startdate=2024-05-02&days=1&direction=front"))
 				.getJSONArray("data");
 		Trip_Statistics st = days.getJSONObject(0).getJSONArray("trips").getObject(0, Trip_Statistics.class);
@@ -256,6 +256,11 @@ public class TripScreensTest {
 		String screen = StartApp.screenText(d.getWindow().getDecorView());
 		assertTrue(screen, screen.contains("2024-05-02 08:00"));
 		assertTrue(screen, screen.contains(com.zennoro.util.TripFormatUtil.formatDistance(st.getDistance())));
+		assertEquals("1", text(d, R.id.accelerate_tx));
+		assertEquals("1", text(d, R.id.decel_tx));
+		assertEquals("0", text(d, R.id.high_speed_curved_tx));
+		assertEquals(1, d.tab1View.accelerateMarkers.stream().filter(m -> m != null).count());
+		assertEquals(1, d.tab1View.decelerateMarkers.stream().filter(m -> m != null).count());
 	}
 
 	/** J65: the history by day, today and yesterday first, then earlier days; the help shows once. */
@@ -287,13 +292,14 @@ public class TripScreensTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	/** J66: one page per medal, marks follow the pages. */
+	/** J66: a smooth trip's appraisal shows one page per medal, marks follow the pages. */
 	@Test
 	public void j66TripMedalsArePagedWithMarks() throws Exception {
-		TripAppraise ap = new TripAppraise();
-		ap.setSafetyScore(5);
-		ap.setSmoothScore(5);
-		ap.setPrejudgmentScore(5);
+		pastTrip(day("2024-05-03", "08:00:00"), 0, 20, 40, 40, 20, 0);
+		JSONObject trip = JSON.parseObject(call("trip/list?token=" + token)).getJSONArray("trips").getJSONObject(0);
+		assertTrue(trip.getIntValue("achnum") > 0);
+		TripAppraise ap = JSON.parseObject(call("trip/appraise?token=" + token + "&tripid=" + trip.getString("tripid")),
+				TripAppraise.class);
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), TripAchievementActivity.class).putExtra("TripAppraise", ap);
 		TripAchievementActivity a = Robolectric.buildActivity(TripAchievementActivity.class, open).setup().get();
 		ViewPager pager = a.findViewById(R.id.medal_views);
