@@ -218,7 +218,7 @@ public class NeuServiceTest {
     }
 
     @Test
-    public void pluginV1StoresAPage() throws Exception { // J63
+    public void pluginV1StoresAPageAndExitEndsTheSession() throws Exception { // J63
         open();
         NeuPluginForCordovaV1 plugin = new NeuPluginForCordovaV1();
         plugin.ctx = screen.get();
@@ -227,6 +227,11 @@ public class NeuServiceTest {
         assertEquals(PluginResult.Status.OK, plugin.execute("endPage", new JSONArray("[\"index.html\"]"), "2").getStatus());
         drain();
         assertEquals("{\"na\":\"index.html\",\"ty\":\"P\",\"cl\":\"V\",\"nu\":1,\"du\":2,\"ti\":" + (T0 + 2) + "}", last());
+        String first = NeuDispatcher.getInstance().sessionID;
+        assertEquals(PluginResult.Status.OK, plugin.execute("exit", new JSONArray(), "3").getStatus());
+        plugin.execute("startPage", new JSONArray("[\"next.html\"]"), "4");
+        drain();
+        assertNotEquals(first, NeuDispatcher.getInstance().sessionID);
     }
 
     @Test

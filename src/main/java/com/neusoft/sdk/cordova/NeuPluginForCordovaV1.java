@@ -2,6 +2,8 @@ package com.neusoft.sdk.cordova;
 
 import org.json.JSONArray;
 
+import com.neusoft.sdk.NeuService;
+
 import com.phonegap.api.Plugin;
 import com.phonegap.api.PluginResult;
 
@@ -108,5 +110,6 @@ public class NeuPluginForCordovaV1 extends Plugin {
     }
 
     public void doExit() {
+        NeuService.onExit();
     }
 }

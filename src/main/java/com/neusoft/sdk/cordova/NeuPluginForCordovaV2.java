@@ -2,6 +2,8 @@ package com.neusoft.sdk.cordova;
 
 import org.json.JSONArray;
 
+import com.neusoft.sdk.NeuService;
+
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
 
@@ -110,5 +112,6 @@ public class NeuPluginForCordovaV2 extends CordovaPlugin {
     }
 
     public void doExit() {
+        NeuService.onExit();
     }
 }

@@ -184,7 +184,7 @@ public class SacaCloudPush {
 
     public static void init(Context context, String uniqueId, boolean resume,
                             boolean unregister) {
-        init(context, uniqueId, resume, false, null, unregister);
+        init(context, uniqueId, resume, unregister, null, false);
 
     }
 

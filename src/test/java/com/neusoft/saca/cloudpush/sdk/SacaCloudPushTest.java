@@ -140,13 +140,23 @@ public class SacaCloudPushTest {
         assertTrue(server.pushRegistrations().get(server.pushRegistrations().size() - 1).contains(me));
     }
 
+    @Test
+    public void initAskingToUnregisterUnregisters() throws Exception {
+        String me = connect();
+        seen.clear();
+        SacaCloudPush.init(app, me, false, true);
+        awaitBroadcast(SacaCloudPush.ACTION_UNREGISTER_ID);
+        assertFalse(seen.stream().anyMatch(i -> SacaCloudPush.ACTION_REGISTER_ID.equals(i.getAction())));
+    }
+
     // ---- rules ---------------------------------------------------------------------------------
 
     @Test
     public void sameMsgIdIsDeliveredOnceAndNotificationsShown() {
         ConnectionListener service = (ConnectionListener) services.binder();
-        String line = "{\"MsgId\":\"" + System.nanoTime() + "\",\"TP\":3,\"AID\":\"YOUR_PUSH_APP_KEY\",\"CNTT\":\"x\"}";
+        String line = "{\"MsgId\":\"" + (5_000_000_000L + System.nanoTime() % 1_000_000) + "\",\"TP\":3,\"AID\":\"YOUR_PUSH_APP_KEY\",\"CNTT\":\"x\"}";
         service.onMessage(line);
+        ShadowLooper.idleMainLooper(); // the SDK's receiver acks it
         service.onMessage(line);
         ShadowLooper.idleMainLooper();
         assertEquals(1, seen.size());

@@ -134,7 +134,7 @@ public class MessageTable extends CloudPushBaseTable {
 
     @Override
     public void setValues(Cursor cursor) {
-        this.id = cursor.getInt(cursor.getColumnIndex(ID));
+        this.id = cursor.getLong(cursor.getColumnIndex(ID));
         this.receiveTime = cursor.getLong(cursor.getColumnIndex(MSG_RECV_TIME));
         this.content = cursor.getString(cursor.getColumnIndex(MSG_CONTENT));
         // On a SQLite cursor a NULL ack_time reads as 0, so after setValues ackTime is never null.
