@@ -2,8 +2,6 @@ package com.zennoro.activity;
 
 import android.os.Environment;
 
-import com.zennoro.appconst.APP_CONST;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -24,7 +22,7 @@ class ApkDownloadTask implements Runnable {
 		//判断SD卡是否存在
 		if (!Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            new MessageDialog(activity.context,APP_CONST.SD_EMPTY,false).show();
+            activity.updateHandler.sendEmptyMessage(3);
         } else {
 			try {
 				URL url       = new URL(activity.downloadUrl);

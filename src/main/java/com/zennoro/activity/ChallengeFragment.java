@@ -188,10 +188,9 @@ public class ChallengeFragment extends Fragment {
 					@Override
 					public void onResponse(ChallengedList response) {
 
-						// Success is read as Boolean true here, while the failure branch matches
-						// the string "false". A response matching neither leaves every flag
-						// untouched.
-						if ((Boolean) response.getSuccess() == true) {
+						// Success is true on success, while the failure branch matches the string
+						// "false". A response matching neither leaves every flag untouched.
+						if (Boolean.TRUE.equals(response.getSuccess())) {
 							mChallengedList = response.getData();
 							// A null data list still counts as answered, so the empty state can be
 							// reached.
@@ -267,7 +266,7 @@ public class ChallengeFragment extends Fragment {
 				new Response.Listener<ChallengingList>() {
 					@Override
 					public void onResponse(ChallengingList response) {
-						if ((Boolean) response.getSuccess() == true) {
+						if (Boolean.TRUE.equals(response.getSuccess())) {
 							mChallengingList = response.getData();
 							if (mChallengingList == null) {
 								bChallengingListGetOk = true;

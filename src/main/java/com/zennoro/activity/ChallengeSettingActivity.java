@@ -140,6 +140,7 @@ public class ChallengeSettingActivity extends Activity {
 		
 		startButton = (Button)findViewById(R.id.btn_startchallege);
 		startButton.setOnClickListener(new StartButtonClickListener(this));
+		updateSubmitButton();
 	}
 	
 	private Dialog createTypeDialog(){

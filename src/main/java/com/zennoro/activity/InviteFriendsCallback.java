@@ -30,6 +30,17 @@ class InviteFriendsCallback implements ListCallback<InviteFriendBean>
     {
         if(results != null && results.size() > 0)
         {
+            // Pushes that come together fetch the same invitations twice; each stands once.
+            for(InviteFriendBean known : ZennoroPushReceiver.inviteList)
+            {
+                for(int i = results.size() - 1; i >= 0; i--)
+                {
+                    if(known.getId() != null && known.getId().equals(results.get(i).getId()))
+                    {
+                        results.remove(i);
+                    }
+                }
+            }
             // New invitations go to the front, so getFirst() below reads the timestamp of the
             // first new entry.
             ZennoroPushReceiver.inviteList.addAll(0, results);

@@ -29,6 +29,7 @@ import com.zennoro.bean.TripListTrips;
 import com.zennoro.bean.TripListWeekRank;
 import com.zennoro.net.ApiRequest;
 import com.zennoro.net.AsyncRequester;
+import com.zennoro.service.UploadGpsService;
 import com.zennoro.util.DateUtil;
 import com.zennoro.util.TripFormatUtil;
 import com.zennoro.util.TripTimeComparator;
@@ -128,6 +129,8 @@ public class MyTripFragment extends BaseFragment implements
 		// loading again.
 		mViewFreshed = true;
 		refreshView();
+		// UploadGpsService refreshes this list after each upload.
+		UploadGpsService.addFragment(this);
 
 		return mMainLayout;
 	}
@@ -663,6 +666,7 @@ public class MyTripFragment extends BaseFragment implements
 
 	@Override
 	public void onDestroy() {
+		UploadGpsService.removeFragment(this);
 		// Dismissed here so the dialog window is not left attached after the fragment is
 		// destroyed.
 		if (mProDialog != null) {

@@ -5,6 +5,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import com.zennoro.appconst.APP_CONST;
+
 class UpdateVersionHandler extends Handler {
     final UpdateVersionActivity activity;
 
@@ -25,6 +27,10 @@ class UpdateVersionHandler extends Handler {
 		case 2:
 			activity.progressBar.setVisibility(View.INVISIBLE);
 			activity.installApk();
+			break;
+		case 3:
+			activity.progressDialog.dismiss();
+			new MessageDialog(activity.context, APP_CONST.SD_EMPTY, false).show();
 			break;
 		case 4:
 			Toast.makeText(activity.getApplicationContext(), "版本更新失败",

@@ -130,6 +130,11 @@ public class UploadGpsService extends Service {
         }
     }
 
+    /** Takes a fragment that addFragment registered out of the array again. */
+    public static void removeFragment(Fragment fragment) {
+        appFragments.remove(fragment);
+    }
+
     /**
      * 向Service的Activity 数组添加元素
      * 

@@ -182,6 +182,7 @@ public class ChallengeTest {
 	public void settingFormRejectsBadNameDistanceDatesAndFriendCount() throws Exception {
 		login(a);
 		ChallengeSettingActivity act = Robolectric.buildActivity(ChallengeSettingActivity.class).setup().get();
+		assertFalse("the untouched form can't start", act.findViewById(R.id.btn_startchallege).isEnabled());
 		act.nameEdit.setText("_x");
 		assertEquals("", act.nameEdit.getText().toString());
 		act.nameEdit.setText("ab");
@@ -248,6 +249,15 @@ public class ChallengeTest {
 		waitFor(() -> APP_CONST.NETWORK_FAILURE.equals(dialogText()) ? "" : null);
 		assertEquals(View.VISIBLE, host.findViewById(R.id.ll_addchallenge).getVisibility());
 		assertEquals(1, ZennoroPushReceiver.getChallengeInviteList().size());
+	}
+
+	@Test
+	public void listsRefusedForATokenLoggedInElsewhereSaySo() throws Exception {
+		login(a);
+		SessionManager.getInstance().setToken("elsewhere" + a[1]);
+		Robolectric.buildActivity(MainFrameActivity.class,
+				new Intent().putExtra("fragmentName", ChallengeFragment.class.getName())).setup();
+		waitFor(() -> "该用户已经在其它手机登录".equals(dialogText()) ? "" : null);
 	}
 
 	// ---- fixture -------------------------------------------------------------------------------

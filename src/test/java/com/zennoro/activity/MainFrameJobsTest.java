@@ -3,6 +3,7 @@ package com.zennoro.activity;
 import static com.zennoro.TestSupport.call;
 import static com.zennoro.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSON;
 import com.zennoro.R;
+import com.zennoro.appconst.APP_CONST;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,6 +119,17 @@ public class MainFrameJobsTest {
 		waitFor(() -> (install[0] = shadowOf(screen).getNextStartedActivity()) != null);
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 		assertTrue(new File(install[0].getData().getPath()).length() > 0);
+	}
+
+	@Test
+	public void j10DownloadWithoutStorageCardSaysSo() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		Intent update = new Intent(RuntimeEnvironment.getApplication(), UpdateVersionActivity.class)
+				.putExtra("version", "V1.1").putExtra("url", "http://127.0.0.1:8080/none.apk");
+		UpdateVersionActivity screen = Robolectric.buildActivity(UpdateVersionActivity.class, update).setup().get();
+		screen.findViewById(R.id.update_bt).performClick();
+		waitFor(() -> APP_CONST.SD_EMPTY.equals(com.zennoro.TestSupport.dialogText()));
+		assertFalse(screen.progressDialog.isShowing());
 	}
 
 	@Test

@@ -72,10 +72,12 @@ public class PushJobsTest {
 		});
 	}
 
-	// J44 registered as the logged-in user: local unread count, then the pushes kept while offline (J45 invite)
+	// J44 registered as the logged-in user: local unread count, then the pushes kept while offline (J45, two invites)
 	@Test
 	public void registeredPullsPendingPushes() throws Exception {
+		String[] c = user("c" + a[0], "Cid" + a[0]);
 		call("friend/invite?token=" + a[1] + "&inviteeid=" + b[0]);
+		call("friend/invite?token=" + c[1] + "&inviteeid=" + b[0]);
 		login(b);
 		ChatMsg unread = new ChatMsg();
 		unread.setTargetid(Integer.valueOf(b[0]));
@@ -83,8 +85,12 @@ public class PushJobsTest {
 		unread.save();
 		APP_CONST.CHAT_MSG_NUM = 0;
 		SacaCloudPush.init(app, b[0]);
-		waitFor(() -> ZennoroPushReceiver.getInviteList().size() == 1 && APP_CONST.CHAT_MSG_NUM == 1);
-		assertEquals(a[2], ZennoroPushReceiver.getInviteList().get(0).getNickName());
+		long settled = System.currentTimeMillis() + 2000; // both pushes' fetches answered
+		waitFor(() -> ZennoroPushReceiver.getInviteList().size() >= 2 && APP_CONST.CHAT_MSG_NUM == 1
+				&& System.currentTimeMillis() > settled);
+		assertEquals(2, ZennoroPushReceiver.getInviteList().size());
+		assertEquals(2, APP_CONST.FRIENDS_INVITE_NUM);
+		assertTrue(ZennoroPushReceiver.getInviteList().stream().anyMatch(i -> a[2].equals(i.getNickName())));
 		assertTrue(server.pushConnected(b[0]));
 	}
 

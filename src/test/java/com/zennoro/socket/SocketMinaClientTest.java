@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
+import com.zennoro.R;
+import com.zennoro.activity.MainFrameActivity;
 import com.zennoro.activity.SessionManager;
 import com.zennoro.bean.GpsTable;
 import com.zennoro.bean.LoginReturn;
@@ -108,11 +111,16 @@ public class SocketMinaClientTest {
     }
 
     @Test
-    public void uploadGpsServiceRunsTheSameUpload() throws Exception {
+    public void uploadGpsServiceRunsTheSameUploadAndRefreshesTheOpenTripList() throws Exception {
         String user = login();
+        MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+        View lastTrip = main.findViewById(R.id.mytrip_hisinfo_layout);
+        waitFor(() -> main.findViewById(R.id.mytrip_new_start_layout).isShown());
         row(user, 700002, 121.5, 0);
+        row(user, 700002, 121.6, 2);
         ServiceController<UploadGpsService> service = Robolectric.buildService(UploadGpsService.class).create();
         waitFor(() -> ReplacementServer.start().gpsPoints(user, "700002").size() == 1);
+        waitFor(lastTrip::isShown);
         service.destroy();
         assertEquals(0, client.getSocketState());
     }
