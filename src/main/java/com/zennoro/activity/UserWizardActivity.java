@@ -68,6 +68,43 @@ public class UserWizardActivity extends Activity {
 		}
 	}
 
+	class LoginErrorCallback implements ParamCallback {
+
+		@Override
+		public void onPair(String key, String value) {
+			showLoginError(key, value);
+		}
+	}
+
+	class SubmitClickListener implements View.OnClickListener {
+
+		@Override
+		public void onClick(View v) {
+			registerButton.setEnabled(true);
+			registerButton.setClickable(true);
+			ZennoroApplication.getInstance().finishActivity(UserWizardActivity.class);
+			for (int count = 0; count < 5; count++) {
+				String imei = ((TelephonyManager) getSystemService("phone")).getDeviceId();
+				if (imei != null && !imei.isEmpty()) {
+					saveImei(imei);
+					break;
+				}
+			}
+		}
+	}
+
+	class RegisterClickListener implements View.OnClickListener {
+
+		@Override
+		public void onClick(View v) {
+			registerButton.setEnabled(false);
+			registerButton.setClickable(false);
+			Intent intent = new Intent();
+			intent.setClass(UserWizardActivity.this, UserRegisterActivity.class);
+			startActivity(intent);
+		}
+	}
+
 	class LoginClickListener implements View.OnClickListener {
 
 		@Override
@@ -134,6 +171,45 @@ public class UserWizardActivity extends Activity {
 		}
 		AsyncRequester<LoginReturn> fetcher = new AsyncRequester<LoginReturn>();
 		fetcher.postObjectWithError(req, LoginReturn.class, new WizardLoginSuccessCallback(this, imei, prevToken), new WizardLoginFailureCallback(this));
+	}
+
+	class LoginSuccessCallback implements ObjectCallback<LoginReturn> {
+
+		private String imei;
+		private String token;
+
+		public LoginSuccessCallback(String imei, String token) {
+			this.imei = imei;
+			this.token = token;
+		}
+
+		@Override
+		public void onResult(LoginReturn result) {
+			if (result != null) {
+				if (result.getUserid() != null && !result.getUserid().isEmpty()) {
+					NeuService.setAccount(UserWizardActivity.this, result.getUserid(), false);
+				}
+				saveImei(imei);
+				if (result.getToken() != null) {
+					savedToken = result.getToken();
+				}
+				tokenPrefs.edit().putString("token", savedToken).commit();
+				Intent intent = new Intent();
+				intent.setClass(UserWizardActivity.this, MainFrameActivity.class);
+				startActivity(intent);
+				ZennoroApplication.getInstance().finishActivity(UserWizardActivity.class);
+			} else {
+				resetView();
+			}
+		}
+	}
+
+	class LoginFailureCallback implements ParamCallback {
+
+		@Override
+		public void onPair(String key, String value) {
+			showLoginError(key, value);
+		}
 	}
 
 	private void handleBackPress() {
@@ -309,7 +385,30 @@ public class UserWizardActivity extends Activity {
 		ApiRequest req = new ApiRequest(UserWizardActivity.this, "/sensteerappserver/user/info");
 		req.addParam("token", SessionManager.getInstance().getToken());
 		AsyncRequester<UserInfo> fetcher = new AsyncRequester<UserInfo>();
-		fetcher.fetchObjectWithError(req, UserInfo.class, new UserInfoCallback2(this), new WizardSuccessCallback(this));
+		fetcher.fetchObjectWithError(req, UserInfo.class, new com.zennoro.activity.UserInfoCallback2(this),
+				new com.zennoro.activity.WizardSuccessCallback(this));
 	}
 
+	class WizardSuccessCallback implements ParamCallback {
+
+		@Override
+		public void onPair(String key, String value) {
+		}
+	}
+
+	class UserInfoCallback2 implements ObjectCallback<UserInfo> {
+
+		@Override
+		public void onResult(UserInfo result) {
+			if (result != null) {
+				Gson gson = new Gson();
+				String str = gson.toJson(result);
+				SharedPreferences.Editor editor = tokenPrefs.edit();
+				editor.putString("userInfo", str);
+				editor.commit();
+				tryUseText = (TextView) findViewById(R.id.user_wizard_try_use);
+				tryUseText.setVisibility(0);
+			}
+		}
+	}
 }

@@ -27,6 +27,7 @@ public class TmnMessageEncoder implements ProtocolEncoder {
 			buf.put(((String)message).getBytes()); 
 			buf.flip(); 
 			out.write(buf); 
+			out.flush(); 
 		}else {
 			Log.e(TAG, "未获得合法输出，立刻关闭session");
 			// A null message closes the session once pending writes have flushed.
