@@ -1,27 +1,9 @@
 package com.zennoro.activity;
 
-import android.text.Editable;
-import android.text.TextWatcher;
+/** UpdatePasswordActivity's oldPasswordEdit: its clear button follows PasswordFocusListener as the text changes. */
+class OldPasswordTextWatcher extends FieldFocusTextWatcher {
 
-/**
- * Shows the clear button while the focused field holds text, through its focus listener.
- */
-class OldPasswordTextWatcher implements TextWatcher {
-    private final UpdatePasswordActivity activity;
-    OldPasswordTextWatcher(UpdatePasswordActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        new PasswordFocusListener(activity).onFocusChange(activity.oldPasswordEdit, activity.oldPasswordEdit.hasFocus());
-    }
+	OldPasswordTextWatcher(UpdatePasswordActivity activity) {
+		super(activity.oldPasswordEdit);
+	}
 }

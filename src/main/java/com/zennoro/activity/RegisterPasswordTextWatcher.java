@@ -1,29 +1,9 @@
 package com.zennoro.activity;
 
-import android.text.Editable;
-import android.text.TextWatcher;
+/** UserRegisterActivity's passwordEdit: its clear button follows RegisterPasswordFocusListener as the text changes. */
+class RegisterPasswordTextWatcher extends FieldFocusTextWatcher {
 
-/**
- * Shows the clear button while the field has focus and holds text, as RegisterPasswordFocusListener does on focus.
- */
-class RegisterPasswordTextWatcher implements TextWatcher {
-
-	private final UserRegisterActivity activity;
-
-	RegisterPasswordTextWatcher(final UserRegisterActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-	}
-
-	@Override
-	public void afterTextChanged(Editable s) {
-		new RegisterPasswordFocusListener(activity).onFocusChange(activity.passwordEdit, activity.passwordEdit.hasFocus());
+	RegisterPasswordTextWatcher(UserRegisterActivity activity) {
+		super(activity.passwordEdit);
 	}
 }

@@ -1,29 +1,9 @@
 package com.zennoro.activity;
 
-import android.text.Editable;
-import android.text.TextWatcher;
+/** UserRegisterActivity's userEdit: its clear button follows RegisterNameFocusListener as the text changes. */
+class RegisterUserTextWatcher extends FieldFocusTextWatcher {
 
-/**
- * Shows the clear button while the field has focus and holds text, as RegisterNameFocusListener does on focus.
- */
-class RegisterUserTextWatcher implements TextWatcher {
-
-	private final UserRegisterActivity activity;
-
-	RegisterUserTextWatcher(final UserRegisterActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-	}
-
-	@Override
-	public void afterTextChanged(Editable s) {
-		new RegisterNameFocusListener(activity).onFocusChange(activity.userEdit, activity.userEdit.hasFocus());
+	RegisterUserTextWatcher(UserRegisterActivity activity) {
+		super(activity.userEdit);
 	}
 }
