@@ -1,5 +1,7 @@
 package com.zennoro.activity;
 
+import static com.zennoro.activity.FriendsTest.login;
+import static com.zennoro.activity.FriendsTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -270,17 +272,6 @@ public class ChallengeTest {
 		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort()
 				+ "/sensteerappserver/" + path + q).openConnection();
 		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-	}
-
-	static String[] user(String account, String nick) throws Exception {
-		JSONObject u = JSON.parseObject(api("oauth/register", "account", account + "@t.cn", "pw", "abc123", "nickName", nick));
-		return new String[] {u.getString("userid"), u.getString("token"), nick};
-	}
-
-	static void login(String[] u) {
-		SessionManager.getInstance().setUserId(u[0]);
-		SessionManager.getInstance().setToken(u[1]);
-		SessionManager.getInstance().setNickname(u[2]);
 	}
 
 	/** u's status in the challenge as the server's detail gives it, -1 when not a member. */

@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.Socket;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Locale;
 
@@ -63,7 +64,7 @@ public class FriendsTest {
 	}
 
 	static String[] user(String account, String nick) throws Exception {
-		JSONObject u = JSON.parseObject(call("oauth/register?pw=abc123&account=" + account + "@t.cn&nickName=" + nick));
+		JSONObject u = JSON.parseObject(call("oauth/register?pw=abc123&account=" + account + "@t.cn&nickName=" + URLEncoder.encode(nick, "UTF-8")));
 		return new String[] {u.getString("userid"), u.getString("token"), nick};
 	}
 
