@@ -159,10 +159,10 @@ public class SacaCloudPush {
     }
 
     /**
-     * Returns a fixed placeholder device id.
+     * Returns the device's unique id (the same as {@link #getUdid(Context)}).
      */
     public static String register(Context context, String senderID) {
-        String deviceID = "deviceID";
+        String deviceID = CommonUtil.getUniqueId(context);
         return deviceID;
     }
 

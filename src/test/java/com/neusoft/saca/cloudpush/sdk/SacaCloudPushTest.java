@@ -90,6 +90,7 @@ public class SacaCloudPushTest {
         assertEquals("YOUR_PUSH_APP_KEY", SacaCloudPush.getAppkey(app));
         assertEquals("http://127.0.0.1:8080/CloudPushANC/", SacaCloudPush.getLoginURL(app));
         assertEquals("http://127.0.0.1:8086/push/", SacaCloudPush.getConnectionURL(app));
+        assertEquals(SacaCloudPush.getUdid(app), SacaCloudPush.register(app, "sender-4711"));
 
         post("friend/invite", "{\"token\":\"" + a.getString("token") + "\",\"inviteeid\":\"" + me + "\"}");
         Intent msg = awaitBroadcast(SacaCloudPush.ACTION_MESSAGE_RECEIVED);
