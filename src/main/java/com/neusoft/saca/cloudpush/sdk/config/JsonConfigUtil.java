@@ -38,8 +38,9 @@ public class JsonConfigUtil {
      */
     private static String getJsonConfig(Context context) {
         String configContent = "";
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = context.getAssets().open(CONFIG_FILE);
+            inputStream = context.getAssets().open(CONFIG_FILE);
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len = 0;
@@ -54,6 +55,14 @@ public class JsonConfigUtil {
             return outputStream.toString();
         } catch (IOException e) {
             CPLog.e(TAG, "getControlURL", e);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    CPLog.e(TAG, "getControlURL", e);
+                }
+            }
         }
         return configContent;
     }
