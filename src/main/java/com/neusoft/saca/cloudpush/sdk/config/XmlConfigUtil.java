@@ -7,6 +7,7 @@ import com.neusoft.saca.cloudpush.sdk.log.CPLog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -64,8 +65,9 @@ public class XmlConfigUtil {
 	 */
 	private static Document getConfigXMLFile(Context context){
 		CPLog.i(TAG, "getConfigXMLFile");
+		InputStream inputStream = null;
 		try {
-			InputStream inputStream = context.getResources().getAssets().open(CONFIG_FILE);
+			inputStream = context.getResources().getAssets().open(CONFIG_FILE);
 			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int len = 0;
@@ -82,6 +84,13 @@ public class XmlConfigUtil {
 		} catch (Exception e) {
 			CPLog.e(TAG, "get Document from config.xml: failure", e);
 			CPLog.i(TAG, "getConfigXMLFile");
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		return null;
 	}
