@@ -25,7 +25,7 @@ public class CloudPushDatabaseManager {
     /**
      * Single shared instance, created on the first getInstance call.
      */
-    private static CloudPushDatabaseManager cpDbMgr = null;
+    private static volatile CloudPushDatabaseManager cpDbMgr = null;
 
     private Context                  mContext       = null;
     
@@ -54,7 +54,7 @@ public class CloudPushDatabaseManager {
             SQLiteDatabase db = mDBOpenHelper
                     .getWritableDatabase();
             if (db != null) {
-                db.rawQuery(" select 1 ", null);
+                db.rawQuery(" select 1 ", null).close();
             }
 
         } catch (SQLiteException ex) {
@@ -70,7 +70,9 @@ public class CloudPushDatabaseManager {
     public static CloudPushDatabaseManager getInstance(Context context) {
         if (cpDbMgr == null) {
             synchronized (CloudPushDatabaseManager.class) {
-                cpDbMgr = new CloudPushDatabaseManager(context);
+                if (cpDbMgr == null) {
+                    cpDbMgr = new CloudPushDatabaseManager(context);
+                }
             }
         }
         return cpDbMgr;
