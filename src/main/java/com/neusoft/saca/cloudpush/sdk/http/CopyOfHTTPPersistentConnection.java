@@ -139,15 +139,18 @@ public final class CopyOfHTTPPersistentConnection {
 
 	Socket anSocket = null;
 
+	/** The request of the HTTP-mode stream, aborted by logout. */
+	private volatile HttpGet streamRequest = null;
+
 	ConnectionListener onConnectionListener;
 
 	private BufferedWriter mOutput = null;
 
 	/**
-	 * Starts true so the first start() proceeds. The connect methods set it false, and the read
-	 * loops check it only between reads.
+	 * Starts true so the first start() proceeds. start() and the connect methods set it false, and
+	 * the read loops check it only between reads.
 	 */
-	boolean stoped = true;
+	volatile boolean stoped = true;
 
 	/** the heart beat time(last connection time) */
 	private Calendar heartbeatTime = Calendar.getInstance();
@@ -216,6 +219,7 @@ public final class CopyOfHTTPPersistentConnection {
 		queries.put("username", this.deviceToken);
 
 		HttpGet httpGet = new HttpGet(getPushServerURL(this.url));
+		this.streamRequest = httpGet;
 		httpGet.setHeader(HTTP.CONN_DIRECTIVE, HTTP.CONN_KEEP_ALIVE);
 
 		try {
@@ -229,7 +233,7 @@ public final class CopyOfHTTPPersistentConnection {
 				InputStream is = entity.getContent();
 
 				// is read buffer, is no support high performance bytebuffer
-				byte[] isbuffer = new byte[SOCKET_BUFFER_SIZE * 10];
+				byte[] isbuffer = new byte[SOCKET_BUFFER_SIZE];
 				ByteBuffer whole_msg_buffer = ByteBuffer
 						.allocate(MESSAGE_BUFFER_SIZE);
 
@@ -361,9 +365,9 @@ public final class CopyOfHTTPPersistentConnection {
 			this.anSocket = createSocket();
 			URL _url = new URL(this.url);
 			String _ip = _url.getHost();
-			// URL.getPort() gives -1 when the URL names no port, and InetSocketAddress rejects -1,
-			// so socket mode needs an explicit port in the URL.
-			int _port = _url.getPort();
+			// URL.getPort() gives -1 when the URL names no port, so the protocol's default port is
+			// used then.
+			int _port = _url.getPort() != -1 ? _url.getPort() : _url.getDefaultPort();
 			String _requestUrl = getPushServerURL(_url.getPath());
 			InetSocketAddress _socketAddress = new InetSocketAddress(_ip, _port);
 			this.anSocket.connect(_socketAddress, CONNECTION_TIME_OUT);
@@ -833,13 +837,17 @@ public final class CopyOfHTTPPersistentConnection {
 						.allocate(MESSAGE_BUFFER_SIZE);
 
 				int i = -1;
-				// Only the first read of the body is parsed, up to 500 KB. An empty body (-1)
-				// triggers no callback at all, and the method still logs success.
-				if ((i = is.read(isbuffer)) != -1) {
+				int total = 0;
+				// The whole body is read and parsed, up to 500 KB. An empty body does not parse
+				// as a reply and is reported as a failure.
+				while ((i = is.read(isbuffer, total, isbuffer.length - total)) > 0) {
+					total += i;
+				}
+				{
 					whole_msg_buffer.clear();
-					whole_msg_buffer.put(isbuffer, 0, i);
+					whole_msg_buffer.put(isbuffer, 0, total);
 
-					String msg = new String(whole_msg_buffer.array(), 0, i);
+					String msg = new String(whole_msg_buffer.array(), 0, total);
 					ConnectionType connectType = ConnectionType.LOGIN;
 					AckMessage ackMessage = JsonUtil.fromJson(msg,
 							AckMessage.class);
@@ -896,7 +904,8 @@ public final class CopyOfHTTPPersistentConnection {
 	}
 
 	/**
-	 * Runs on its own thread and acts only when a socket is open. Closing the socket makes the
+	 * Runs on its own thread and acts only when a socket is open or an HTTP stream request exists,
+	 * which is then aborted. Closing the socket makes the
 	 * reader thread's blocked readLine throw. That surfaces through start() as onError followed by
 	 * onConnectionClosed.
 	 */
@@ -904,16 +913,22 @@ public final class CopyOfHTTPPersistentConnection {
 		new Thread(new Runnable() {
 			public void run() {
 				CPLog.i(TAG, "device " + deviceToken + " logout");
-				if (anSocket != null) {
+				Socket socket = anSocket;
+				HttpGet request = streamRequest;
+				if (socket != null) {
 					stoped = true;
 					try {
-						anSocket.close();
-						anSocket = null;
+						socket.close();
+						if (anSocket == socket)
+							anSocket = null;
 						CPLog.v(TAG, "logout success.");
 					} catch (IOException ioEx) {
 						onError(onConnectionListener, new LogoutException(
 								ioEx.getMessage()), "logout error.");
 					}
+				} else if (request != null) {
+					stoped = true;
+					request.abort();
 				}
 			}
 		}).start();
@@ -1072,8 +1087,10 @@ public final class CopyOfHTTPPersistentConnection {
 	public void register(final RegInfo regInfo, final boolean isUnRegister) {
 		new Thread(new Runnable() {
 			public void run() {
+				HttpClient client = null;
 				try {
 					initHttpClient();
+					client = httpClient;
 
 					loginServer(regInfo, isUnRegister);
 				} catch (InitHttpException connectionex) {
@@ -1088,6 +1105,9 @@ public final class CopyOfHTTPPersistentConnection {
 				} catch (BaseException connectionex) {
 					onError(onConnectionListener, connectionex,
 							"device login error, url=" + url);
+				} finally {
+					if (client != null)
+						client.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
@@ -1101,27 +1121,34 @@ public final class CopyOfHTTPPersistentConnection {
 		this.onConnectionListener = connectionListener;
 	}
 
-	public void start(final boolean useSocket) {
+	public synchronized void start(final boolean useSocket) {
 		if (!this.stoped) {
 			CPLog.v(TAG,
 					"persistent connection is started, no need create again.");
 			return;
 		}
+		this.stoped = false;
 		new Thread(new Runnable() {
 			public void run() {
+				HttpClient client = null;
 				try {
 					if (useSocket) {
 						connectSocketServer();
 					} else {
 						initHttpClient();
+						client = httpClient;
 						connectServer();
 					}
 				} catch (InitHttpException connectionex) {
+					stoped = true;
 					onError(onConnectionListener, connectionex,
 							"http client init error, url=" + url);
 				} catch (ConnectionException connectionex) {
 					onError(onConnectionListener, connectionex,
 							"http connection error, url=" + url);
+				} finally {
+					if (client != null)
+						client.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
