@@ -153,7 +153,7 @@ public final class HTTPPersistentConnection {
      * false when they begin and true when they end. Read loops test it only after a read returns,
      * so setting it does not interrupt a blocked read.
      */
-    boolean stoped = true;
+    volatile boolean stoped = true;
 
     /**
      * Refreshed on each received chunk or line; heartbeat() measures the gap from here.
@@ -264,7 +264,7 @@ public final class HTTPPersistentConnection {
                 InputStream input = response.getEntity().getContent();
                 byte[] onceMsgBytes = new byte[204800];
                 ByteBuffer once_msg = ByteBuffer.allocate(MESSAGE_BUFFER_SIZE);
-                ByteBuffer now_once_msg = ByteBuffer.allocate(SOCKET_BUFFER_SIZE);
+                ByteBuffer now_once_msg = ByteBuffer.allocate(onceMsgBytes.length);
                 String receiverMsg = null;
                 int curReadSize = 0;
                 int msgSize = 0;
@@ -290,14 +290,15 @@ public final class HTTPPersistentConnection {
                     boolean isEnd = false;
                     String flg = null;
                     if (now_once_msg_str != null
+                            && now_once_msg_str.length() >= END_MSG.length()
                             && !CONNECT_MSG.equals(now_once_msg_str)
-                            && HEATBEAT_MSG.equals(now_once_msg_str)) {
+                            && !HEATBEAT_MSG.equals(now_once_msg_str)) {
                         flg = now_once_msg_str.substring(
                                 now_once_msg_str.length() - 2,
                                 now_once_msg_str.length());
                         isEnd = END_MSG.equals(flg);
                     }
-                    // A chunk that is exactly "\r\n" closes the message gathered in once_msg. A
+                    // A chunk that ends with "\r\n" completes the message gathered in once_msg. A
                     // chunk that is exactly the connect or heartbeat message is taken as the
                     // message by itself and resets the gathered count.
                     if (END_MSG.equals(now_once_msg_str)
@@ -306,6 +307,8 @@ public final class HTTPPersistentConnection {
                             || isEnd) {
 
                         if (END_MSG.equals(now_once_msg_str) || isEnd) {
+                            once_msg.put(onceMsgBytes, 0, msgSize - END_MSG.length());
+                            curReadSize += msgSize - END_MSG.length();
                             receiverMsg = new String(once_msg.array(), 0, curReadSize);
                         } else {
                             receiverMsg = now_once_msg_str;
@@ -376,8 +379,13 @@ public final class HTTPPersistentConnection {
                 errorResponse(resultMsg);
             }
         } catch (IOException e) {
+            getMethod.abort();
+            stoped = true;
             CPLog.e(TAG, "Exception", e);
             throw new ConnectionException(e.getMessage());
+        } catch (RuntimeException e) {
+            getMethod.abort();
+            throw e;
         }
 
         stoped = true;
@@ -410,9 +418,9 @@ public final class HTTPPersistentConnection {
             anSocket = createSocket();
             URL url2 = new URL(url);
             String host = url2.getHost();
-            // URL.getPort() gives -1 when the URL has no explicit port, so the URL for the socket
-            // path must carry one.
-            int port = url2.getPort();
+            // URL.getPort() gives -1 when the URL has no explicit port, so the scheme's default
+            // port is used then.
+            int port = url2.getPort() != -1 ? url2.getPort() : url2.getDefaultPort();
             String path = url2.getPath();
             // Waits up to CONNECTION_TIME_OUT, 30 s. A timeout or refusal throws and surfaces as
             // ConnectionException.
@@ -544,13 +552,14 @@ public final class HTTPPersistentConnection {
             // listener before start() reports the ConnectionException through onError.
             stoped = true;
             
-            if (anSocket != null) {
+            Socket socket = anSocket;
+            anSocket = null;
+            if (socket != null) {
                 try {
-                    anSocket.close();
+                    socket.close();
                 } catch (IOException e) {
                     CPLog.e(TAG, "finnaly: socket close error.", e);
                 }
-                anSocket = null;
             }
             
             if (onConnectionListener != null) {
@@ -816,7 +825,7 @@ public final class HTTPPersistentConnection {
 
     private String getPushServerURL(String baseUrl) {
         String newBaseUrl = baseUrl;
-        if(newBaseUrl.lastIndexOf("/")<newBaseUrl.length()-1)
+        if(!newBaseUrl.endsWith("/"))
         {
             newBaseUrl += "/";
         }
@@ -903,9 +912,14 @@ public final class HTTPPersistentConnection {
                 ByteBuffer once_msg = ByteBuffer.allocate(MESSAGE_BUFFER_SIZE);
                 String receiverMsg = null;
                 int msgSize = 0;
-                // Only the bytes of this one read are parsed as the reply. If the body is empty,
+                int readSize = 0;
+                // The body is read to its end and parsed as the reply. If the body is empty,
                 // nothing is reported to the listener and the method returns normally.
-                if ((msgSize = input.read(onceMsgBytes)) != -1) {
+                while (msgSize < onceMsgBytes.length && (readSize = input.read(onceMsgBytes,
+                        msgSize, onceMsgBytes.length - msgSize)) != -1) {
+                    msgSize += readSize;
+                }
+                if (msgSize > 0) {
                     once_msg.clear();
                     once_msg.put(onceMsgBytes, 0, msgSize);
                     receiverMsg = new String(once_msg.array(), 0, msgSize);
@@ -1179,6 +1193,7 @@ public final class HTTPPersistentConnection {
         if (!stoped) {
             CPLog.v(TAG, "persistent connection is started, no need create again.");
         } else {
+            stoped = false;
             new Thread(new Runnable() {
                 
                 @Override
@@ -1193,6 +1208,7 @@ public final class HTTPPersistentConnection {
                             connectServer();
                         }
                     } catch (InitHttpException e) {
+                        stoped = true;
                         onError(onConnectionListener, e, "http client init error, url="
                                 +url);
                     } catch (ConnectionException e) {
