@@ -5,13 +5,14 @@ import java.security.cert.X509Certificate;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocket;
 
+import org.apache.http.conn.ssl.BrowserCompatHostnameVerifier;
 import org.apache.http.conn.ssl.X509HostnameVerifier;
 
 class MyHostnameVerifier implements X509HostnameVerifier {
 
     @Override
     public boolean verify(final String host, final SSLSession session) {
-        return true;
+        return new BrowserCompatHostnameVerifier().verify(host, session);
     }
 
     @Override
