@@ -131,7 +131,7 @@ class CloudPushServiceImpl extends ICloudPushService.Stub implements ConnectionL
             {
                 sender = null;
             }
-            if (connection != null && isConnected())
+            if (connection != null)
             {
                 connection.stop();
                 connection = null;
@@ -143,6 +143,7 @@ class CloudPushServiceImpl extends ICloudPushService.Stub implements ConnectionL
             connection = null;
             CPLog.e("CloudPushService", "stop listen error: ", e);
         }
+        isConnecting = false;
         isConnected = false;
     }
 
@@ -153,10 +154,11 @@ class CloudPushServiceImpl extends ICloudPushService.Stub implements ConnectionL
     public void heartbeat() throws RemoteException
     {
         CPLog.d("CloudPushService", "heartbeat begin");
-        if (connection != null && ! connection.isStoped())
+        HTTPPersistentConnection current = connection;
+        if (current != null && ! current.isStoped())
         {
             CPLog.d("CloudPushService", "check heartbeat from server.");
-            if (! connection.heartbeat())
+            if (! current.heartbeat())
             {
                 CPLog.d("CloudPushService", "server is timeout...");
                 disconnect();
@@ -306,6 +308,8 @@ class CloudPushServiceImpl extends ICloudPushService.Stub implements ConnectionL
     public void onConnectionClosed()
     {
         this.connection = null;
+        isConnecting = false;
+        isConnected = false;
 
         new Thread(cloudPushService.stopHeartbeat).start();
         new Thread(cloudPushService.startReconnect).start();
