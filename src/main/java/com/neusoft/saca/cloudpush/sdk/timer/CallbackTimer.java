@@ -73,7 +73,7 @@ public class CallbackTimer
 
     /**
      * Integer division truncates, so 1,500 microseconds gives 1 ms. MINUTES, HOURS and DAYS fall
-     * to the default and yield 0, which makes the alarm due at once.
+     * to the default and are converted with TimeUnit.toMillis.
      */
     private long getDelayInMills(){
         long rc = 0;
@@ -91,6 +91,7 @@ public class CallbackTimer
             rc = mDelay * 1000;
             break;
         default:
+            rc = mTimeUnit.toMillis( mDelay );
             break;
         }
         return rc;
