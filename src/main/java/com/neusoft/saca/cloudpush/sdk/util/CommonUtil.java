@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -230,14 +231,13 @@ public class CommonUtil {
     }
 
     public static void showToast(final String toast, final Context context) {
-        new Thread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Looper.prepare(); // 非UI线程需先准备Looper才能显示Toast
+                // 在主线程的Looper上显示Toast
                 Toast.makeText(context, toast, Toast.LENGTH_SHORT).show();
-                Looper.loop();
             }
-        }).start();
+        });
     }
 
 }
