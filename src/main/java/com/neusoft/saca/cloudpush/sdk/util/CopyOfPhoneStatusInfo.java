@@ -74,6 +74,10 @@ public class CopyOfPhoneStatusInfo {
             }
         } catch (IOException e) {
             CPLog.e(TAG, "can't get cpu id", e);
+        } finally {
+            if (localProcess != null) {
+                localProcess.destroy();
+            }
         }
 
         StringBuilder uniqueId = new StringBuilder();
@@ -150,6 +154,8 @@ public class CopyOfPhoneStatusInfo {
                     Thread.sleep( 3000 );
                 } catch (InterruptedException e) {
                     CPLog.e( TAG, "getWifiStatus", e );
+                    Thread.currentThread().interrupt();
+                    break;
                 }
                 final WifiInfo info = wifiManager.getConnectionInfo();
                 if ( info != null ){
