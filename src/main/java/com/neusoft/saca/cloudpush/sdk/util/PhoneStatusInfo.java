@@ -67,9 +67,10 @@ public class PhoneStatusInfo {
 		} catch (Exception e) {
 			CPLog.e(TAG, "can't get serial id", e);
 		}
+		Process pp = null;
 		try {
 			String str = "cat /proc/cpuinfo";
-			Process pp = Runtime.getRuntime().exec(str);
+			pp = Runtime.getRuntime().exec(str);
 			LineNumberReader input = new LineNumberReader(
 					new InputStreamReader(pp.getInputStream()));
 
@@ -89,6 +90,10 @@ public class PhoneStatusInfo {
 			}
 		} catch (IOException e) {
 			CPLog.e(TAG, "can't get cpu id", e);
+		} finally {
+			if (pp != null) {
+				pp.destroy();
+			}
 		}
 
 		String oldUniqueID = "";
@@ -416,8 +421,10 @@ public class PhoneStatusInfo {
 				try {
 					Thread.sleep(3000L);
 				} catch (InterruptedException e) {
-					// An interrupt is only logged, and polling goes on.
+					// An interrupt is logged, the flag is restored and polling stops.
 					CPLog.e(TAG, "getWifiStatus", e);
+					Thread.currentThread().interrupt();
+					break;
 				}
 				connectionInfo = wifimanager.getConnectionInfo();
 				mac = (connectionInfo == null) ? null : connectionInfo
