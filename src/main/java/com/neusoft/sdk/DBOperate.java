@@ -124,6 +124,7 @@ public class DBOperate
 					{
 						cur3.close();
 					}
+					usersvalue = "";
 					cur3 = db.rawQuery("select name from accountList where ID=?",
 							new String[] { id + "" });
 					// If there are several accountList rows, the last one read wins. The same
@@ -137,6 +138,10 @@ public class DBOperate
 					{
 						cur3.close();
 					}
+					loc = "";
+					Country = "";
+					Province = "";
+					City = "";
 					cur3 = db.rawQuery(
 							"select Loc,Country,Province,City from locationInfo where ID=?",
 							new String[]
