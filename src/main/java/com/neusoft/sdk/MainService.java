@@ -133,7 +133,7 @@ public class MainService {
                 // A pause after a pause has no matching resume, so nothing is recorded.
                 if (fragmentBean.isPauseFlag()) {
                     Utils.logger("e", "missing  NeuService.onResume()");
-                } else if (!"".equals(pageName) && !pageName.equals(fragmentBean.getName())) {
+                } else if (!TextUtils.isEmpty(pageName) && !pageName.equals(fragmentBean.getName())) {
                     Utils.logger("e", "onPause:与对应onResume的pageName不匹配。");
                 } else {
                     synchronized (fragmentTemp) {
@@ -194,7 +194,7 @@ public class MainService {
             activityBean = ActivityBean.getInstance();
             if (activityBean.isPauseFlag()) {
                 Utils.logger("e", "missing NeuService.onResume()");
-            } else if (!"".equals(pageName) && !pageName.equals(activityBean.getName())) {
+            } else if (!TextUtils.isEmpty(pageName) && !pageName.equals(activityBean.getName())) {
                 Utils.logger("e", "onPause:与对应onResume的pageName不匹配。");
             } else {
                 synchronized (activityTemp) {
@@ -249,7 +249,7 @@ public class MainService {
             fragmentBean = FragmentBean.getInstance();
             if (fragmentBean.isPauseFlag()) {
                 Utils.logger("e", "missing NeuService.onResume()");
-            } else if (!"".equals(pageName) && !pageName.equals(fragmentBean.getName())) {
+            } else if (!TextUtils.isEmpty(pageName) && !pageName.equals(fragmentBean.getName())) {
                 Utils.logger("e", "onPause:与对应onResume的pageName不匹配。");
             } else {
                 synchronized (fragmentTemp) {
@@ -556,7 +556,7 @@ public class MainService {
             viewBean = ViewBean.getInstance();
             if (viewBean.isPauseFlag()) {
                 Utils.logger("e", "missing NeuService.onPageStart()");
-            } else if (!("NeuService.PauseFlag").equals(pageName) && !pageName.equals(viewBean.getName())) {
+            } else if (!("NeuService.PauseFlag").equals(pageName) && !TextUtils.equals(pageName, viewBean.getName())) {
                 Utils.logger("e", "onPageEnd:与对应onPageStart的pageName不匹配。");
             } else {
                 synchronized (pageTemp) {
