@@ -18,7 +18,8 @@ public class NeuService {
 		StackTraceElement[] element = (new Throwable()).getStackTrace();
 		if(element.length>=2){
 			for(; i<element.length; i++) {
-				if(element[i].getMethodName().equals(methodName)){
+				if(!element[i].getClassName().equals(NeuService.class.getName())
+						&& element[i].getMethodName().equals(methodName)){
 					return true;
 				}
 			}
