@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.neusoft.sdk.util.Utils;
 
@@ -25,6 +26,9 @@ public class SaveConfigThread implements Runnable{
 				ApplicationInfo appInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 				if(appInfo == null){
 					return;
+				}
+				if(appInfo.metaData == null){
+					appInfo.metaData = new Bundle();
 				}
 				//渠道ID
 				String channelStr = "";
