@@ -54,11 +54,13 @@ public class HttpsClient{
 		
 	};
 	
+	private static final HostnameVerifier DEFAULT_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
+	
 	private HostnameVerifier hostnameVerifier = new HostnameVerifier(){
 
 		@Override
 		public boolean verify(String arg0, SSLSession arg1) {
-			return true;
+			return DEFAULT_VERIFIER.verify(arg0, arg1);
 		}
 		
 	};
@@ -67,7 +69,7 @@ public class HttpsClient{
 		SSLContext sslContext = null;
 		try{
 			sslContext = SSLContext.getInstance("TLS");
-			sslContext.init(null,new X509TrustManager[]{trustManager},new SecureRandom());
+			sslContext.init(null, null, new SecureRandom());
 		}catch(GeneralSecurityException ex){
 		}
 		if (sslContext != null) {
@@ -135,6 +137,9 @@ public class HttpsClient{
 		}
 
 		String strResult = "";
+		if (connect == null) {
+			return strResult;
+		}
 		// 读取响应
 		try {
 			int code = connect.getResponseCode();
@@ -149,6 +154,8 @@ public class HttpsClient{
 			
 		} catch (IOException e) {
 			Log.e(TAG, "Exception error.", e);
+		} finally {
+			connect.disconnect();
 		}
 		return strResult;
 	}
