@@ -2,6 +2,7 @@ package com.zennoro.activity;
 
 import android.os.Environment;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -17,6 +18,17 @@ class ApkDownloadTask implements Runnable {
         this.activity = updateVersionActivity;
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     @Override
 	public void run() {
 		//判断SD卡是否存在
@@ -24,12 +36,15 @@ class ApkDownloadTask implements Runnable {
                 Environment.MEDIA_MOUNTED)) {
             activity.updateHandler.sendEmptyMessage(3);
         } else {
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				URL url       = new URL(activity.downloadUrl);
-				HttpURLConnection conn  = (HttpURLConnection) url.openConnection();
+				conn  = (HttpURLConnection) url.openConnection();
 				conn.connect();
 				int length = conn.getContentLength();
-				InputStream is  = conn.getInputStream();
+				is  = conn.getInputStream();
 				File file       = new File(Environment.getExternalStorageDirectory()
 										.getAbsolutePath() +"/updateApkFile/");
                 if (!file.exists()){
@@ -40,7 +55,7 @@ class ApkDownloadTask implements Runnable {
                         + "/updateApkFile/"
                         + "Zennoro.apk";
 				File ApkFile    = new File(apkFile);
-				FileOutputStream fos = new FileOutputStream(ApkFile);
+				fos = new FileOutputStream(ApkFile);
 				int count       = 0;
 				byte buf[]      = new byte[1024];
 				do{   
@@ -68,7 +83,13 @@ class ApkDownloadTask implements Runnable {
             } catch(IOException e){   
             	e.printStackTrace();
             	activity.updateHandler.sendEmptyMessage(4);
-            }   
+            } finally {
+            	closeQuietly(fos);
+            	closeQuietly(is);
+            	if (conn != null) {
+            		conn.disconnect();
+            	}
+            }
 		}
 		
 	}
