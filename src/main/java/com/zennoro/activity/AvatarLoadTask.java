@@ -81,9 +81,12 @@ public class AvatarLoadTask extends AsyncTask {
             }
             FileOutputStream fos = new FileOutputStream(imgFile);
             if (fos != null) {
-                data.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    data.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
         }
     }
@@ -111,9 +114,12 @@ public class AvatarLoadTask extends AsyncTask {
                     result = BitmapFactory.decodeStream(iStream);
                     // The bitmap is cached before the stream closes. A failed decode gives null,
                     // which saveBitmap skips.
-                    saveBitmap(result, imageId);
-                    iStream.close();
-                    con.disconnect();
+                    try {
+                        saveBitmap(result, imageId);
+                    } finally {
+                        iStream.close();
+                        con.disconnect();
+                    }
                 }
             }
         } catch (MalformedURLException e) {
