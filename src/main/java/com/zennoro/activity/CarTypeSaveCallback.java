@@ -1,5 +1,6 @@
 package com.zennoro.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ class CarTypeSaveCallback implements ObjectCallback<Integer> {
 				// The chosen line mode is saved under key cartype and also returned to the caller
 				// with result code 1001.
 				SharedPreferences.Editor editor = this.activity
-						.getSharedPreferences("token", 1).edit();
+						.getSharedPreferences("token", Context.MODE_PRIVATE).edit();
 				editor.putString("cartype",
 						this.activity.selectedVehicle.getVehicleLineMode());
 
