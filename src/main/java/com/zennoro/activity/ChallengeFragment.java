@@ -141,7 +141,7 @@ public class ChallengeFragment extends Fragment {
 					ll_challenging.addView(challengingListView);
 					ll_challenged.addView(challengedListView);
 
-					if (ll_challenging.getVisibility() != android.view.View.GONE)
+					if (ll_challenging.getVisibility() != android.view.View.VISIBLE)
 						ll_challenging
 								.setVisibility(android.view.View.VISIBLE);
 					ll_challenged.setVisibility(android.view.View.GONE);
@@ -154,7 +154,7 @@ public class ChallengeFragment extends Fragment {
 					ll_challenging.addView(challengingListView);
 					ll_challenged.addView(challengedListView);
 
-					if (ll_challenged.getVisibility() != android.view.View.GONE)
+					if (ll_challenged.getVisibility() != android.view.View.VISIBLE)
 						ll_challenged.setVisibility(android.view.View.VISIBLE);
 					ll_challenging.setVisibility(android.view.View.GONE);
 					break;
@@ -207,6 +207,10 @@ public class ChallengeFragment extends Fragment {
 								bChallengedListError = false;
 								addListView(bLoadMore);
 
+							} else {
+								bChallengedListGetOk = true;
+								bChallengedListError = false;
+								addListView(bLoadMore);
 							}
 
 						} else if ("false".equals((String) response.getSuccess())) {
@@ -281,6 +285,10 @@ public class ChallengeFragment extends Fragment {
 								bChallengingListGetOk = true;
 								bChallengingListNum = true;
 								// 添加数据到适配器
+								bChallengingListError = false;
+								addListView(bLoadMore);
+							} else {
+								bChallengingListGetOk = true;
 								bChallengingListError = false;
 								addListView(bLoadMore);
 							}
@@ -494,7 +502,8 @@ public class ChallengeFragment extends Fragment {
 										}
 									}
 								   }
-								} else {
+								} else if (getActivity() != null
+										&& !getActivity().isFinishing()) {
 
 									MessageDialog t = new MessageDialog(
 											getActivity(),
