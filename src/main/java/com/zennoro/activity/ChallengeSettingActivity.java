@@ -228,7 +228,7 @@ public class ChallengeSettingActivity extends Activity {
 			if(bounds.width() < edit.getWidth()){
 				continue;
 			}else{
-				stringBuilder.replace(i-1, i+1, "...");
+				stringBuilder.replace(Math.max(i-1, 0), i+1, "...");
 				ellipsizeText = stringBuilder.toString();
 				break;
 			}
