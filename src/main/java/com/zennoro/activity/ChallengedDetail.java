@@ -127,7 +127,7 @@ public class ChallengedDetail extends Activity {
 			// Any status other than 0 to 3 puts a member in neither list.
 			if(members.get(i) != null && (members.get(i).getStatus() == 2 || members.get(i).getStatus() == 3)){			
 				finishedMembers.add(members.get(i));
-			}else if(members.get(i) != null && members.get(i).getStatus() == 1 || members.get(i).getStatus() == 0){
+			}else if(members.get(i) != null && (members.get(i).getStatus() == 1 || members.get(i).getStatus() == 0)){
 				unfinishedMembers.add(members.get(i));
 			}
 		}
@@ -213,6 +213,9 @@ public class ChallengedDetail extends Activity {
 		}
 
 		String ata2 ;
+		if (endString == null) {
+			return "";
+		}
 		try{
 			ata2 = endString.substring(0, 10);
 			ata2 = ata2.replaceFirst("-",".");
