@@ -265,7 +265,7 @@ public class ChallengingDetail extends Activity {
 				
 		        try
 		        {
-		            endTime = endTime.substring(0, 10);
+		            endTime = endTime == null ? startTemp : endTime.substring(0, 10);
 		            endTime = endTime.replaceFirst("-", ".").replaceFirst("-",".");
 		            // A challenge that starts and ends on the same day shows one date instead of a
 		            // range.
