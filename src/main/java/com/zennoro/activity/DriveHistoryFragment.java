@@ -185,10 +185,16 @@ public class DriveHistoryFragment extends Fragment implements RefreshLoadListene
 										t.show();
 									}
 								} else if (dayDriveList2.size() > 0) {
-									// New days are appended, not merged; sortList sets the order
-									// afterwards.
-									if(dayDriveList!=null)
+									// New days are appended; on refresh, days already listed are
+									// replaced first. sortList sets the order afterwards.
+									if(dayDriveList!=null) {
+									    if (direction.equals("back"))
+									        for (OneDayTripStatistics newDay : dayDriveList2)
+									            for (int i = dayDriveList.size() - 1; i >= 0; i--)
+									                if (newDay.getDate() != null && newDay.getDate().equals(dayDriveList.get(i).getDate()))
+									                    dayDriveList.remove(i);
 									    dayDriveList.addAll(dayDriveList2);
+									}
 									mListView.setPullLoadEnable(true);
 
 								}
@@ -221,6 +227,8 @@ public class DriveHistoryFragment extends Fragment implements RefreshLoadListene
 						public void onErrorResponse(VolleyError error) {
 							// 请求失败处理逻辑
 							stopLoad();
+							if (checkActivityIsFinishing())
+								return;
 							MessageDialog t = new MessageDialog(parentContext,
 									APP_CONST.NETWORK_FAILURE, false);
 							t.show();
@@ -349,8 +357,13 @@ public class DriveHistoryFragment extends Fragment implements RefreshLoadListene
 			progressDialog = null;
 		}
 
-		getActivity().unregisterReceiver(myReceiver);
 		super.onDestroy();
+	}
+
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(myReceiver);
+		super.onDestroyView();
 	}
 
 	@Override
