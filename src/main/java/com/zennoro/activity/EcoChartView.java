@@ -99,14 +99,15 @@ public class EcoChartView extends LinearLayout {
         // The order must match the colors array.
         double[] values = { normal, snup, low, high, badPercent };
 
-        for (double value : values) {
+        for (int i = 0; i < values.length; i++) {
+            double value = values[i];
             SimpleSeriesRenderer r = new SimpleSeriesRenderer();
-            // Zero shares get no slice. Colors follow the order in which slices are added, and
+            // Zero shares get no slice. Each slice keeps the color of its category, and
             // labels drop any fraction through the int cast.
             if(value != 0){
                 series.add(new StringBuilder(String.valueOf((int) value)).append("%").toString(), value);
 
-                r.setColor(colors[(series.getItemCount() - 1) % colors.length]);
+                r.setColor(colors[i % colors.length]);
                 renderer.addSeriesRenderer(r);
             }
         }
