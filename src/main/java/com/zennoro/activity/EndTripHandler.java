@@ -24,6 +24,9 @@ class EndTripHandler extends Handler {
 	public void handleMessage(Message msg) {
 			
 				RunningActivity activity = activityRef.get();
+				if(null == activity){
+					return;
+				}
 				// Code 2 ends the trip with true and broadcasts AUTOENDTRIP, but only while the
 				// dialog is still showing. If the user already chose through
 				// TripEndDialogListener, the dialog is null and nothing happens.
