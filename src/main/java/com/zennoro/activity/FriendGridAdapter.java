@@ -63,6 +63,7 @@ public class FriendGridAdapter extends BaseAdapter {
                 // The friend id goes on the image view's tag before the load starts. There is no
                 // bitmap cache here, so every bind with a non-empty URL starts a new load.
                 holder.imageView.setTag(friend.getId());
+                holder.imageView.setImageDrawable(null);
                 String avatarUrl = friend.getAvatarUrl();
                 if (avatarUrl != null && !avatarUrl.isEmpty()) {
                     new AvatarLoadTask(friend.getId(),new TagImageCallback(this, holder)).execute(avatarUrl);
