@@ -27,7 +27,9 @@ class FriendListSuccessCallback implements ListCallback<FriendInfo>{
 			// Copied into an ArrayList because putSerializable needs a Serializable list, which
 			// the List interface is not.
 			ArrayList<FriendInfo> friendsInfo = new ArrayList<FriendInfo>();
-			friendsInfo.addAll(listInfo);
+			if(listInfo != null){
+				friendsInfo.addAll(listInfo);
+			}
 			// An empty result shows the no-friends dialog instead of opening the picker.
 			if(friendsInfo == null || friendsInfo.size() == 0){
 				activity.showNoFriendsDialog();
