@@ -20,8 +20,8 @@ class FriendRelationCallback3 implements ObjectCallback<String> {
 	}
 	@Override
 	public void onResult(String result) {
-		// result must not be null, since equals is called on it.
-		if (result.equals("true")) {// 已经是好友
+		// result may be null; a null reply is treated as not a friend.
+		if ("true".equals(result)) {// 已经是好友
 			holder.addButton.setVisibility(View.INVISIBLE);
 			adapter.requestStates.set(position, 1);
 		} else {
