@@ -138,10 +138,12 @@ public class FriendSelectAdapter extends BaseAdapter {
 			viewHolder.avatarView.setTag(fInfo.getId());
 			String userImage = fInfo.getAvatarUrl();
 			if (userImage != null && !userImage.isEmpty()) {
-				// Each bind starts a new load. Rows without an avatar URL keep their recycled
-				// image.
+				// Each bind starts a new load. Rows without an avatar URL have their image
+				// cleared.
 				new AvatarLoadTask(fInfo.getId(), 
 									new AvatarBindCallback(this, viewHolder)).execute(userImage);
+			} else {
+				viewHolder.avatarView.setImageDrawable(null);
 			}
 		}
 
