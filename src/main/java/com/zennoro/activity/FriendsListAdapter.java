@@ -131,6 +131,8 @@ public class FriendsListAdapter extends BaseAdapter
                 String avatarUrl = friends.get(position).getAvatarUrl();
                 if(avatarUrl != null && !avatarUrl.isEmpty()){
                     new AvatarLoadTask(friendId, new AvatarLoadCallback2(this, holder)).execute(avatarUrl);
+                }else{
+                    holder.avatarView.setImageDrawable(null);
                 }
             }
 
