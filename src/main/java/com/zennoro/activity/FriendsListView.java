@@ -221,7 +221,9 @@ public class FriendsListView extends LinearLayout implements
 				friends = new ArrayList<FriendInfo>();
 				adapter = new FriendIndexAdapter(context, friends, swipeListView);
 			}
-			friends.addAll(result);
+			if (result != null) {
+				friends.addAll(result);
+			}
 			validateIndexes();
 			// This must follow the refill, because it is also what notifies the adapter.
 			updateEmptyView();
