@@ -6,6 +6,7 @@ import android.util.Log;
 import com.zennoro.appconst.HTTP_CONST;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -35,11 +36,14 @@ class ImageUploadThread extends Thread {
 		// The result is later parsed as an int by UploadMessageHandler, so a 200 body must be a
 		// plain number.
 		String uploadHeadRet = "-1";
+		HttpURLConnection conn = null;
+		DataOutputStream dos = null;
+		FileInputStream fis = null;
 		try {
 			String requestUrl = HTTP_CONST.URL + fragment.actionUrl;
 			URL url = new URL(requestUrl);
 			// 打开与URL之间的连接
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 
 			// 允许输入输出流
 			conn.setReadTimeout(5 * 1000);
@@ -63,7 +67,7 @@ class ImageUploadThread extends Thread {
 			Log.e("MySettingtFragment", "==========2222222222222=================");
 
 			// 写入POST请求信息;
-			DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+			dos = new DataOutputStream(conn.getOutputStream());
 			// The boundary written here must match the one in the Content-Type header exactly,
 			// with two leading dashes added.
 			dos.writeBytes("--" + "---------7d4a6d158c9"
@@ -77,7 +81,7 @@ class ImageUploadThread extends Thread {
 			dos.writeBytes("\r\n");
 
 			// 将文件中的字节信息写入
-			FileInputStream fis = new FileInputStream(fragment.uploadFile);
+			fis = new FileInputStream(fragment.uploadFile);
 			// Copies in 1 MiB chunks. Only the first count bytes of each read are written.
 			byte[] buffer = new byte[1024 * 1024];
 			int count = 0;
@@ -114,8 +118,24 @@ class ImageUploadThread extends Thread {
 			e.printStackTrace();
 			uploadHeadRet = "-2";
 			Log.i("PersonalHomeActivity", "upload fail");
+		} finally {
+			closeQuietly(fis);
+			closeQuietly(dos);
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return uploadHeadRet;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException ignored) {
+		}
 	}
 
 	/**
