@@ -175,15 +175,17 @@ public class JudgeChartView extends LinearLayout {
 				100 - roundToLong((statistics.getGlideMileage() * 100d) / statistics.getTotalMileage())
 						- roundToLong((statistics.getConsSpeedMileage() * 100d) / statistics.getTotalMileage()) };
 
+		int colorIndex = 0;
 		for (double value : distancePerc) {
 			SimpleSeriesRenderer r = new SimpleSeriesRenderer();
-			// Zero shares are left out, so colours follow item order: with no glide slice, the
-			// constant speed slice takes the first colour.
+			// Zero shares are left out, but each slice keeps the colour of its own share, so the
+			// constant speed slice always takes the second colour.
 			if (value != 0) {
 				series.add((int) value + "%", value);
-				r.setColor(colors[(series.getItemCount() - 1) % colors.length]);
+				r.setColor(colors[colorIndex % colors.length]);
 				renderer.addSeriesRenderer(r);
 			}
+			colorIndex++;
 
 		}
 
