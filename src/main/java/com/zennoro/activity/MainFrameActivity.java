@@ -257,7 +257,7 @@ public class MainFrameActivity extends SlidingFragmentActivity {
 		Log.i("MainFrameActivity","SacaCloudPush.init:" + SessionManager.getInstance().getUserId());
 		// The launch counter goes up on every onCreate. The stored token is copied into
 		// APP_CONST.TOKEN.
-		prefs = getSharedPreferences("count", 1);
+		prefs = getSharedPreferences("count", MODE_PRIVATE);
 		int count = prefs.getInt("count", 0);
 		token = prefs.getString("token", "");
 
