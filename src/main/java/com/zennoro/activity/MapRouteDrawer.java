@@ -245,6 +245,9 @@ public class MapRouteDrawer {
 		for (int i = 0; i < routes.size(); i++) {
 
 			Log.v("point==", "" + routes.get(i).getPostions().size());
+			if (routes.get(i).getPostions().size() < 2) {
+				continue;
+			}
 			if (routes.get(i).getlevel() == level) {
 				PolylineOptions mOption = new PolylineOptions()
 						.width(APP_CONST.MAP_ROUTE_WIDTH).color(routeColor)
