@@ -25,6 +25,7 @@ import com.zennoro.widget.CircularImage;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,7 +57,21 @@ public class MenuListFragment extends ListFragment
 		try
 		{
 			FileInputStream fis = new FileInputStream(url);
-			return BitmapFactory.decodeStream(fis); // /把流转化为Bitmap图片
+			try
+			{
+				return BitmapFactory.decodeStream(fis); // /把流转化为Bitmap图片
+			}
+			finally
+			{
+				try
+				{
+					fis.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 
 		}
 		catch (FileNotFoundException e)
