@@ -12,8 +12,8 @@ class MenuRightClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Disabled at once to block repeated taps. Within this listener it is re-enabled only by
-		// the GPS dialog's confirm button.
+		// Disabled at once to block repeated taps. Within this listener it is re-enabled once the
+		// GPS dialog is shown, as the dialog then blocks taps.
 		fragment.mMenuRightButton.setClickable(false);
 		
 		boolean isGpsEnable = MyTripFragment.isGPSEnable(fragment.mContext);
@@ -24,6 +24,7 @@ class MenuRightClickListener implements View.OnClickListener {
 			MessageDialog dialog = new MessageDialog(fragment.mContext, "请您在室外环境下打开GPS服务", "确定");
 			dialog.setOkListener(new GpsSettingsDialogListener(this, dialog));
 			dialog.show();
+			fragment.mMenuRightButton.setClickable(true);
 		}
 		
 	}
