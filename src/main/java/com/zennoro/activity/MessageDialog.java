@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.zennoro.R;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 提示框
@@ -112,8 +113,18 @@ public class MessageDialog {
 			Window window = dialog.getWindow();
 			window.setContentView(contentView);
 			window.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			Timer timer = new Timer(true);
-			timer.schedule(new TimerDismissTask(this), 3000);
+			final Timer timer = new Timer(true);
+			final TimerTask dismissTask = new TimerDismissTask(this);
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					try {
+						dismissTask.run();
+					} finally {
+						timer.cancel();
+					}
+				}
+			}, 3000);
 		}
 	}
 
