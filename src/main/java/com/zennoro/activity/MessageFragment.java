@@ -98,15 +98,20 @@ public class MessageFragment extends Fragment
 			
 		IntentFilter filterChat = new IntentFilter();
 		filterChat.addAction("ZennoroPushReceiver");
-		// Registered on the activity context, and unregistered there in onDestroy.
+		// Registered on the activity context, and unregistered there in onDestroyView.
 		parentContext.registerReceiver(chatReceiver, filterChat);
 		
 		return mMainView;
 	}
 	@Override
-	public void onDestroy()
+	public void onDestroyView()
 	{
 		getActivity().unregisterReceiver(chatReceiver);
+		super.onDestroyView();
+	}
+	@Override
+	public void onDestroy()
+	{
 		super.onDestroy();
 	}
 	@Override
