@@ -179,7 +179,7 @@ public class MySettingtFragment extends Fragment {
             updateMenuRedstatus(false);
         }
 
-        // This registration is paired with unregisterReceiver in onDestroy, on the same activity.
+        // This registration is paired with unregisterReceiver in onDestroyView, on the same activity.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ZennoroPushReceiver");
         getActivity().registerReceiver(myReceiver, intentFilter);
@@ -248,12 +248,21 @@ public class MySettingtFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(myReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // Dialogs are dismissed and cleared here so none outlives the destroyed fragment.
-        getActivity().unregisterReceiver(myReceiver);
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
+        }
+        if (progressImage != null) {
+            progressImage.dismiss();
+            progressImage = null;
         }
         if(imageSettingDialog != null)
         {
