@@ -385,6 +385,10 @@ public class MyTripFragment extends BaseFragment implements
 		if (h > 0) {
 			if (min > 0) {// min is xxh++min
 				mMinHourTextView.setVisibility(View.VISIBLE);
+				RelativeLayout.LayoutParams hlp = (RelativeLayout.LayoutParams) mMinHourTextView
+						.getLayoutParams();
+				hlp.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
+				mMinHourTextView.setLayoutParams(hlp);
 				mMinMinTextView.setVisibility(View.VISIBLE);
 
 				SpannableStringBuilder builder = new SpannableStringBuilder(
@@ -662,6 +666,17 @@ public class MyTripFragment extends BaseFragment implements
 	public void onPause() {
 		super.onPause();
 		mViewFreshed = false;
+	}
+
+	@Override
+	public void onDestroyView() {
+		// The loading dialog belongs to the current activity; a new one is built when the view is
+		// created again.
+		if (mProDialog != null) {
+			mProDialog.dismiss();
+			mProDialog = null;
+		}
+		super.onDestroyView();
 	}
 
 	@Override
