@@ -562,10 +562,15 @@ public class PersonalHomeActivity extends Activity {
                      bgBitmap = BitmapFactory.decodeStream(is);
                      is.close();
              
-                     FileOutputStream fileOutputStream = new FileOutputStream(sourceFile);
-                     bgBitmap.compress(Bitmap.CompressFormat.JPEG, 50, fileOutputStream);
-                     fileOutputStream.close();
-                     ret = 2; 
+                     if (bgBitmap != null) {
+                         FileOutputStream fileOutputStream = new FileOutputStream(sourceFile);
+                         try {
+                             bgBitmap.compress(Bitmap.CompressFormat.JPEG, 50, fileOutputStream);
+                         } finally {
+                             fileOutputStream.close();
+                         }
+                         ret = 2; 
+                     }
                  } catch (FileNotFoundException e) {
                      e.printStackTrace();
                  } catch (IOException e) {
