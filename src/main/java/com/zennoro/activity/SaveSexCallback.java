@@ -27,7 +27,7 @@ class SaveSexCallback implements ObjectCallback<Integer> {
 				if (status > 0) {
 					// 记录成功
 					SharedPreferences prefs = activity.getSharedPreferences(
-							"token", Context.MODE_WORLD_READABLE);
+							"token", Context.MODE_PRIVATE);
 					SharedPreferences.Editor edit = prefs.edit();
 					edit.putInt("sex", activity.sexValue);
 					edit.commit();
