@@ -9,10 +9,10 @@ class SearchErrorCallback implements ParamCallback {
 	}
 	@Override
 	public void onPair(String key, String value) {
+		if (activity.progressDialog != null) {
+			activity.progressDialog.dismiss();
+		}
 		if (value != null && value.equals("104")) {
-			if (activity.progressDialog != null) {
-				activity.progressDialog.dismiss();
-			}
 			new MessageDialog(activity, "该用户已经在其它手机登录", false).show();
 		}
 	}
