@@ -131,6 +131,8 @@ public class SearchFriendsAdapter extends BaseAdapter {
 			if (imgUrl != null && !imgUrl.isEmpty())
 				new AvatarLoadTask(results.get(position).getId(),
 						new ImageLoadCallback2(this,viewHolder)).execute(imgUrl);
+			else
+				viewHolder.avatarView.setImageDrawable(null);
 		}
 		return view;
 	}
