@@ -157,6 +157,7 @@ public class ShareDialog extends Dialog {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                new File(filePath).delete();
             }
             File f = new File(filePath);
             if (!f.exists()) {
@@ -246,7 +247,7 @@ public class ShareDialog extends Dialog {
 
         if (extraViews!= null){
             List<Bitmap> extraViewPics = new ArrayList<Bitmap>();
-            int totalHeight = 0;
+            int totalHeight = bitmap.getHeight();
             for (int i = 0 ; i< extraViews.size() ; i++){
                 View view = extraViews.get(i);
                 // 获取内容
