@@ -39,14 +39,18 @@ class ShareSnapshotCallback implements BaiduMap.SnapshotReadyCallback {
 				if (output != null) {
 					// Quality 100 keeps full JPEG quality. The bitmap is recycled only after the
 					// write and close succeed.
-					viewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+					boolean written = viewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
 					output.flush();
 					output.close();
+					if (!written) {
+						return;
+					}
 					viewBitmap.recycle();
 					System.out.println("file" + filePath + "output\t done.");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 
 			// Type 2 sends the file itself. Other types go through sendImageToWeChat, and a false
