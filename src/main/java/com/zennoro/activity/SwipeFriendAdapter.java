@@ -185,6 +185,7 @@ public class SwipeFriendAdapter extends BaseAdapter {
 							.getId());
 					if (friendId.equals(SessionManager.getInstance().getUserId())) {
 						holder.addButton.setVisibility(View.INVISIBLE);
+						holder.requestedView.setVisibility(View.INVISIBLE);
 						requestStates.set(postion, 1);
 					} else {
 						// 判断是否是好友关系
