@@ -385,8 +385,10 @@ public class TripAnalysisActivity extends FragmentActivity {
 		// Without line tracks, the whole trip is drawn as a single route at level 3.
 		if (LineTracks == null || LineTracks.size() == 0) {
 			Log.v("djl===", trip.getTracks() + "is null");
-			totalRoute.setlevel(3);
-			routeList.add(totalRoute);
+			if (totalRoute != null) {
+				totalRoute.setlevel(3);
+				routeList.add(totalRoute);
+			}
 			return;
 		}
 
