@@ -329,4 +329,24 @@ public class TripAnalysisScoreFragment extends Fragment {
         return mMainLayout;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mMapView.onDestroy();
+        bdstart.recycle();
+        bdend.recycle();
+        super.onDestroyView();
+    }
+
 }

@@ -29,6 +29,13 @@ public class MapView extends FrameLayout {
         return map;
     }
 
+    // The SDK's view pauses and resumes its drawing with its screen; this stand-in draws only when asked.
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
     public void onDestroy() {
         map.clear();
     }
