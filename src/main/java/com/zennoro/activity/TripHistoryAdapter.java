@@ -191,9 +191,11 @@ public class TripHistoryAdapter extends BaseExpandableListAdapter  {
         if (trips != null) {
             TripListTrips trip = trips.get(groupStarts.get(groupPosition) + childPosition);
             String dateTime = DateUtil.toHourMinute(trip.starttime);
-            // A null or empty formatted time leaves a recycled row's previous text in place.
+            // A null or empty formatted time clears a recycled row's previous text.
             if (dateTime != null && !dateTime.isEmpty()){
                 holder.startTime.setText(dateTime);
+            } else {
+                holder.startTime.setText("");
             }
 
             holder.route.setText(TripFormatUtil.formatRange(trip.from,trip.to));
