@@ -15,6 +15,9 @@ class UpdatePasswordErrorCallback implements ParamCallback {
 		if(activity.loadingDialog!=null){
 			activity.loadingDialog.dismiss();
 		}
+		if(activity.isFinishing()){
+			return;
+		}
 		if(param2!=null&&param2.equals("104")){
 			MessageDialog dialog=new MessageDialog(activity, "该用户已经在其它手机登录", false);
 			dialog.show();
