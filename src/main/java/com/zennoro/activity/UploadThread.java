@@ -6,6 +6,7 @@ import android.util.Log;
 import com.zennoro.appconst.HTTP_CONST;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -23,6 +24,17 @@ class UploadThread extends Thread {
 
 	UploadThread(PersonalHomeActivity activity) {
 		this.activity = activity;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	private String readStream(InputStream is) throws IOException {
@@ -51,11 +63,14 @@ class UploadThread extends Thread {
 		String end = "\r\n";
 		String twoHyphens = "--";
 		String boundary = "---------7d4a6d158c9";
+		HttpURLConnection httpURLConnection = null;
+		DataOutputStream dos = null;
+		FileInputStream fis = null;
 		try {
 			String urlPath = HTTP_CONST.URL + "file/u?type=PHOTO";
 			URL url = new URL(urlPath);
 
-			HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+			httpURLConnection = (HttpURLConnection) url.openConnection();
 
 			httpURLConnection.setReadTimeout(5000); // millisec
 			httpURLConnection.setConnectTimeout(5000);// millisec
@@ -71,7 +86,7 @@ class UploadThread extends Thread {
 			httpURLConnection.setRequestProperty("Content-Type", "multipart/form-data;" + "boundary=" + boundary);
 			httpURLConnection.connect();
 
-			DataOutputStream dos = new DataOutputStream(httpURLConnection.getOutputStream());
+			dos = new DataOutputStream(httpURLConnection.getOutputStream());
 			// Part layout: "--boundary", headers, blank line, file bytes, CRLF, then
 			// "--boundary--" to close the body.
 			dos.writeBytes(twoHyphens + boundary + end);
@@ -85,7 +100,7 @@ class UploadThread extends Thread {
 			dos.writeBytes(end);
 
 			// file stream.
-			FileInputStream fis = new FileInputStream(oldName);
+			fis = new FileInputStream(oldName);
 			// The file is copied in 1 MiB chunks, so files of any size are never held whole in
 			// memory.
 			byte[] buffer = new byte[1048576];
@@ -122,6 +137,12 @@ class UploadThread extends Thread {
 			e.printStackTrace();
 			Log.i("PersonalHomeActivity", "upload fail");
 			result = "-1";
+		} finally {
+			closeQuietly(fis);
+			closeQuietly(dos);
+			if (httpURLConnection != null) {
+				httpURLConnection.disconnect();
+			}
 		}
 
 		return result;
