@@ -32,15 +32,15 @@ class UserInfoCallback implements ObjectCallback<UserInfo> {
 			edit.commit();
 			/*设置云推送ID*/
 			NeuService.setAccount(activity, String.valueOf(info.getId()), false);
-			//登陆成功,返回首页	
-			if(activity.loadingDialog!=null&&activity.loadingDialog.isShowing()){
-				activity.loadingDialog.dismiss();
-			}
-			if(!activity.isFinishing()){
-				MessageDialog dialog = new MessageDialog(activity,APP_CONST.LOGIN_SUCCESS);
-				dialog.setOnDismissListener(new UserInfoDismissListener(this));
-				dialog.show();	
-			}
+		}
+		//登陆成功,返回首页	
+		if(activity.loadingDialog!=null&&activity.loadingDialog.isShowing()){
+			activity.loadingDialog.dismiss();
+		}
+		if(!activity.isFinishing()){
+			MessageDialog dialog = new MessageDialog(activity,APP_CONST.LOGIN_SUCCESS);
+			dialog.setOnDismissListener(new UserInfoDismissListener(this));
+			dialog.show();	
 		}
 	}
 
