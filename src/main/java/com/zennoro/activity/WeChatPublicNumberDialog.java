@@ -25,7 +25,7 @@ public class WeChatPublicNumberDialog extends Dialog{
 	}
 
 	protected String getPublicNumber() {
-		InputStream is;
+		InputStream is = null;
 		String number = null;
 
 		try {
@@ -35,6 +35,13 @@ public class WeChatPublicNumberDialog extends Dialog{
 
 			number = p.getProperty("WXPublicNumber");
 		} catch (IOException ie) {
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException ce) {
+				}
+			}
 		}
 
 		return number;
