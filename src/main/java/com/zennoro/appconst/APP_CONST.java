@@ -418,7 +418,11 @@ public class APP_CONST {
 		try {
 			Properties p = new Properties();
 			InputStream in = APP_CONST.class.getResourceAsStream("/system.properties");
-			p.load(in);
+			try {
+				p.load(in);
+			} finally {
+				in.close();
+			}
 			SystemId = p.getProperty("SystemId");
 			SystemName = p.getProperty("SystemName");
 			appStoreName = p.getProperty("appStoreName");
