@@ -1,6 +1,7 @@
 package com.zennoro.appconst;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class HTTP_CONST {
@@ -58,7 +59,12 @@ public class HTTP_CONST {
 	static{
 		try {
 			httpConst = new Properties();
-			httpConst.load(HTTP_CONST.class.getResourceAsStream("/network.properties"));
+			InputStream in = HTTP_CONST.class.getResourceAsStream("/network.properties");
+			try {
+				httpConst.load(in);
+			} finally {
+				in.close();
+			}
 		
 			URL = httpConst.getProperty("URL");
 			
