@@ -9,7 +9,7 @@ public class NDkInterface {
     static {
     	try {
 			System.loadLibrary("judge_auto_trip");
-		} catch (Exception e) {
+		} catch (Exception | UnsatisfiedLinkError e) {
 			e.printStackTrace();
 		}
     }   
