@@ -45,6 +45,9 @@ public class LogHelper{
         File file = new File(logDir);
         if (file.isDirectory()) {
             File[] files = file.listFiles();
+            if (files == null) {
+                return;
+            }
             for (File f : files) {
                 if (!f.isDirectory()) {
                     String name = f.getName();
