@@ -11,7 +11,7 @@ import java.io.InputStreamReader;
 
 class LogcatWriter extends Thread {
 
-	private boolean running = true;
+	private volatile boolean running = true;
 	private Process process;
 	private BufferedReader reader = null;
 	private FileOutputStream outputStream = null;
