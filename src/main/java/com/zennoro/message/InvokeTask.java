@@ -17,12 +17,13 @@ class InvokeTask implements Runnable {
         // A class-wide lock, so all reflective calls run one at a time across threads.
         synchronized (ReflectiveInvoker.class) {
             try {
-                // Needs a public no-arg constructor. If anything throws, no result is ever sent.
+                // Needs a public no-arg constructor. If anything throws, a null result is sent.
                 Object target = owner.targetClass.newInstance();
                 Object result = method.invoke(target, args);
                 callback.obtainMessage(0, result).sendToTarget();
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.obtainMessage(0, null).sendToTarget();
             }
         }
     }
