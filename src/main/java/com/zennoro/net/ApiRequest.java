@@ -67,6 +67,7 @@ public class ApiRequest {
 	}
 	private String executeGet(){
 		String result = null;
+		DefaultHttpClient hc = null;
 		try {
 			StringBuilder paramBuffer = new StringBuilder();
 			for (NameValuePair param: params) {
@@ -93,7 +94,7 @@ public class ApiRequest {
 			HttpConnectionParams.setConnectionTimeout(params, HTTP_CONST.HTTP_SDK_CONNECT_TIMEOUT);// 请求超时
 			HttpConnectionParams.setSoTimeout(params,HTTP_CONST.HTTP_SDK_SOCKET_TIMEOUT);//读取超时 
 			
-			DefaultHttpClient hc = new DefaultHttpClient(params);
+			hc = new DefaultHttpClient(params);
 			HttpResponse httpResponse = hc.execute(get);
 			httpStatus = httpResponse.getStatusLine().getStatusCode();
 			statusCode = String.valueOf(httpStatus);
@@ -128,6 +129,10 @@ public class ApiRequest {
 		}catch (Exception e) {
 			statusCode = String.valueOf("400");
 			resultCode = String.valueOf("400");
+		} finally {
+			if (hc != null) {
+				hc.getConnectionManager().shutdown();
+			}
 		}
 		
 		return result;
@@ -211,7 +216,7 @@ public class ApiRequest {
 		do {
 			result = executePost();
 			count++;
-		} while (result == null && count < 3);
+		} while (result == null && count < 1);
 		return result;
 	}
 
