@@ -24,7 +24,9 @@ class UploadGpsService$UploadGpsHandler  extends Handler{
         switch (msg.what) {
         // Code 14 stops the service's socket client.
         case 14:
-            service.socketMinaClient.stopSocketClientOperation();
+            if (service != null) {
+                service.socketMinaClient.stopSocketClientOperation();
+            }
             break;
         // Code 1004 carries a String in obj, refreshes the trip list (MyTripFragment) if one is registered.
         case 1004: // 找到对应Fragment
