@@ -147,7 +147,9 @@ public class UploadGpsService extends Service {
             Iterator<Activity> it = appActivities.iterator();
             while (it.hasNext()) {
                 Activity f = it.next();
-                if (f.getClass().getName().equals(activity.getClass().getName())) {
+                if (f.isFinishing()) {
+                    it.remove();
+                } else if (f.getClass().getName().equals(activity.getClass().getName())) {
                     appActivities.remove(f);
                     break;
                 }
@@ -197,7 +199,9 @@ public class UploadGpsService extends Service {
             Iterator<Activity> it = appActivities.iterator();
             while (it.hasNext()) {
                 Activity f = it.next();
-                if (f != null && f.getClass().getName().indexOf(name) >= 0)
+                if (f != null && f.isFinishing()) {
+                    it.remove();
+                } else if (f != null && f.getClass().getName().indexOf(name) >= 0)
                     return f;
             }
 
