@@ -9,7 +9,7 @@ import org.json.JSONObject;
  */
 class SocketMinaClient$HearBeatThread extends Thread {
 	final SocketMinaClient client;
-	private boolean hearBeatIsRun = true;
+	private volatile boolean hearBeatIsRun = true;
 
 	SocketMinaClient$HearBeatThread(SocketMinaClient client) {
 		this.client = client;
