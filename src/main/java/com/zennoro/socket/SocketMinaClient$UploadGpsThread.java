@@ -21,7 +21,7 @@ import org.litepal.crud.DataSupport;
  */
 class SocketMinaClient$UploadGpsThread extends Thread {
 	final SocketMinaClient client;
-	private boolean isRun = true; // 控制线程是否运行
+	private volatile boolean isRun = true; // 控制线程是否运行
 
 	SocketMinaClient$UploadGpsThread(SocketMinaClient client) {
 		this.client = client;
@@ -32,7 +32,7 @@ class SocketMinaClient$UploadGpsThread extends Thread {
 		Log.i("后台:", "SocketMinaClient:UploadGpsThread 启动");
 		ArrayList<Integer> upListArr = new ArrayList<Integer>(); // 上传成功的GPS表ID,缓存集合
 		while (isRun) {
-			if (client.socketState == 2) {
+			if (client.getSocketState() == 2) {
 				// Rows not yet marked 1, newest trip first and oldest row first within a trip.
 				// Only isup 0 rows are sent. isup 2 rows are marked without sending, and their
 				// trip is reported as cache finished.
