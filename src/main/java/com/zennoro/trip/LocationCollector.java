@@ -19,7 +19,7 @@ public class LocationCollector extends Thread
     /**
      * whether the collection loop keeps running
      */
-    private boolean running = true;
+    private volatile boolean running = true;
     /**
      * status of gps
      */
