@@ -29,6 +29,10 @@ class ServiceHandler extends Handler
     public void handleMessage(Message msg)
     {
         AutoModeService service = serviceRef.get();
+        if (service == null)
+        {
+            return;
+        }
         // Only what 14 is handled: it stops the socket client. All other messages are ignored.
         switch (msg.what)
         {
