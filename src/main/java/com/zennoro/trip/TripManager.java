@@ -80,9 +80,9 @@ public class TripManager implements TripListener
         {
 
             // Distance accumulates only from the second fix, because startTrip sets lat and lon to
-            // 0. The int cast also treats any coordinate between -1 and 1 degree as unset.
-            if ((int) this.runningInfo.lat != 0
-                    && (int) this.runningInfo.lon != 0)
+            // 0. Only the exact point (0, 0) is treated as unset.
+            if (this.runningInfo.lat != 0
+                    || this.runningInfo.lon != 0)
             {
                 double distanceBase = GeoDistanceUtils.haversineDistance(this.runningInfo.lat,
                         this.runningInfo.lon,
