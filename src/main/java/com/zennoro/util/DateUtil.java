@@ -113,6 +113,7 @@ public class DateUtil {
 	public static boolean isValidDate(String date) {
 		// Returns true whenever parsing succeeds. Null or unparsable text returns false.
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+		simpleDateFormat.setLenient(false);
 		try {
 			simpleDateFormat.parse(date);
 			return true;
