@@ -3,6 +3,7 @@ package com.zennoro.util;
 import com.zennoro.bean.GeoPoint;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -29,7 +30,7 @@ public class TripCalculator {
 	 */
 	public static double roundSixDecimals(double num) {
 		// DecimalFormat rounds half-even by default when keeping six decimals.
-		DecimalFormat df = new DecimalFormat("#####0.000000");
+		DecimalFormat df = new DecimalFormat("#####0.000000", DecimalFormatSymbols.getInstance(Locale.US));
 		return Double.valueOf(df.format(num));
 	}
 
