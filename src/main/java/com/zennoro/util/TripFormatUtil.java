@@ -171,12 +171,12 @@ public class TripFormatUtil {
     }
 
     public static boolean isVersionNumber(String str) {
-		Pattern pattern = Pattern.compile("[0-9]*.[0-9]*.[0-9]*");
+		Pattern pattern = Pattern.compile("[0-9]*\\.[0-9]*\\.[0-9]*");
 		return pattern.matcher(str).matches();
 	}
 
 	public static boolean isVersionTag(String str) {
-		Pattern pattern = Pattern.compile("V[0-9]*.[0-9]*.[0-9]*");
+		Pattern pattern = Pattern.compile("V[0-9]*\\.[0-9]*\\.[0-9]*");
 		return pattern.matcher(str).matches();
 	}
 
