@@ -74,10 +74,12 @@ public class ChallengeMemberAdapter extends BaseAdapter {
 				holder.thirdText.setText("--");
 			}
 			holder.firstText.setText(item.getNickName());
-			// Score text is written only for status 2 or 3. For any other status this call leaves
-			// the row's score text as it is.
+			// Score text is written only for status 2 or 3. For any other status this call clears
+			// the row's score text.
 			if (item.getStatus()==2||item.getStatus()==3){
 				holder.secondText.setText(formatScore(item.getScore()));
+			} else {
+				holder.secondText.setText("");
 			}
 			String imageUrl = item.getAvatarUrl();
 			// The tag is set before loading starts, so a recycled row always carries the id of the
