@@ -97,7 +97,11 @@ public class IndexSideBar extends View {
 
 		// Same integer slot size as onDraw; y 95 in 20 px slots selects 4, and the result is
 		// clamped into range.
-		int listIndex = (int) event.getY() / (getMeasuredHeight() / indexMap.size());
+		if (indexMap.size() == 0) {
+			return true;
+		}
+		int slotHeight = getMeasuredHeight() / indexMap.size();
+		int listIndex = slotHeight > 0 ? (int) event.getY() / slotHeight : 0;
 
 		if (listIndex >= indexMap.size()) {
 			listIndex = indexMap.size() - 1;
