@@ -57,7 +57,7 @@ public class LoadMoreHeader extends LinearLayout {
 		if (state == STATE_LOADING) {
 			progressBar.setVisibility(View.VISIBLE);
 		} else {
-			progressBar.setVisibility(View.VISIBLE);
+			progressBar.setVisibility(View.INVISIBLE);
 		}
 		switch (state) {
 		
