@@ -83,7 +83,9 @@ public class NumberPickDialog extends AlertDialog implements DialogInterface.OnC
 		 // the dialog's views and buttons exist only once it is shown.
 		 int divierId = getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
 		 View e = findViewById(divierId);   
-		 e.setBackgroundColor(getContext().getResources().getColor(R.color.zennoro_blue));
+		 if (e != null) {
+			 e.setBackgroundColor(getContext().getResources().getColor(R.color.zennoro_blue));
+		 }
 
 		 this.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(textColor);
 		 this.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(textColor);
