@@ -112,6 +112,11 @@ public class RadarView extends View {
 		for (int s: values) {
 			total += s;
 		}
+		for (int i = 0; i < labels.length; i++) {
+			valuePoints[i].x = centerX + (int)((values[i]/100.0) * (axisPoints[i].x - centerX));
+			valuePoints[i].y = centerY + (int)((values[i]/100.0) * (axisPoints[i].y - centerY));
+		}
+		invalidate();
 	}
 
 	public int getCurrentSelected() {
