@@ -26,15 +26,16 @@ class RangeTextWatcher implements TextWatcher {
 	}
 
 	/**
-	 * An empty field is allowed. If the number leaves min..max, the character before the cursor is
-	 * removed. With max 99, typing 5 after "12" deletes that "5".
+	 * An empty field is allowed. If the number exceeds max, or stays below min with as many digits
+	 * as min, the character before the cursor is removed. With max 99, typing 5 after "12" deletes
+	 * that "5".
 	 */
 	@Override
 	public void afterTextChanged(Editable s) {
         String text = s.toString();
         if (text != null && !text.isEmpty()) {
 	        int value = Integer.parseInt(text);
-	        if (value < minValue || maxValue < value) {
+	        if (maxValue < value || (value < minValue && text.length() >= String.valueOf(minValue).length())) {
 	        	s.delete(dialog.editText.getSelectionStart() - 1, dialog.editText.getSelectionEnd());
 	        }
         }
