@@ -167,14 +167,14 @@ public class RoundProgressBar extends View
 		RectF oval = new RectF(centre - radius, centre - radius, centre + radius, centre + radius); // 用于定义的圆弧的形状和大小的界限
 		paint.setStyle(Paint.Style.STROKE); // 设置空心
 		// 根据进度画圆弧
-		canvas.drawArc(oval, -90, 360 * progress / max, false, paint);
+		canvas.drawArc(oval, -90, max == 0 ? 0 : 360 * progress / max, false, paint);
 		paint.setAntiAlias(true); // 消除锯齿
 		paint.setStrokeWidth(roundProgressWidth); // 设置圆环进度的宽度
 		paint.setColor(circleProgressColor); // 设置进度的颜色
 		RectF oval2 = new RectF(centre - radius, centre - radius, centre + radius, centre + radius);
 		paint.setStyle(Paint.Style.STROKE); // 设置空心
 		// 根据进度画圆弧
-		canvas.drawArc(oval2, -90, 360 * progress / max, false, paint);
+		canvas.drawArc(oval2, -90, max == 0 ? 0 : 360 * progress / max, false, paint);
 	}
 
 	/**
