@@ -46,9 +46,9 @@ public class SliderRunningLayout extends RelativeLayout
 		}
 		else
 		{
-			// checkAtRightEdge also sends the message, so it is sent on every redraw while the
-			// finger is past the edge.
-			if (checkAtRightEdge())
+			// Same edge test as checkAtRightEdge, without sending the message; only the release
+			// sends it.
+			if (this.touchX > getScreenWidth() - rightRingLayout.getWidth())
 			{
 				secondBlockView.setVisibility(View.VISIBLE);
 			}
