@@ -84,6 +84,7 @@ public class XListHeader extends LinearLayout
     }
     else
     {
+      this.arrowView.setVisibility(View.VISIBLE);
       this.progressBar.setVisibility(View.INVISIBLE);
     }
 
