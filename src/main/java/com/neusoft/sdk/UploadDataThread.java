@@ -37,7 +37,7 @@ public class UploadDataThread implements Runnable {
 		        	}
 		        	PackageManager packageManager = context.getApplicationContext().getPackageManager();
 		    		ApplicationInfo appInfo = packageManager.getApplicationInfo(context.getApplicationContext().getPackageName(), PackageManager.GET_META_DATA);
-		    		String url = appInfo.metaData.getString("NeuSoftSDK_SERVICE_URL");
+		    		String url = appInfo.metaData == null ? null : appInfo.metaData.getString("NeuSoftSDK_SERVICE_URL");
 		    		if(url==null||"".equals(url)){
 		    			url = "203.0.113.10";
 		    		}
