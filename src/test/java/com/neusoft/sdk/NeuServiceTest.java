@@ -158,6 +158,25 @@ public class NeuServiceTest {
     }
 
     @Test
+    public void aCachedSessionWithoutAnAccountIsNotGivenTheEarlierOnesName() throws Exception {
+        meta.putString("NeuSoftSDK_SERVICE_URL", "127.0.0.1:1"); // the collector is down, so both sessions stay cached
+        open();
+        NeuService.setAccount(screen.get(), "1001", false);
+        pause();
+        NeuService.onExit();
+        screen.resume();
+        drain();
+        pause();
+        NeuService.onExit();
+        screen.resume();
+        drain();
+        JSONArray cached = DataCore.getInstance().getAllCache(app).getJSONArray("Data");
+        assertEquals(2, cached.length());
+        assertEquals("1001", cached.getJSONObject(0).getString("username"));
+        assertEquals("", cached.getJSONObject(1).getString("username"));
+    }
+
+    @Test
     public void sessionTimesOutOnlyAfterTheGapOnTheLastPageAndKeepsTheAccount() throws Exception { // J57, J60
         open();
         NeuService.setAccount(screen.get(), "1001", false);
