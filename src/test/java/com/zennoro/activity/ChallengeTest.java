@@ -152,6 +152,19 @@ public class ChallengeTest {
 				shadowOf(host).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 
+	@Test
+	public void ongoingListShowsAgainAfterSwitchingBackFromFinished() throws Exception {
+		challenge(a, "来回", 10, now(-1), now(48), b);
+		login(a);
+		Activity host = Robolectric.buildActivity(MainFrameActivity.class,
+				new Intent().putExtra("fragmentName", ChallengeFragment.class.getName())).setup().get();
+		waitFor(() -> screen(host.findViewById(R.id.content_challenging)).contains("来回") ? "" : null);
+		host.findViewById(R.id.challenged).performClick();
+		host.findViewById(R.id.challenging).performClick();
+		assertEquals(View.VISIBLE, host.findViewById(R.id.content_challenging).getVisibility());
+		assertEquals(View.GONE, host.findViewById(R.id.content_challenged).getVisibility());
+	}
+
 	// ---- J70 -----------------------------------------------------------------------------------
 
 	@Test
