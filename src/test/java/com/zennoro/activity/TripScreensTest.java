@@ -292,6 +292,22 @@ public class TripScreensTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
+	/** J65: a pull-down refresh on the same day lists today once. */
+	@Test
+	public void j65RefreshOnTheSameDayListsTodayOnce() throws Exception {
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+		pastTrip(f.parse(f.format(new Date())).getTime() / 1000 + 60, 0, 36, 0);
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), MainFrameActivity.class)
+				.putExtra("fragmentName", DriveHistoryFragment.class.getName());
+		MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class, open).setup().get();
+		DriveHistoryFragment h = (DriveHistoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+		waitFor(() -> h.dayDriveList.size() == 1);
+		Object listed = h.dayDriveList.get(0);
+		h.onRefresh();
+		waitFor(() -> h.dayDriveList.size() != 1 || h.dayDriveList.get(0) != listed);
+		assertEquals(1, h.dayDriveList.size());
+	}
+
 	/** J66: a smooth trip's appraisal shows one page per medal, marks follow the pages. */
 	@Test
 	public void j66TripMedalsArePagedWithMarks() throws Exception {
