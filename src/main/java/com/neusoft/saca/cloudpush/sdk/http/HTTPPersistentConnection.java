@@ -991,13 +991,16 @@ public final class HTTPPersistentConnection {
             @Override
             public void run() {
                 CPLog.i(TAG, "device " + deviceToken + " logout");
-                if (anSocket != null) {
+                Socket socket = anSocket;
+                if (socket != null) {
                     // The flag is set before closing. Closing the socket makes the blocked read
                     // fail, so the socket loop ends through its IOException path.
                     stoped = true;
                     try {
-                        anSocket.close();
-                        anSocket = null;
+                        socket.close();
+                        if (anSocket == socket) {
+                            anSocket = null;
+                        }
                         CPLog.v(TAG, "logout success.");
                     } catch (IOException e) {
                         onError(onConnectionListener, new LogoutException(e.getMessage()),
