@@ -149,6 +149,11 @@ public final class HTTPPersistentConnection {
     Socket anSocket = null;
 
     /**
+     * The request of the HTTP-mode stream, aborted by logout().
+     */
+    volatile HttpGet streamRequest = null;
+
+    /**
      * Starts true so the first start() call can launch a connection. The connect methods set it
      * false when they begin and true when they end. Read loops test it only after a read returns,
      * so setting it does not interrupt a blocked read.
@@ -253,6 +258,7 @@ public final class HTTPPersistentConnection {
 
         // The request goes to the base URL plus "/token/verifyCode".
         HttpGet getMethod = new HttpGet(getPushServerURL(url));
+        streamRequest = getMethod;
         getMethod.setHeader("Connection", "Keep-Alive");
 
         try {
@@ -984,14 +990,15 @@ public final class HTTPPersistentConnection {
      * 注销.
      */
     private void logout() {
-        // Runs in the background and only closes the socket. When anSocket is null, as on the HTTP
-        // path or before connecting, nothing happens.
+        // Runs in the background and closes the socket, or else aborts the HTTP-mode stream
+        // request. When neither exists, as before connecting, nothing happens.
         new Thread(new Runnable() {
 
             @Override
             public void run() {
                 CPLog.i(TAG, "device " + deviceToken + " logout");
                 Socket socket = anSocket;
+                HttpGet request = streamRequest;
                 if (socket != null) {
                     // The flag is set before closing. Closing the socket makes the blocked read
                     // fail, so the socket loop ends through its IOException path.
@@ -1006,6 +1013,9 @@ public final class HTTPPersistentConnection {
                         onError(onConnectionListener, new LogoutException(e.getMessage()),
                                 "logout error.");
                     }
+                } else if (request != null) {
+                    stoped = true;
+                    request.abort();
                 }
 
 
@@ -1225,7 +1235,7 @@ public final class HTTPPersistentConnection {
     }
 
     public void stop() {
-        // Only the socket connection is closed by this.
+        // Closes the socket connection or aborts the HTTP-mode stream.
         logout();
     }
 
