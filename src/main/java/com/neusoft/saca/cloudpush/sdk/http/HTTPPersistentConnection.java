@@ -1165,8 +1165,10 @@ public final class HTTPPersistentConnection {
 
             @Override
             public void run() {
+                HttpClient client = null;
                 try {
                     initHttpClient();
+                    client = httpClient;
                     loginServer(info, isUnregister);
                 } catch (InitHttpException e) {
                     onError(onConnectionListener, e, "http client init error, url="
@@ -1180,6 +1182,10 @@ public final class HTTPPersistentConnection {
                 } catch (BaseException e) {
                     onError(onConnectionListener, e, "device login error, url="
                             +url);
+                } finally {
+                    if (client != null) {
+                        client.getConnectionManager().shutdown();
+                    }
                 }
             }
         }).start();
@@ -1211,6 +1217,7 @@ public final class HTTPPersistentConnection {
                 
                 @Override
                 public void run() {
+                    HttpClient client = null;
                     try {
                         if(isocket){
                             connectSocketServer();
@@ -1218,6 +1225,7 @@ public final class HTTPPersistentConnection {
                             // The socket path does not use httpClient, so only the HTTP path
                             // builds it.
                             initHttpClient();// init http client param and ssl cert
+                            client = httpClient;
                             connectServer();
                         }
                     } catch (InitHttpException e) {
@@ -1227,6 +1235,10 @@ public final class HTTPPersistentConnection {
                     } catch (ConnectionException e) {
                         onError(onConnectionListener, e, "http connection error, url="
                                 +url);
+                    } finally {
+                        if (client != null) {
+                            client.getConnectionManager().shutdown();
+                        }
                     }
                     
                 }
