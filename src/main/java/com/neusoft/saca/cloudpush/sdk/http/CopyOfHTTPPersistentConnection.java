@@ -209,7 +209,7 @@ public final class CopyOfHTTPPersistentConnection {
 	/**
 	 * Blocks the calling thread while the response stays open. A non-200 status reports onError
 	 * and calls stop(). An IOException is thrown before the closing steps at the end, so in that
-	 * case stoped stays false and onConnectionClosed is not sent.
+	 * case stoped is set true and onConnectionClosed is not sent.
 	 */
 	final void connectServer() throws ConnectionException {
 		this.stoped = false;
@@ -244,7 +244,8 @@ public final class CopyOfHTTPPersistentConnection {
 				int i = -1;
 				boolean first = true;
 				// Each read() result is classified as a whole against the constants. A heartbeat
-				// or terminator only matches if it arrives alone in one read.
+				// only matches if it arrives alone in one read; a read ending with the terminator
+				// completes a message.
 				while ((i = is.read(isbuffer)) != -1) {
 					if (this.stoped) {
 						CPLog.v(TAG, "persistent connection stoped");
@@ -263,13 +264,15 @@ public final class CopyOfHTTPPersistentConnection {
 					boolean hasEndFlg = false;
 
 					// 如果是完整的消息结束标识实例
-					if (_newMsg != null && !CONNECT_MSG.equals(_newMsg)
-							&& HEATBEAT_MSG.equals(_newMsg)) {
+					if (_newMsg != null && _newMsg.length() >= END_MSG.length()
+							&& !CONNECT_MSG.equals(_newMsg)
+							&& !HEATBEAT_MSG.equals(_newMsg)) {
 						String endFlg = _newMsg.substring(_newMsg.length() - 2,
 								_newMsg.length());
 						hasEndFlg = END_MSG.equals(endFlg);
 					}
-					// Anything that is not a terminator, connect or heartbeat chunk is appended.
+					// Anything that is not a connect or heartbeat chunk and does not end with the
+					// terminator is appended.
 					// index counts accumulated bytes, and more than 500 KB before a terminator
 					// overflows the buffer.
 					if (!END_MSG.equals(_newMsg)
@@ -283,6 +286,8 @@ public final class CopyOfHTTPPersistentConnection {
 						index = 0;
 					} else {
 						// 为读取的空行或者消息的结束标识，表示已经读取到一条完整的消息
+						whole_msg_buffer.put(isbuffer, 0, i - END_MSG.length());
+						index += i - END_MSG.length();
 						msg = new String(whole_msg_buffer.array(), 0, index);
 					}
 
@@ -336,6 +341,7 @@ public final class CopyOfHTTPPersistentConnection {
 			}
 
 		} catch (IOException e) {
+			this.stoped = true;
 			CPLog.e(TAG, "Exception", e);
 			throw new ConnectionException(e.getMessage());
 		}
@@ -478,13 +484,14 @@ public final class CopyOfHTTPPersistentConnection {
 		} finally {
 			this.mOutput = null;
 			this.stoped = true;
-			if (this.anSocket != null) {
+			Socket socket = this.anSocket;
+			this.anSocket = null;
+			if (socket != null) {
 				try {
-					this.anSocket.close();
+					socket.close();
 				} catch (IOException e) {
 					CPLog.e(TAG, "finnaly: socket close error.", e);
 				}
-				this.anSocket = null;
 			}
 			if (null != this.onConnectionListener)
 				this.onConnectionListener.onConnectionClosed();
@@ -751,7 +758,7 @@ public final class CopyOfHTTPPersistentConnection {
 	 * shorter constructors is appended as the text "null".
 	 */
 	private String getPushServerURL(String url) {
-		if (url.lastIndexOf("/") < url.length() - 1) {
+		if (!url.endsWith("/")) {
 			url += "/";
 		}
 		return url + this.deviceToken + "/" + verifyCode;
