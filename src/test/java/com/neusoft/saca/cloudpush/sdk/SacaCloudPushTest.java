@@ -187,6 +187,18 @@ public class SacaCloudPushTest {
     }
 
     @Test
+    public void registerReplyWithManyOfflineMessagesIsOk() throws Exception {
+        StringBuilder msgs = new StringBuilder("{\"MsgId\":\"0\",\"TP\":3,\"CNTT\":\"x\"}");
+        for (int i = 1; i < 1000; i++) msgs.append(",{\"MsgId\":\"").append(i).append("\",\"TP\":3,\"CNTT\":\"x\"}");
+        Events ev = new Events();
+        String reply = "HTTP/1.1 200 OK\r\n\r\n{\"COD\":2000,\"DT\":\"7\",\"VC\":\"v\",\"msgs\":[" + msgs + "]}";
+        HTTPPersistentConnection c = new HTTPPersistentConnection(fake(reply) + "rest/anc/login", "", "");
+        c.setOnConnectionListener(ev);
+        c.login(new RegInfo("YOUR_PUSH_APP_KEY", "com.zennoro", "7", null));
+        assertEquals("ok LOGIN", ev.next().split(" \\{")[0]);
+    }
+
+    @Test
     public void socketNeedsStatus200AndCode2000() throws Exception {
         String[] replies = {"HTTP/1.1 404 Not Found\r\n\r\n{\"COD\":2000}", "HTTP/1.1 200 OK\r\n\r\n{\"COD\":4001}",
             "HTTP/1.1 200 OK\r\nX: y\r\n\r\n{\"COD\":2000}"};
