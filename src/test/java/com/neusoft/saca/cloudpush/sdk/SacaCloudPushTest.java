@@ -17,6 +17,7 @@ import com.neusoft.saca.cloudpush.sdk.Exception.BaseException;
 import com.neusoft.saca.cloudpush.sdk.code.ConnectionType;
 import com.neusoft.saca.cloudpush.sdk.http.ConnectionListener;
 import com.neusoft.saca.cloudpush.sdk.http.HTTPPersistentConnection;
+import com.neusoft.saca.cloudpush.sdk.service.aidl.ICloudPushService;
 import com.neusoft.saca.cloudpush.sdk.service.aidl.RegInfo;
 import com.zennoro.activity.SessionManager;
 import com.zennoro.activity.ZennoroPushReceiver;
@@ -148,6 +149,14 @@ public class SacaCloudPushTest {
         SacaCloudPush.init(app, me, false, true);
         awaitBroadcast(SacaCloudPush.ACTION_UNREGISTER_ID);
         assertFalse(seen.stream().anyMatch(i -> SacaCloudPush.ACTION_REGISTER_ID.equals(i.getAction())));
+    }
+
+    @Test
+    public void serverClosingWhileConnectingLetsNextRegisterConnect() throws Exception {
+        ICloudPushService service = ICloudPushService.Stub.asInterface(services.binder());
+        service.connect(fake("HTTP/1.1 200 OK") + "push/", "7", "v", false);
+        await(() -> alarms().contains(SacaCloudPush.ACTION_RECONNECT));
+        connect();
     }
 
     // ---- rules ---------------------------------------------------------------------------------
