@@ -59,7 +59,7 @@ public class BaseFragment extends Fragment {
 	}
 
     /**
-     * Must run before onDestroy. Unregistering a receiver that was never registered throws
+     * Must run before onDestroyView. Unregistering a receiver that was never registered throws
      * IllegalArgumentException.
      */
     protected void initParent(ViewGroup mViewGroup) {
@@ -71,9 +71,9 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         getActivity().unregisterReceiver(myReceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
