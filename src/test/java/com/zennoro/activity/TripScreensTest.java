@@ -28,6 +28,7 @@ import com.zennoro.TestSupport;
 import com.zennoro.bean.GpsTable;
 import com.zennoro.bean.TripAppraise;
 import com.zennoro.bean.TripListTrips;
+import com.zennoro.bean.TripTrackStatistics;
 import com.zennoro.bean.Trip_Statistics;
 import com.zennoro.trip.AutoModeService;
 import com.zennoro.trip.TripManager;
@@ -42,6 +43,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import org.achartengine.renderer.DefaultRenderer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +56,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ReplacementServer;
 
@@ -261,6 +264,21 @@ public class TripScreensTest {
 		assertEquals("0", text(d, R.id.high_speed_curved_tx));
 		assertEquals(1, d.tab1View.accelerateMarkers.stream().filter(m -> m != null).count());
 		assertEquals(1, d.tab1View.decelerateMarkers.stream().filter(m -> m != null).count());
+	}
+
+	/** J64's judge tab for a trip without glide: each slice keeps the colour of its own legend text. */
+	@Test
+	public void j64JudgeChartWithoutGlideKeepsTheLegendColours() {
+		TripTrackStatistics st = new TripTrackStatistics();
+		st.setTotalMileage(10);
+		st.setConsSpeedMileage(4);
+		st.setGlideMileage(0);
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		JudgeChartView judge = new JudgeChartView(a, st);
+		DefaultRenderer renderer = ReflectionHelpers.getField(judge, "renderer");
+		assertEquals(2, renderer.getSeriesRendererCount());
+		assertEquals(a.getResources().getColor(R.color.tripanls_tech_uniform_distance), renderer.getSeriesRendererAt(0).getColor());
+		assertEquals(a.getResources().getColor(R.color.tripanls_tech_other_distance), renderer.getSeriesRendererAt(1).getColor());
 	}
 
 	/** J65: the history by day, today and yesterday first, then earlier days; the help shows once. */
