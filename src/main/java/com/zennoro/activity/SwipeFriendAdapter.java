@@ -159,6 +159,8 @@ public class SwipeFriendAdapter extends BaseAdapter {
 			String avatarUrl = friends.get(postion).getAvatarUrl();
 			if(avatarUrl!=null&&!avatarUrl.isEmpty()){
 				new AvatarLoadTask(friends.get(postion).getId(),new AvatarLoadCallback3(this,holder)).execute(avatarUrl);
+			}else{
+				holder.avatar.setImageDrawable(null);
 			}
 		}
 		if (holder.addButton != null) {
