@@ -173,6 +173,8 @@ public class FriendIndexAdapter extends BaseAdapter implements SectionIndexer {
 			if (imgUrl != null && !imgUrl.isEmpty()) {
 				new AvatarLoadTask(friends.get(position).getId(),
 						new IndexAvatarCallback(this, viewHolder)).execute(imgUrl);
+			} else {
+				viewHolder.avatarView.setImageDrawable(null);
 			}
 		}
 
