@@ -130,6 +130,8 @@ public class RankingAdapter extends BaseAdapter {
 				// Each bind starts a new load. The old bitmap stays on screen until a newer one is
 				// applied.
 				new AvatarLoadTask(ranking.getId(), new AvatarCallback(this,holder)).execute(imageurl);
+			}else{
+				holder.avatarView.setImageDrawable(null);
 			}
 		}
 		
