@@ -87,6 +87,8 @@ public class ChallengeMemberAdapter extends BaseAdapter {
 			holder.imageView.setTag(item.getId());
 			if (imageUrl != null && !imageUrl.isEmpty()) {
 				new AvatarLoadTask(item.getId(), new TagBitmapCallback(this, holder)).execute(imageUrl);
+			} else {
+				holder.imageView.setImageDrawable(null);
 			}
 		}
 
