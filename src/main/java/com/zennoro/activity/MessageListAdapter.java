@@ -99,6 +99,8 @@ public class MessageListAdapter extends BaseAdapter {
     				(new AvatarLoadTask(id, 
     				            new AvatarLoadCallback4(this, holder)))
     			                    .execute(new String[] { avatarUrl });
+				} else {
+					holder.avatarView.setImageDrawable(null);
 				}
 
 				// The account whose id matches SystemId shows the update logo.
