@@ -246,6 +246,21 @@ public class TripScreensTest {
 		assertEquals(7, a.getStatistics().getSegment().stream().mapToInt(s -> s.getPositions().size()).sum());
 	}
 
+	/** J15 for a trip with no line tracks whose loaded track is empty: the analysis draws no route instead of crashing. */
+	@Test
+	public void j15TripAnalysisWithAnEmptyTrackDrawsNoRoute() throws Exception {
+		TripListTrips trip = new TripListTrips();
+		trip.tripid = "1";
+		trip.date = "2024-05-02";
+		trip.starttime = "08:00:00";
+		TripAnalysisActivity a = Robolectric.buildActivity(TripAnalysisActivity.class,
+				new Intent().putExtra("tripinfo", trip)).setup().get();
+		waitFor(() -> !a.loadingDialog.isShowing());
+		a.tracks = new java.util.ArrayList<>();
+		a.onTracksReady();
+		assertTrue(a.getRouteList().isEmpty());
+	}
+
 	/** J64: the details of one day's trip: track, bad behaviour (one hard acceleration, one hard braking) and figures. */
 	@Test
 	public void j64TripDetailsShowFigures() throws Exception {
