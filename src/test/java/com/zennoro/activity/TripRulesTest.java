@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,18 @@ public class TripRulesTest {
 		// no time passed or time running back gives 0, epoch seconds work as well as dates
 		assertEquals(0, TripCalculator.calculateSpeed(0, 36, "2024-05-01 08:00:02", "2024-05-01 08:00:02"), 0);
 		assertEquals(2.5, TripCalculator.calculateSpeed(36, 54, "100", "102"), 1e-9);
+	}
+
+	/** A device whose language writes decimals with a comma still measures distances. */
+	@Test
+	public void distanceUnderACommaLocale() {
+		Locale saved = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals(0.011132, TripCalculator.calculateDistance(39.9, 116.4, 39.9001, 116.4), 1e-6);
+		} finally {
+			Locale.setDefault(saved);
+		}
 	}
 
 	private static TripListTrips trip(String date, String start) {
