@@ -74,6 +74,16 @@ public class TripRulesTest {
 		return t;
 	}
 
+	/** A trip without a date goes after the dated ones, which stay newest first. */
+	@Test
+	public void tripWithoutDateSortsLast() {
+		List<TripListTrips> page = new ArrayList<>(Arrays.asList(trip("2024-04-30", "09:00:00"),
+				trip("", "08:00:00"), trip("2024-05-01", "07:00:00")));
+		Collections.sort(page, new TripTimeComparator());
+		assertEquals(Arrays.asList("2024-05-01", "2024-04-30", ""),
+				Arrays.asList(page.get(0).date, page.get(1).date, page.get(2).date));
+	}
+
 	/** The newest trip is the summary above the list; the others are grouped by date, newest first. */
 	@Test
 	public void tripListGroupsByDate() {
