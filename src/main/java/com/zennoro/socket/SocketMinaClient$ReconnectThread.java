@@ -7,7 +7,7 @@ import android.util.Log;
  */
 class SocketMinaClient$ReconnectThread extends Thread {
 	final SocketMinaClient client;
-	private boolean reconnectIsRun = true;
+	private volatile boolean reconnectIsRun = true;
 
 	SocketMinaClient$ReconnectThread(SocketMinaClient client) {
 		this.client = client;
@@ -23,7 +23,7 @@ class SocketMinaClient$ReconnectThread extends Thread {
 			while (reconnectIsRun) {
 				Log.i("后台:", "SocketMinaClient:ReconnectThread:（）重新连接服务器");
 				// Checked before each attempt, so a connection restored elsewhere ends the loop.
-				if (client.socketState == 2) {
+				if (client.getSocketState() == 2) {
 					break;
 				}
 				client.reConnect();
