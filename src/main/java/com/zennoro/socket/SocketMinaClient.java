@@ -179,7 +179,7 @@ public class SocketMinaClient implements Runnable {
 		try {
 			// Sends only while the network is up and the state is 2. Otherwise the beat is skipped
 			// silently, but the heartbeat thread still counts it.
-			if (netUtils.isNetworkAvailable() && socketState == 2) {
+			if (netUtils.isNetworkAvailable() && getSocketState() == 2) {
 				boolean res = write(parameter);
 				if (!res) {
 					Log.i("后台:", TAG + "hearBeatSendCmd ():心跳请求发送失败");
