@@ -25,8 +25,8 @@ class PostObjectWithErrorTask implements Runnable {
 		String resultcode = request.getResultCode();
 		
 		if (owner.useHandler) {
-			if((statuscode!=null && !statuscode.isEmpty() && resultcode!=null && !resultcode.isEmpty()
-					&& (!statuscode.equals("200") || !resultcode.equals("200"))) || resultcode==null || statuscode==null){
+			if((statuscode!=null && !statuscode.isEmpty()
+					&& (!statuscode.equals("200") || (resultcode!=null && !resultcode.isEmpty() && !resultcode.equals("200")))) || resultcode==null || statuscode==null){
 				RequestError error = new RequestError(request.getStatusCode2(),request.getResultCode());
 				handler. obtainMessage(1, error).sendToTarget();
 			}else{
