@@ -19,6 +19,7 @@ import android.os.Message;
 
 import com.zennoro.bean.GpsTable;
 import com.zennoro.bean.RunningUiInfo;
+import com.zennoro.bean.TripTrack;
 import com.zennoro.socket.SocketMinaClient;
 
 import java.util.ArrayList;
@@ -151,6 +152,21 @@ public class TripEngineTest {
         assertTrue(collecting());
         waitFor(() -> !ReplacementServer.start().trips(user).isEmpty());
         assertFalse(ReplacementServer.start().gpsPoints(user, trip).isEmpty());
+    }
+
+    @Test
+    public void aTripNearThePrimeMeridianSumsItsDistance() {
+        TripManager tm = TripManager.getInstance();
+        tm.setHandler(new Handler(Looper.getMainLooper(), m -> ui.add(Message.obtain(m))));
+        tm.startTrip();
+        for (int k = 0; k < 3; k++) {
+            TripTrack tt = new TripTrack();
+            tt.setTripTrack(1, "2024-05-01 08:00:0" + k, -0.12, 51.50 + k * 0.001, 15);
+            tm.onTrack(tt, fix(-0.12, 51.50 + k * 0.001, 15, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        tm.stopTrip();
+        assertEquals(0.22, ((RunningUiInfo) ui.get(ui.size() - 1).obj).distance, 0.01);
     }
 
     @Test
