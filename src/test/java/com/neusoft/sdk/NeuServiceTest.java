@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ReplacementServer;
 
-/** J57–J63: the analytics SDK as screens and Cordova plug-ins call it, against the replacement collector. */
+/** The analytics SDK as screens and Cordova plug-ins call it, against the replacement collector. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.neusoft.sdk") // the SDK then reads the clock the tests set
 public class NeuServiceTest {
@@ -92,7 +92,7 @@ public class NeuServiceTest {
     }
 
     @Test
-    public void screenResumedAndPausedStoresItsPageAndTheDevice() throws Exception { // J57
+    public void screenResumedAndPausedStoresItsPageAndTheDevice() throws Exception {
         open();
         at(5);
         pause();
@@ -104,7 +104,7 @@ public class NeuServiceTest {
     }
 
     @Test
-    public void pageStartAndEndStoreAView() throws Exception { // J58
+    public void pageStartAndEndStoreAView() throws Exception {
         open();
         NeuService.onPageStart(screen.get(), "MyTripFragment");
         at(3);
@@ -114,7 +114,7 @@ public class NeuServiceTest {
     }
 
     @Test
-    public void eventsAreStoredCountedOrTimed() throws Exception { // J59
+    public void eventsAreStoredCountedOrTimed() throws Exception {
         open();
         NeuService.onEvent(screen.get(), "newtrip", "");
         NeuService.onEventStart(screen.get(), "trip", "auto");
@@ -127,7 +127,7 @@ public class NeuServiceTest {
     }
 
     @Test
-    public void accountIsStoredAsGivenOrAsMd5() throws Exception { // J60
+    public void accountIsStoredAsGivenOrAsMd5() throws Exception {
         open();
         NeuService.setAccount(screen.get(), "1001", false);
         drain();
@@ -138,7 +138,7 @@ public class NeuServiceTest {
     }
 
     @Test
-    public void exitThenStartUploadsTheEarlierSessionAndEmptiesTheCache() throws Exception { // J61, J62
+    public void exitThenStartUploadsTheEarlierSessionAndEmptiesTheCache() throws Exception {
         open();
         NeuService.setAccount(screen.get(), "1001", false);
         pause();
@@ -177,7 +177,7 @@ public class NeuServiceTest {
     }
 
     @Test
-    public void sessionTimesOutOnlyAfterTheGapOnTheLastPageAndKeepsTheAccount() throws Exception { // J57, J60
+    public void sessionTimesOutOnlyAfterTheGapOnTheLastPageAndKeepsTheAccount() throws Exception {
         open();
         NeuService.setAccount(screen.get(), "1001", false);
         String first = NeuDispatcher.getInstance().sessionID;
@@ -215,7 +215,7 @@ public class NeuServiceTest {
     }
 
     @Test
-    public void uploadWaitsForWifiAndKeepsTheCacheWhenTheCollectorFails() throws Exception { // J62
+    public void uploadWaitsForWifiAndKeepsTheCacheWhenTheCollectorFails() throws Exception {
         network(ConnectivityManager.TYPE_MOBILE, "MOBILE", true);
         network(ConnectivityManager.TYPE_WIFI, "WIFI", false);
         meta.putBoolean("NeuSoftSDK_ONLY_WIFI", true);
@@ -237,7 +237,7 @@ public class NeuServiceTest {
     }
 
     @Test
-    public void pluginV1StoresAPageAndExitEndsTheSession() throws Exception { // J63
+    public void pluginV1StoresAPageAndExitEndsTheSession() throws Exception {
         open();
         NeuPluginForCordovaV1 plugin = new NeuPluginForCordovaV1();
         plugin.ctx = screen.get();
@@ -254,7 +254,7 @@ public class NeuServiceTest {
     }
 
     @Test
-    public void pluginV2StoresATimedEvent() throws Exception { // J63
+    public void pluginV2StoresATimedEvent() throws Exception {
         open();
         NeuPluginForCordovaV2 plugin = new NeuPluginForCordovaV2();
         plugin.cordova = screen::get;
@@ -266,7 +266,7 @@ public class NeuServiceTest {
     }
 
     @Test
-    public void pluginV3StoresAnEventTimeAndAnAccount() throws Exception { // J63
+    public void pluginV3StoresAnEventTimeAndAnAccount() throws Exception {
         open();
         NeuPluginForCordovaV3 plugin = new NeuPluginForCordovaV3();
         plugin.cordova = screen::get;

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** Jobs J1-J6 and J8 (start-up and account) against the replacement server. */
+/** Start-up and account jobs against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -76,7 +76,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void j1AppStartRestoresSessionAndAnnouncesStart() {
+	public void appStartRestoresSessionAndAnnouncesStart() {
 		prefs.edit().putString("token", "t1").putString("userid", "7").putString("username", "a@b.cn").commit();
 		RuntimeEnvironment.getApplication().getSharedPreferences("a@b.cnautomode", 0).edit().putBoolean("automode", false).commit();
 		ZennoroApplication app = (ZennoroApplication) RuntimeEnvironment.getApplication();
@@ -88,7 +88,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void j2SplashLogsInWithSavedPassword() throws Exception {
+	public void splashLogsInWithSavedPassword() throws Exception {
 		prefs.edit().putString("token", register()).putString("username", account).putString("password", "abc123").commit();
 		UserWizardActivity wizard = Robolectric.buildActivity(UserWizardActivity.class).setup().get();
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -97,7 +97,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void j2SplashLogsInWithSavedImei() {
+	public void splashLogsInWithSavedImei() {
 		prefs.edit().putString("token", "old").putString("imei", "860000000000001").commit();
 		UserWizardActivity wizard = Robolectric.buildActivity(UserWizardActivity.class).setup().get();
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -106,7 +106,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void j2SavedTokenReplacedByAnotherPhoneShowsWizard() throws Exception {
+	public void savedTokenReplacedByAnotherPhoneShowsWizard() throws Exception {
 		prefs.edit().putString("token", register()).putString("username", account).putString("password", "abc123").commit();
 		call("oauth/login_refresh_token?account=" + account + "&pw=abc123");
 		UserWizardActivity wizard = Robolectric.buildActivity(UserWizardActivity.class).setup().get();
@@ -117,7 +117,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void j3LoginWithEmailAndPassword() throws Exception {
+	public void loginWithEmailAndPassword() throws Exception {
 		register();
 		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
 		type(login, R.id.ul_user_et, account);
@@ -148,7 +148,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void j4RegisterNewAccount() {
+	public void registerNewAccount() {
 		UserRegisterActivity reg = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
 		type(reg, R.id.ul_user_et, account);
 		type(reg, R.id.ul_passwd_et, "abc123");
@@ -182,7 +182,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void j5ForgottenPasswordLeadsToConfirmationAndBackToLogin() throws Exception {
+	public void forgottenPasswordLeadsToConfirmationAndBackToLogin() throws Exception {
 		ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
 		type(forget, R.id.fp_account_tx, account);
 		forget.findViewById(R.id.fp_send_bt).performClick();
@@ -197,7 +197,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void j6TryWithoutAccount() {
+	public void tryWithoutAccount() {
 		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setDeviceId("860000000000002");
 		UserWizardActivity wizard = Robolectric.buildActivity(UserWizardActivity.class).setup().get();
@@ -209,7 +209,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void j8BackTwiceOnWizardExits() {
+	public void backTwiceOnWizardExits() {
 		UserWizardActivity wizard = Robolectric.buildActivity(UserWizardActivity.class).setup().get();
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		wizard.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J71 first vehicle setup and J72 changing the vehicle, against the replacement server's vehicle table. */
+/** First vehicle setup and changing the vehicle, against the replacement server's vehicle table. */
 @RunWith(RobolectricTestRunner.class)
 public class CarSettingTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.ReplacementServer;
 
-/** Challenges J68-J70 against the replacement server: two friends A and B who drive. */
+/** Challenges against the replacement server: two friends A and B who drive. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeTest {
 	static final SimpleDateFormat TS = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -77,7 +77,7 @@ public class ChallengeTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	// ---- J68 -----------------------------------------------------------------------------------
+	// ---- create ---------------------------------------------------------------------------------
 
 	@Test
 	public void createChallengeWithFriend() throws Exception {
@@ -118,7 +118,7 @@ public class ChallengeTest {
 		assertTrue(server.pushQueued(b[0]).stream().anyMatch(l -> l.contains("CHALLENGE_INVITE_ON")));
 	}
 
-	// ---- J69 -----------------------------------------------------------------------------------
+	// ---- invite, accept, progress --------------------------------------------------------------
 
 	@Test
 	public void invitationAcceptedThenListsShowProgressAndRecord() throws Exception {
@@ -165,7 +165,7 @@ public class ChallengeTest {
 		assertEquals(View.GONE, host.findViewById(R.id.content_challenged).getVisibility());
 	}
 
-	// ---- J70 -----------------------------------------------------------------------------------
+	// ---- details and share ---------------------------------------------------------------------
 
 	@Test
 	public void detailsShowProgressAndFinishedRankWithShare() throws Exception {

@@ -40,7 +40,7 @@ import java.util.List;
 
 import stubserver.ReplacementServer;
 
-/** Chat J30, J31 and the push side J44, J46, J48, J49 against the replacement server. */
+/** Chat and its push side against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 	static ReplacementServer server;
@@ -83,7 +83,7 @@ public class ChatTest {
 		return shadowOf(nm).getAllNotifications();
 	}
 
-	// J31 send, J46 receive by push (notification, merged "[n条]", receipt), J30 conversation, J31 history
+	// send, receive by push (notification, merged "[n条]", receipt), conversation, history
 	@Test
 	public void chatBothWays() throws Exception {
 		login(a);
@@ -150,7 +150,7 @@ public class ChatTest {
 		assertTrue(server.chatMessages().stream().noneMatch(m -> "hi".equals(m.get("msg"))));
 	}
 
-	// J48 "long time no drive": one notification while one is pending; J49 its tap opens MyTripFragment
+	// "long time no drive": one notification while one is pending; its tap opens MyTripFragment
 	@Test
 	public void systemPushNotifiesOnceAndOpensTrips() {
 		login(b);

@@ -42,7 +42,7 @@ import java.util.Locale;
 
 import stubserver.ReplacementServer;
 
-/** Friends J21-J29 against the replacement server, with users A and B made there. */
+/** Friends against the replacement server, with users A and B made there. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 	static ReplacementServer server;
@@ -99,7 +99,7 @@ public class FriendsTest {
 		return StartApp.screenText(act.getWindow().getDecorView());
 	}
 
-	// J26 search by nickname, then invite from the result row
+	// search by nickname, then invite from the result row
 	@Test
 	public void searchAndInvite() {
 		login(a);
@@ -116,7 +116,7 @@ public class FriendsTest {
 		waitFor(() -> list.getChildAt(0).findViewById(R.id.requested_tx).getVisibility() == View.VISIBLE);
 	}
 
-	// J45 invite push -> invite list, J24 accept from the invite bar, J47 the sponsor's agree push
+	// invite push -> invite list, accept from the invite bar, the sponsor's agree push
 	@Test
 	public void invitePushAcceptedFromTheBar() throws Exception {
 		call("friend/invite?token=" + a[1] + "&inviteeid=" + b[0]);
@@ -132,7 +132,7 @@ public class FriendsTest {
 		assertTrue(JSON.parseArray(call("friend/list?token=" + b[1])).toString().contains(a[2]));
 	}
 
-	// J21 ranking tab (default), J22 A-Z list and swipe delete, J23 relation true opens the home page
+	// ranking tab (default), A-Z list and swipe delete, relation true opens the home page
 	@Test
 	public void rankingListAndDelete() throws Exception {
 		befriend(a, b);
@@ -154,7 +154,7 @@ public class FriendsTest {
 		assertEquals("[]", call("friend/list?token=" + a[1]));
 	}
 
-	// J29 another user's friends; J23 relation false: no access
+	// another user's friends; relation false: no access
 	@Test
 	public void othersFriendListWithoutAccess() throws Exception {
 		String[] c = user("c" + b[0], "Cid" + b[0]);
@@ -189,7 +189,7 @@ public class FriendsTest {
 		call("trip/cache_finished?token=" + u[1] + "&tripList=[" + u[0] + "1]");
 	}
 
-	// J25 recommended drivers: the first row is invited
+	// recommended drivers: the first row is invited
 	@Test
 	public void recommendedAndInvite() {
 		login(a);
@@ -204,7 +204,7 @@ public class FriendsTest {
 				&& i.get("inviteeid").toString().equals(id)));
 	}
 
-	// J27 same lane / start / end from AddFriendsActivity rows 2-4, then invite
+	// same lane / start / end from AddFriendsActivity rows 2-4, then invite
 	@Test
 	public void nearUsersAndInvite() throws Exception {
 		double lon = 100 + (System.nanoTime() % 1000) * 0.05;
@@ -229,7 +229,7 @@ public class FriendsTest {
 		waitFor(() -> list.getChildAt(0).findViewById(R.id.requested_tx).getVisibility() == View.VISIBLE);
 	}
 
-	// J28 invite chat-app contacts: not installed -> tip; installed -> the share request goes to it
+	// invite chat-app contacts: not installed -> tip; installed -> the share request goes to it
 	@Test
 	public void inviteChatAppContacts() {
 		login(a);
@@ -249,7 +249,7 @@ public class FriendsTest {
 		assertEquals(act.getString(R.string.wx_APP_webpage), sent.getStringExtra("_wxwebpageobject_url"));
 	}
 
-	// J50 share result back in WXEntryActivity: ok -> "分享成功" then closed; cancel -> closed; else retry tip
+	// share result back in WXEntryActivity: ok -> "分享成功" then closed; cancel -> closed; else retry tip
 	@Test
 	public void shareResult() {
 		for (int code : new int[] {0, -2, -3}) {

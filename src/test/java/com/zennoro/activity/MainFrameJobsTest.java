@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
-/** Jobs J7, J9 and J10 (main screen, log out, version check) against the replacement server. */
+/** Main screen, log out and version check against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFrameJobsTest {
 
@@ -75,7 +75,7 @@ public class MainFrameJobsTest {
 	}
 
 	@Test
-	public void j9MainScreenShowsTripsAndSwitchesMenuItems() {
+	public void mainScreenShowsTripsAndSwitchesMenuItems() {
 		MainFrameActivity main = start();
 		assertTrue(content(main) instanceof MyTripFragment);
 		assertEquals("driver", ((TextView) main.findViewById(R.id.nickname_title)).getText().toString());
@@ -91,7 +91,7 @@ public class MainFrameJobsTest {
 	}
 
 	@Test
-	public void j7LogOutReturnsToWizardWithSessionCleared() {
+	public void logOutReturnsToWizardWithSessionCleared() {
 		MainFrameActivity main = start();
 		menu(main).onListItemClick(menu(main).getListView(), null, 4, 4);
 		main.getSupportFragmentManager().executePendingTransactions();
@@ -105,7 +105,7 @@ public class MainFrameJobsTest {
 	}
 
 	@Test
-	public void j10NewVersionIsOfferedAndDownloaded() {
+	public void newVersionIsOfferedAndDownloaded() {
 		System.setProperty("stubserver.version", "V1.1.0");
 		MainFrameActivity main = start();
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdatePromptDialog);
@@ -122,7 +122,7 @@ public class MainFrameJobsTest {
 	}
 
 	@Test
-	public void j10DownloadWithoutStorageCardSaysSo() {
+	public void downloadWithoutStorageCardSaysSo() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		Intent update = new Intent(RuntimeEnvironment.getApplication(), UpdateVersionActivity.class)
 				.putExtra("version", "V1.1").putExtra("url", "http://127.0.0.1:8080/none.apk");
@@ -133,7 +133,7 @@ public class MainFrameJobsTest {
 	}
 
 	@Test
-	public void j10ForcedUpdateRefusedExitsTheApp() {
+	public void forcedUpdateRefusedExitsTheApp() {
 		System.setProperty("stubserver.version", "V1.1.0");
 		System.setProperty("stubserver.minVersion", "V1.0.5");
 		MainFrameActivity main = start();

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J32 medals, J33–J36 personal home (view, avatar, background, share), J67 achievement detail and share. */
+/** Medals, personal home (view, avatar, background, share), achievement detail and share. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalHomeTest {
     String me, friendId;

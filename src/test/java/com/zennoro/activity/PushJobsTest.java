@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.ReplacementServer;
 
-/** J44, J45 and J47 the real way: replacement server -> push socket -> push SDK -> ZennoroPushReceiver. */
+/** Push registration, offline pushes and friend pushes the real way: replacement server -> push socket -> push SDK -> ZennoroPushReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 	ReplacementServer server;
@@ -72,7 +72,7 @@ public class PushJobsTest {
 		});
 	}
 
-	// J44 registered as the logged-in user: local unread count, then the pushes kept while offline (J45, two invites)
+	// registered as the logged-in user: local unread count, then the pushes kept while offline (two invites)
 	@Test
 	public void registeredPullsPendingPushes() throws Exception {
 		String[] c = user("c" + a[0], "Cid" + a[0]);
@@ -94,7 +94,7 @@ public class PushJobsTest {
 		assertTrue(server.pushConnected(b[0]));
 	}
 
-	// J44 registered under another id: unregister, then register again as the logged-in user
+	// registered under another id: unregister, then register again as the logged-in user
 	@Test
 	public void otherDeviceTokenRegistersAgain() {
 		login(b);
@@ -102,7 +102,7 @@ public class PushJobsTest {
 		waitFor(() -> server.pushConnected(b[0]) && b[0].equals(SacaCloudPush.getDeviceToken(app)));
 	}
 
-	// J47 the invitee accepts: the sponsor gets the notification, a local chat message, and a reloaded friend list;
+	// the invitee accepts: the sponsor gets the notification, a local chat message, and a reloaded friend list;
 	// the friend-deleted push reloads it too
 	@Test
 	public void friendAcceptedReachesSponsor() throws Exception {

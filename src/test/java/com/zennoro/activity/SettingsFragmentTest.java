@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** The settings screen in the main frame: sub-screens opened from its rows, their answers shown on return; J37 avatar. */
+/** The settings screen in the main frame: sub-screens opened from its rows, their answers shown on return; avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
     MainFrameActivity main;

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J38–J43: the settings sub-screens against the replacement server, and their input rules. */
+/** The settings sub-screens against the replacement server, and their input rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 

@@ -60,7 +60,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ReplacementServer;
 
-/** Jobs J11-J15, J64 and J66: the trip screens against the replacement server. */
+/** The trip screens against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class TripScreensTest {
 	private String token, user, customid;
@@ -128,7 +128,7 @@ public class TripScreensTest {
 	}
 
 	@Test
-	public void j11TripListShowsTheLastTripAndTheOthersByDayThenLoadsMore() throws Exception {
+	public void tripListShowsTheLastTripAndTheOthersByDayThenLoadsMore() throws Exception {
 		for (int k = 0; k < 6; k++) {
 			pastTrip(day("2024-05-0" + (1 + k / 2), (10 + k) + ":00:00"), 0, 36, 72, 36, 0);
 		}
@@ -162,9 +162,9 @@ public class TripScreensTest {
 		return l;
 	}
 
-	/** J12 from the empty trip list: start a trip by hand, watch it live; J13 slide to end it. */
+	/** From the empty trip list: start a trip by hand, watch it live; slide to end it. */
 	@Test
-	public void j12j13TripStartedByHandShowsLiveAndTheSlideBarEndsIt() throws Exception {
+	public void tripStartedByHandShowsLiveAndTheSlideBarEndsIt() throws Exception {
 		service = Robolectric.buildService(AutoModeService.class).create();
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "location_providers_allowed", "gps");
 		LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
@@ -186,7 +186,7 @@ public class TripScreensTest {
 		waitFor(() -> text(running, R.id.text_speed_running).equals("72.0km/h"));
 		assertTrue(Double.parseDouble(text(running, R.id.text_mileage_running)) >= 0.1);
 		String trip = "" + tm.getTripId();
-		// J13: drag the block from the left to the right edge
+		// drag the block from the left to the right edge
 		View slider = running.findViewById(R.id.sliderLayout);
 		int left = running.findViewById(R.id.leftRing).getWidth();
 		long t = SystemClock.uptimeMillis();
@@ -206,9 +206,9 @@ public class TripScreensTest {
 		assertTrue(trips.mProDialog.isShowing());
 	}
 
-	/** J14: the auto-stop prompt while the trip screen is open; its countdown ends the trip. */
+	/** The auto-stop prompt while the trip screen is open; its countdown ends the trip. */
 	@Test
-	public void j14AutoStopPromptCountsDownAndEndsTheTrip() throws Exception {
+	public void autoStopPromptCountsDownAndEndsTheTrip() throws Exception {
 		RunningActivity running = Robolectric.buildActivity(RunningActivity.class).setup().get();
 		TripManager tm = TripManager.getInstance();
 		assertFalse(tm.onStop());
@@ -227,9 +227,9 @@ public class TripScreensTest {
 		assertEquals(20, shadowOf(running).getResultCode());
 	}
 
-	/** J15 from the trip list's summary: the analysis loads the track from the server and keeps it. */
+	/** From the trip list's summary: the analysis loads the track from the server and keeps it. */
 	@Test
-	public void j15TripAnalysisShowsScoresAndTabs() throws Exception {
+	public void tripAnalysisShowsScoresAndTabs() throws Exception {
 		pastTrip(day("2024-05-02", "08:00:00"), 0, 36, 72, 90, 90, 40, 0);
 		MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
 		tripsOf(main);
@@ -246,9 +246,9 @@ public class TripScreensTest {
 		assertEquals(7, a.getStatistics().getSegment().stream().mapToInt(s -> s.getPositions().size()).sum());
 	}
 
-	/** J15 for a trip with no line tracks whose loaded track is empty: the analysis draws no route instead of crashing. */
+	/** The analysis of a trip with no line tracks whose loaded track is empty: the analysis draws no route instead of crashing. */
 	@Test
-	public void j15TripAnalysisWithAnEmptyTrackDrawsNoRoute() throws Exception {
+	public void tripAnalysisWithAnEmptyTrackDrawsNoRoute() throws Exception {
 		TripListTrips trip = new TripListTrips();
 		trip.tripid = "1";
 		trip.date = "2024-05-02";
@@ -261,9 +261,9 @@ public class TripScreensTest {
 		assertTrue(a.getRouteList().isEmpty());
 	}
 
-	/** J64: the details of one day's trip: track, bad behaviour (one hard acceleration, one hard braking) and figures. */
+	/** The details of one day's trip: track, bad behaviour (one hard acceleration, one hard braking) and figures. */
 	@Test
-	public void j64TripDetailsShowFigures() throws Exception {
+	public void tripDetailsShowFigures() throws Exception {
 		pastTrip(day("2024-05-02", "08:00:00"), 0, 20, 110, 110, 0, 0);
 		JSONArray days = JSON.parseObject(call("trip/days?token=" + token + "&startdate=2024-05-02&days=1&direction=front"))
 				.getJSONArray("data");
@@ -281,9 +281,9 @@ public class TripScreensTest {
 		assertEquals(1, d.tab1View.decelerateMarkers.stream().filter(m -> m != null).count());
 	}
 
-	/** J64's judge tab for a trip without glide: each slice keeps the colour of its own legend text. */
+	/** The details' judge tab for a trip without glide: each slice keeps the colour of its own legend text. */
 	@Test
-	public void j64JudgeChartWithoutGlideKeepsTheLegendColours() {
+	public void judgeChartWithoutGlideKeepsTheLegendColours() {
 		TripTrackStatistics st = new TripTrackStatistics();
 		st.setTotalMileage(10);
 		st.setConsSpeedMileage(4);
@@ -296,9 +296,9 @@ public class TripScreensTest {
 		assertEquals(a.getResources().getColor(R.color.tripanls_tech_other_distance), renderer.getSeriesRendererAt(1).getColor());
 	}
 
-	/** J65: the history by day, today and yesterday first, then earlier days; the help shows once. */
+	/** The history by day, today and yesterday first, then earlier days; the help shows once. */
 	@Test
-	public void j65HistoryShowsDaysWithTheirTripsAndLoadsEarlierDays() throws Exception {
+	public void historyShowsDaysWithTheirTripsAndLoadsEarlierDays() throws Exception {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
 		String today = f.format(new Date());
 		long midnight = f.parse(today).getTime() / 1000;
@@ -325,9 +325,9 @@ public class TripScreensTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	/** J65: a pull-down refresh on the same day lists today once. */
+	/** A pull-down refresh on the same day lists today once. */
 	@Test
-	public void j65RefreshOnTheSameDayListsTodayOnce() throws Exception {
+	public void refreshOnTheSameDayListsTodayOnce() throws Exception {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
 		pastTrip(f.parse(f.format(new Date())).getTime() / 1000 + 60, 0, 36, 0);
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), MainFrameActivity.class)
@@ -341,9 +341,9 @@ public class TripScreensTest {
 		assertEquals(1, h.dayDriveList.size());
 	}
 
-	/** J66: a smooth trip's appraisal shows one page per medal, marks follow the pages. */
+	/** A smooth trip's appraisal shows one page per medal, marks follow the pages. */
 	@Test
-	public void j66TripMedalsArePagedWithMarks() throws Exception {
+	public void tripMedalsArePagedWithMarks() throws Exception {
 		pastTrip(day("2024-05-03", "08:00:00"), 0, 20, 40, 40, 20, 0);
 		JSONObject trip = JSON.parseObject(call("trip/list?token=" + token)).getJSONArray("trips").getJSONObject(0);
 		assertTrue(trip.getIntValue("achnum") > 0);

@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ReplacementServer;
 
-/** J20 and J73: the GPS socket's batch upload (isup 0/1/2), heartbeat reply and reconnect. */
+/** The GPS socket's batch upload (isup 0/1/2), heartbeat reply and reconnect. */
 @RunWith(RobolectricTestRunner.class)
 public class SocketMinaClientTest {
     private final SocketMinaClient client = SocketMinaClient.getInstance();

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 
 import stubserver.ReplacementServer;
 
-/** J12, J14, J16-J19: the trip engine fed with GPS fixes, uploading to the replacement server. */
+/** The trip engine fed with GPS fixes, uploading to the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class TripEngineTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -93,7 +93,7 @@ public class TripEngineTest {
     }
 
     private void startService() throws InterruptedException {
-        // J16: the app's start broadcast reaches BootCompletedReceiver, which starts AutoModeService
+        // the app's start broadcast reaches BootCompletedReceiver, which starts AutoModeService
         app.sendBroadcast(new Intent("com.zennoro.APPSTARTED"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();
@@ -107,14 +107,14 @@ public class TripEngineTest {
         startService();
         assertTrue(collecting());
         drive();
-        // J17: the judge found the drive; the samples after it are stored in km/h and uploaded
+        // the judge found the drive; the samples after it are stored in km/h and uploaded
         TripManager tm = TripManager.getInstance();
         assertTrue(tm.isTripping());
         List<GpsTable> rows = DataSupport.where("tripId = ?", "" + tm.getTripId()).find(GpsTable.class);
         assertTrue(rows.size() >= 3);
         assertEquals(0, rows.get(rows.size() - 1).getSpeed(), 0);
         assertTrue(rows.stream().anyMatch(r -> r.getBearing() == 90 && r.getSpeed() == 12 * 3.6));
-        // J14 without a screen: a long stop ends the trip and posts the notification
+        // without a screen: a long stop ends the trip and posts the notification
         Location parked = fix(121.61, 38.91, 0, 90);
         for (int k = 0; k < 200 && tm.isTripping(); k++) TripScheduler.getInstance().onLocation(parked);
         assertFalse(tm.isTripping());
@@ -133,7 +133,7 @@ public class TripEngineTest {
         startService();
         TripManager tm = TripManager.getInstance();
         tm.setHandler(new Handler(Looper.getMainLooper(), m -> ui.add(Message.obtain(m))));
-        // J12: what RunningActivity does: start the trip, tell the service
+        // what RunningActivity does: start the trip, tell the service
         tm.startTrip();
         send(OperationType.USERSTARTTRIP);
         shadowOf(Looper.getMainLooper()).idle();
@@ -144,7 +144,7 @@ public class TripEngineTest {
         assertEquals(1003, ui.get(0).what);
         assertTrue(last.distance > 0.1 && last.distance < 0.4);
         assertEquals(0, last.speed, 0);
-        // J13: the user ends it as RunningActivity.endTrip does; auto mode goes on
+        // the user ends it as RunningActivity.endTrip does; auto mode goes on
         String trip = "" + tm.getTripId();
         tm.stopTrip();
         send(OperationType.USERENDTRIP);
@@ -187,7 +187,7 @@ public class TripEngineTest {
             ts.onLocation(parked);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        // J14 with RunningActivity attached: it is asked (message 1004) and the trip goes on
+        // with RunningActivity attached: it is asked (message 1004) and the trip goes on
         assertTrue(ui.stream().anyMatch(m -> m.what == 1004));
         assertTrue(tm.isTripping());
         tm.setHandler(null);
@@ -199,7 +199,7 @@ public class TripEngineTest {
     @Test
     public void autoModeAndGpsSwitchesStopAndRestartDetection() throws Exception {
         startService();
-        // J18: the settings switch turns auto mode off and on
+        // the settings switch turns auto mode off and on
         com.zennoro.activity.SessionManager.getInstance().setAutoSync(false);
         send(OperationType.AUTOMODECLOSE);
         shadowOf(Looper.getMainLooper()).idle();
@@ -208,7 +208,7 @@ public class TripEngineTest {
         send(OperationType.AUTOMODEOPEN);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(collecting());
-        // J19: GPS switched off in the system settings, then on again
+        // GPS switched off in the system settings, then on again
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(collecting());
