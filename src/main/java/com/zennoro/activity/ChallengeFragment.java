@@ -26,7 +26,7 @@ import com.zennoro.bean.ChallengeInvite;
 import com.zennoro.bean.ChallengedList;
 import com.zennoro.bean.ChallengingList;
 import com.zennoro.net.ApiRequest;
-import com.zennoro.c.f;
+import com.zennoro.c.AsyncApiRequest;
 import com.zennoro.util.CloudPushCmdEnum;
 import com.zennoro.widget.PushNotifier;
 
@@ -64,8 +64,8 @@ public class ChallengeFragment extends Fragment {
 	LinkedList<ChallengeInvite> inviteList;
 	ChallengeInvite curInvite;
 
-	dp challengingListView;
-	private df challengedListView;
+	ChallengingListView challengingListView;
+	private ChallengedListView challengedListView;
 
 	boolean bChallengingListGetOk = false;
 	boolean bChallengedListGetOk = false;
@@ -120,10 +120,10 @@ public class ChallengeFragment extends Fragment {
 	 * refleshListView does that before reloading.
 	 */
 	private void addListViewInit() {
-		challengingListView = new dp(getActivity(),
+		challengingListView = new ChallengingListView(getActivity(),
 				mChallengingList);
 		ll_challenging.addView(challengingListView);
-		challengedListView = new df(getActivity(),
+		challengedListView = new ChallengedListView(getActivity(),
 				mChallengedList);
 		ll_challenged.addView(challengedListView);
 		// Each switch empties both containers, recreates the selected list's view from its current
@@ -136,7 +136,7 @@ public class ChallengeFragment extends Fragment {
 				case R.id.challenging:
 					ll_challenged.removeAllViewsInLayout();
 					ll_challenging.removeAllViewsInLayout();
-					challengingListView = new dp(
+					challengingListView = new ChallengingListView(
 							getActivity(), mChallengingList);
 					ll_challenging.addView(challengingListView);
 					ll_challenged.addView(challengedListView);
@@ -149,7 +149,7 @@ public class ChallengeFragment extends Fragment {
 				case R.id.challenged:
 					ll_challenged.removeAllViewsInLayout();
 					ll_challenging.removeAllViewsInLayout();
-					challengedListView = new df(
+					challengedListView = new ChallengedListView(
 							getActivity(), mChallengedList);
 					ll_challenging.addView(challengingListView);
 					ll_challenged.addView(challengedListView);
@@ -181,9 +181,9 @@ public class ChallengeFragment extends Fragment {
 
 		challengedlistRequest.addParam("timeLine", getDate);
 		challengedlistRequest.addParam("direction", "front");
-		f<ChallengedList> mApiRequest = new f<ChallengedList>();
+		AsyncApiRequest<ChallengedList> mApiRequest = new AsyncApiRequest<ChallengedList>();
 
-		mApiRequest.a(challengedlistRequest, ChallengedList.class,
+		mApiRequest.get(challengedlistRequest, ChallengedList.class,
 				new Response.Listener<ChallengedList>() {
 					@Override
 					public void onResponse(ChallengedList response) {
@@ -265,8 +265,8 @@ public class ChallengeFragment extends Fragment {
 		// parameters.
 		ApiRequest challengelistRequest = new ApiRequest(null, "/sensteerappserver/challenge/list");
 		challengelistRequest.addParam("token", SessionManager.getInstance().getToken());
-		f<ChallengingList> mApiRequest = new f<ChallengingList>();
-		mApiRequest.a(challengelistRequest, ChallengingList.class,
+		AsyncApiRequest<ChallengingList> mApiRequest = new AsyncApiRequest<ChallengingList>();
+		mApiRequest.get(challengelistRequest, ChallengingList.class,
 				new Response.Listener<ChallengingList>() {
 					@Override
 					public void onResponse(ChallengingList response) {
@@ -427,8 +427,8 @@ public class ChallengeFragment extends Fragment {
 		innviterequest.addParam("id", Integer.toString((int) id));
 		innviterequest.addParam("inviteResult", Integer.toString((int) inviteResult));
 
-		f<String> mApiRequest = new f<String>();
-		mApiRequest.b(innviterequest, String.class,
+		AsyncApiRequest<String> mApiRequest = new AsyncApiRequest<String>();
+		mApiRequest.post(innviterequest, String.class,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {

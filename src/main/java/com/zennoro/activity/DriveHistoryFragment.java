@@ -26,7 +26,7 @@ import com.neusoft.sdk.NeuService;
 import com.zennoro.R;
 import com.zennoro.appconst.APP_CONST;
 import com.zennoro.bean.OneDayTripStatistics;
-import com.zennoro.c.f;
+import com.zennoro.c.AsyncApiRequest;
 import com.zennoro.net.ApiRequest;
 import com.zennoro.util.CloudPushCmdEnum;
 import com.zennoro.util.DateUtil;
@@ -62,7 +62,7 @@ public class DriveHistoryFragment extends Fragment implements RefreshLoadListene
 
 	HeaderFooterExpanableListView mListView;
 	List<OneDayTripStatistics> dayDriveList;
-	private ng dayListAdapter;
+	private DayListAdapter dayListAdapter;
 	private View mMainView;
 	private String today;
 	private final int unitday = 2;
@@ -155,8 +155,8 @@ public class DriveHistoryFragment extends Fragment implements RefreshLoadListene
 			request.addParam("days", Integer.toString(days));
 			request.addParam("direction", direction);
 
-			f<OneDayTripStatistics> mApiRequest = new f<OneDayTripStatistics>();
-			mApiRequest.a(request, OneDayTripStatistics.class,
+			AsyncApiRequest<OneDayTripStatistics> mApiRequest = new AsyncApiRequest<OneDayTripStatistics>();
+			mApiRequest.get(request, OneDayTripStatistics.class,
 					new Response.Listener<OneDayTripStatistics>() {
 						@Override
 						public void onResponse(
@@ -200,7 +200,7 @@ public class DriveHistoryFragment extends Fragment implements RefreshLoadListene
 								}
 								// 添加数据到适配器
 								if (dayListAdapter == null) {
-									dayListAdapter = new ng(parentContext, dayDriveList);
+									dayListAdapter = new DayListAdapter(parentContext, dayDriveList);
 									mListView.setAdapter(dayListAdapter);
 								}
 
@@ -320,7 +320,7 @@ public class DriveHistoryFragment extends Fragment implements RefreshLoadListene
 		mListView.setXListViewListener(this);
 		parentContext = getActivity();
 		dayDriveList = new ArrayList<OneDayTripStatistics>();
-		dayListAdapter = new ng(parentContext, dayDriveList);
+		dayListAdapter = new DayListAdapter(parentContext, dayDriveList);
 		mListView.setAdapter(dayListAdapter);
 		today = DateUtil.formatNow(new SimpleDateFormat("yyyy-MM-dd"));
 		// Returning true consumes group clicks, so groups stay expanded as expandAllList left
@@ -461,7 +461,7 @@ public class DriveHistoryFragment extends Fragment implements RefreshLoadListene
 	public void sortList(List<OneDayTripStatistics> dayDriveList2) {
 		// Sorts the days, then each day's trips, with the same comparator. getTrips must be
 		// non-null for every day.
-		com.zennoro.util.c comp1 = new com.zennoro.util.c();
+		com.zennoro.util.NewestFirstComparator comp1 = new com.zennoro.util.NewestFirstComparator();
 		Collections.sort(dayDriveList2, comp1);
 		for (int i = 0; i < dayDriveList2.size(); i++) {
 			OneDayTripStatistics tmp = dayDriveList2.get(i);

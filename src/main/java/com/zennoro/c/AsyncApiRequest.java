@@ -9,15 +9,15 @@ import com.zennoro.net.ApiRequest;
 
 /**
  * Sends an ApiRequest on its own thread and hands the parsed answer to Volley listeners on the
- * main thread: a = GET, b = POST. No answer goes to the error listener with the HTTP status.
+ * main thread: get = GET, post = POST. No answer goes to the error listener with the HTTP status.
  */
-public class f<T> {
+public class AsyncApiRequest<T> {
 
-	public void a(ApiRequest request, Class<T> c, Response.Listener<T> listener, Response.ErrorListener errorListener) {
+	public void get(ApiRequest request, Class<T> c, Response.Listener<T> listener, Response.ErrorListener errorListener) {
 		send(request, c, listener, errorListener, false);
 	}
 
-	public void b(ApiRequest request, Class<T> c, Response.Listener<T> listener, Response.ErrorListener errorListener) {
+	public void post(ApiRequest request, Class<T> c, Response.Listener<T> listener, Response.ErrorListener errorListener) {
 		send(request, c, listener, errorListener, true);
 	}
 

@@ -19,11 +19,11 @@ import java.util.List;
  * Days as groups, each day's trips as children. Reads the list it is given, so the owner's
  * changes show after notifyDataSetChanged.
  */
-class ng extends BaseExpandableListAdapter {
+class DayListAdapter extends BaseExpandableListAdapter {
 	private final LayoutInflater inflater;
 	private final List<OneDayTripStatistics> days;
 
-	ng(Context context, List<OneDayTripStatistics> days) {
+	DayListAdapter(Context context, List<OneDayTripStatistics> days) {
 		this.inflater = LayoutInflater.from(context);
 		this.days = days;
 	}

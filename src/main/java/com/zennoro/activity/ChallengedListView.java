@@ -8,21 +8,23 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.zennoro.R;
-import com.zennoro.bean.ChallengingList;
+import com.zennoro.bean.ChallengedList;
 import com.zennoro.net.ApiRequest;
-import com.zennoro.c.f;
+import com.zennoro.c.AsyncApiRequest;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
- * The ongoing challenges, one row each: name and distance driven of the goal. A row opens
- * ChallengingDetail.
+ * The finished challenges, one row each: name, end day and the user's rank. A row opens
+ * ChallengedDetail.
  */
-class dp extends LinearLayout {
-	private List<ChallengingList> list;
+class ChallengedListView extends LinearLayout {
+	private List<ChallengedList> list;
 
-	dp(Context context, List<ChallengingList> list) {
+	ChallengedListView(Context context, List<ChallengedList> list) {
 		super(context);
 		setOrientation(VERTICAL);
 		this.list = list;
@@ -33,16 +35,14 @@ class dp extends LinearLayout {
 		removeAllViews();
 		if (list == null)
 			return;
-		String unit = getContext().getString(R.string.challege_distance_unit);
-		for (final ChallengingList item : list) {
+		for (final ChallengedList item : list) {
 			TextView row = new TextView(getContext());
 			row.setPadding(20, 20, 20, 20);
-			row.setText(item.getName() + "  " + item.getCurrnetDriveDistance() + "/"
-					+ item.getDistance() + unit);
+			row.setText(item.getName() + "  " + item.getEndtime() + "  第" + item.getRank() + "名");
 			row.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(getContext(), ChallengingDetail.class);
+					Intent intent = new Intent(getContext(), ChallengedDetail.class);
 					intent.putExtra("challengeId", String.valueOf(item.getId()));
 					getContext().startActivity(intent);
 				}
@@ -55,12 +55,15 @@ class dp extends LinearLayout {
 	 * Loads the list again; a failed load keeps the rows shown.
 	 */
 	void onRefresh() {
-		ApiRequest request = new ApiRequest(null, "/sensteerappserver/challenge/list");
+		ApiRequest request = new ApiRequest(null, "/sensteerappserver/challenge/record_list");
 		request.addParam("token", SessionManager.getInstance().getToken());
-		new f<ChallengingList>().a(request, ChallengingList.class,
-				new Response.Listener<ChallengingList>() {
+		request.addParam("pageSize", "20");
+		request.addParam("timeLine", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()));
+		request.addParam("direction", "front");
+		new AsyncApiRequest<ChallengedList>().get(request, ChallengedList.class,
+				new Response.Listener<ChallengedList>() {
 					@Override
-					public void onResponse(ChallengingList response) {
+					public void onResponse(ChallengedList response) {
 						if (Boolean.TRUE.equals(response.getSuccess())) {
 							list = response.getData();
 							showList();

@@ -8,7 +8,7 @@ import java.util.Comparator;
 /**
  * Newest first: days by date, a day's trips by start time. Other objects compare as equal.
  */
-public class c implements Comparator {
+public class NewestFirstComparator implements Comparator {
 
 	@Override
 	public int compare(Object o1, Object o2) {

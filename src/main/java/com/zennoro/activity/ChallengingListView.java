@@ -8,23 +8,21 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.zennoro.bean.ChallengedList;
+import com.zennoro.R;
+import com.zennoro.bean.ChallengingList;
 import com.zennoro.net.ApiRequest;
-import com.zennoro.c.f;
+import com.zennoro.c.AsyncApiRequest;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
- * The finished challenges, one row each: name, end day and the user's rank. A row opens
- * ChallengedDetail.
+ * The ongoing challenges, one row each: name and distance driven of the goal. A row opens
+ * ChallengingDetail.
  */
-class df extends LinearLayout {
-	private List<ChallengedList> list;
+class ChallengingListView extends LinearLayout {
+	private List<ChallengingList> list;
 
-	df(Context context, List<ChallengedList> list) {
+	ChallengingListView(Context context, List<ChallengingList> list) {
 		super(context);
 		setOrientation(VERTICAL);
 		this.list = list;
@@ -35,14 +33,16 @@ class df extends LinearLayout {
 		removeAllViews();
 		if (list == null)
 			return;
-		for (final ChallengedList item : list) {
+		String unit = getContext().getString(R.string.challege_distance_unit);
+		for (final ChallengingList item : list) {
 			TextView row = new TextView(getContext());
 			row.setPadding(20, 20, 20, 20);
-			row.setText(item.getName() + "  " + item.getEndtime() + "  第" + item.getRank() + "名");
+			row.setText(item.getName() + "  " + item.getCurrnetDriveDistance() + "/"
+					+ item.getDistance() + unit);
 			row.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(getContext(), ChallengedDetail.class);
+					Intent intent = new Intent(getContext(), ChallengingDetail.class);
 					intent.putExtra("challengeId", String.valueOf(item.getId()));
 					getContext().startActivity(intent);
 				}
@@ -55,15 +55,12 @@ class df extends LinearLayout {
 	 * Loads the list again; a failed load keeps the rows shown.
 	 */
 	void onRefresh() {
-		ApiRequest request = new ApiRequest(null, "/sensteerappserver/challenge/record_list");
+		ApiRequest request = new ApiRequest(null, "/sensteerappserver/challenge/list");
 		request.addParam("token", SessionManager.getInstance().getToken());
-		request.addParam("pageSize", "20");
-		request.addParam("timeLine", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()));
-		request.addParam("direction", "front");
-		new f<ChallengedList>().a(request, ChallengedList.class,
-				new Response.Listener<ChallengedList>() {
+		new AsyncApiRequest<ChallengingList>().get(request, ChallengingList.class,
+				new Response.Listener<ChallengingList>() {
 					@Override
-					public void onResponse(ChallengedList response) {
+					public void onResponse(ChallengingList response) {
 						if (Boolean.TRUE.equals(response.getSuccess())) {
 							list = response.getData();
 							showList();
