@@ -14,8 +14,8 @@ class HideSearchClickListener implements View.OnClickListener {
 	 * the keyboard is hidden.
 	 */
 	public void onClick(View v) {
-		this.activity.searchLayout.setVisibility(4);
-		this.activity.searchFrame.setVisibility(0);
+		this.activity.searchLayout.setVisibility(View.INVISIBLE);
+		this.activity.searchFrame.setVisibility(View.VISIBLE);
 		InputMethodManager imm = (InputMethodManager) this.activity
 				.getSystemService("input_method");
 

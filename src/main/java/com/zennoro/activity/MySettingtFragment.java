@@ -221,7 +221,7 @@ public class MySettingtFragment extends Fragment {
         // The auto-mode setting lives in a preferences file named after the session nickname. For
         // example, "abc" gives "abcautomode". It defaults to on.
         String key = SessionManager.getInstance().getNickname() + "automode";
-        SharedPreferences autoModePreferences = parentContext.getSharedPreferences(key, 0);
+        SharedPreferences autoModePreferences = parentContext.getSharedPreferences(key, Context.MODE_PRIVATE);
         boolean autoMode = autoModePreferences.getBoolean("automode", true);
         autoModeSwitch.setChecked(autoMode);
         autoModeSwitch.setOnCheckedChangeListener(new AutoModeCheckedListener(this, autoModePreferences));

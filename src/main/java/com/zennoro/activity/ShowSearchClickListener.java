@@ -11,8 +11,8 @@ class ShowSearchClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 0 is VISIBLE and 4 is INVISIBLE, so the search bar replaces the frame while the frame
 		// keeps its space.
-		this.activity.searchLayout.setVisibility(0);
-		this.activity.searchFrame.setVisibility(4);
+		this.activity.searchLayout.setVisibility(View.VISIBLE);
+		this.activity.searchFrame.setVisibility(View.INVISIBLE);
 		InputMethodManager imm = (InputMethodManager) this.activity
 				.getSystemService("input_method");
 		this.activity.searchEdit.setFocusable(true);

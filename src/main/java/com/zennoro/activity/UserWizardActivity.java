@@ -324,9 +324,9 @@ public class UserWizardActivity extends Activity {
 	}
 
 	private void resetView() {
-		main2Layout.setVisibility(4);//INVISIBLE
-		main3Layout.setVisibility(4);//INVISIBLE
-		main1Layout.setVisibility(0);//VISIBLE
+		main2Layout.setVisibility(View.INVISIBLE);
+		main3Layout.setVisibility(View.INVISIBLE);
+		main1Layout.setVisibility(View.VISIBLE);
 		// reset token
 		SessionManager.getInstance().setToken("");
 		SessionManager.getInstance().setUserId("");
@@ -356,12 +356,12 @@ public class UserWizardActivity extends Activity {
 		} else {
 			String imei = getSavedImei();
 			if (imei != null && !imei.isEmpty()) {
-				main1Layout.setVisibility(4);
+				main1Layout.setVisibility(View.INVISIBLE);
 				//闪屏
 				if (APP_CONST.appStoreName.equals("360")) {
-					main3Layout.setVisibility(0);
+					main3Layout.setVisibility(View.VISIBLE);
 				} else {
-					main2Layout.setVisibility(0);
+					main2Layout.setVisibility(View.VISIBLE);
 				}
 				imeiLogin(imei, savedToken);
 			} else {
@@ -369,12 +369,12 @@ public class UserWizardActivity extends Activity {
 				password = tokenPrefs.getString("password", "");
 				userId = tokenPrefs.getString("userid", "");
 				customId = tokenPrefs.getString("customid", "");
-				main1Layout.setVisibility(4);
+				main1Layout.setVisibility(View.INVISIBLE);
 				//闪屏
 				if (APP_CONST.appStoreName.equals("360")) {
-					main3Layout.setVisibility(0);
+					main3Layout.setVisibility(View.VISIBLE);
 				} else {
-					main2Layout.setVisibility(0);
+					main2Layout.setVisibility(View.VISIBLE);
 				}
 				login(username, password);
 			}
@@ -407,7 +407,7 @@ public class UserWizardActivity extends Activity {
 				editor.putString("userInfo", str);
 				editor.commit();
 				tryUseText = (TextView) findViewById(R.id.user_wizard_try_use);
-				tryUseText.setVisibility(0);
+				tryUseText.setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -119,16 +119,16 @@ public class ApiRequest {
 			
 		} catch (ClientProtocolException e) {
 			Log.d("SDK", "API "+path+" ClientProtocolException: "+e);
-			statusCode = String.valueOf("400");
-			resultCode = String.valueOf("400");
+			statusCode = "400";
+			resultCode = "400";
 		} catch (IOException e) {
 			Log.d("SDK", "API "+path+" IOException: "+e);
-			statusCode = String.valueOf("400");
-			resultCode = String.valueOf("400");
+			statusCode = "400";
+			resultCode = "400";
 			e.printStackTrace();
 		}catch (Exception e) {
-			statusCode = String.valueOf("400");
-			resultCode = String.valueOf("400");
+			statusCode = "400";
+			resultCode = "400";
 		} finally {
 			if (hc != null) {
 				hc.getConnectionManager().shutdown();
@@ -193,8 +193,8 @@ public class ApiRequest {
 				}
 			}
 		} catch (Exception e){
-			statusCode = String.valueOf("400");
-			resultCode = String.valueOf("400");
+			statusCode = "400";
+			resultCode = "400";
 			result = null;
 		}  
 		return result;
