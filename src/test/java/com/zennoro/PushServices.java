@@ -32,18 +32,21 @@ public final class PushServices {
 		return push.get().onBind(null);
 	}
 
-	/** Starts CloudPushManager with each Intent the SDK sent it; a stop destroys both services. */
+	/**
+	 * A stop destroys both services first, as the SDK asks for it before a start that follows it in
+	 * the same pass (stopPush, then init again); then CloudPushManager starts with each Intent the SDK sent it.
+	 */
 	public void run() {
-		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-			if (!i.getComponent().getClassName().equals(CloudPushManager.class.getName())) continue; // bindings
-			if (manager == null) manager = Robolectric.buildService(CloudPushManager.class, i).create();
-			manager.withIntent(i).startCommand(0, 0);
-		}
 		if (shadowOf(app).getNextStoppedService() != null && manager != null) {
 			manager.destroy();
 			manager = null;
 			push.destroy();
 			createPushService();
+		}
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+			if (!i.getComponent().getClassName().equals(CloudPushManager.class.getName())) continue; // bindings
+			if (manager == null) manager = Robolectric.buildService(CloudPushManager.class, i).create();
+			manager.withIntent(i).startCommand(0, 0);
 		}
 	}
 
