@@ -2,7 +2,6 @@ package com.zennoro.activity;
 
 import android.view.View;
 
-import com.zennoro.bean.SearchFriendsResult;
 
 class AddFriendClickListener2 implements View.OnClickListener
 {
@@ -24,7 +23,7 @@ class AddFriendClickListener2 implements View.OnClickListener
         if (adapter.friends.get(position).getId().equals(Integer.valueOf(SessionManager.getInstance().getUserId()))){
             new MessageDialog(adapter.context, "不能添加自己为好友",false).show();
         }else{
-            adapter.inviteFriend((SearchFriendsResult)adapter.friends.get(position));
+            adapter.inviteFriend(adapter.friends.get(position));
         }
     }
 }

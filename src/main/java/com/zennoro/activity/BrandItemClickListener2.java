@@ -21,8 +21,8 @@ class BrandItemClickListener2 implements AdapterView.OnItemClickListener {
         @SuppressWarnings("unchecked")
         HashMap<String, String> car = (HashMap<String, String>) parent.getItemAtPosition(position);
 
-        String brand = (String) car.get("brand");
-        String logo = (String) car.get("vehicleLogo");
+        String brand = car.get("brand");
+        String logo = car.get("vehicleLogo");
         Intent intent = new Intent();
         intent.setClass(this.parent.activity, UpdateCarSettingStepTwoActivity.class);
         intent.putExtra("vehicleLogo", logo);

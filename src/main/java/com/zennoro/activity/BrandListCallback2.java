@@ -31,11 +31,11 @@ class BrandListCallback2 implements ListCallback<RespAllVehicleBrand> {
 			for (int i = 0; i < brands.size(); i++) {
 				// Each group becomes one list row and must line up with capitalLetters by index. A
 				// null vehicle list would throw here.
-				List<VehicleTypeInfo> groud = ((RespAllVehicleBrand) brands
-						.get(i)).getVehicleList();
+				List<VehicleTypeInfo> groud = brands
+						.get(i).getVehicleList();
 				ArrayList<HashMap<String, Object>> brandList = new ArrayList<HashMap<String, Object>>();
 				for (int j = 0; j < groud.size(); j++) {
-					VehicleTypeInfo info = (VehicleTypeInfo) groud.get(j);
+					VehicleTypeInfo info = groud.get(j);
 					HashMap<String, Object> map = new HashMap<String, Object>();
 					map.put("brand", info.getVehicleBrand());
 					map.put("vehicleLogo", info.getVehicleBrandLogo());

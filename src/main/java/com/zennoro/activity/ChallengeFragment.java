@@ -425,7 +425,7 @@ public class ChallengeFragment extends Fragment {
 		final ApiRequest innviterequest = new ApiRequest(parentContext, "/sensteerappserver/challenge/reply");
 		innviterequest.addParam("token", SessionManager.getInstance().getToken());
 		innviterequest.addParam("id", Integer.toString((int) id));
-		innviterequest.addParam("inviteResult", Integer.toString((int) inviteResult));
+		innviterequest.addParam("inviteResult", Integer.toString(inviteResult));
 
 		AsyncApiRequest<String> mApiRequest = new AsyncApiRequest<String>();
 		mApiRequest.post(innviterequest, String.class,

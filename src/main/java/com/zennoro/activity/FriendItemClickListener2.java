@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zennoro.bean.SearchFriendsResult;
 
 /**
  * Opens a friend's home page when a search result row is tapped. Rows for users who are not
@@ -23,16 +22,16 @@ class FriendItemClickListener2 implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
         //跳到好友首页
-        if(((SearchFriendsResult)activity.searchResults.get(position)).isFriend())
+        if(activity.searchResults.get(position).isFriend())
         {
             Intent intent = new Intent(activity, PersonalHomeActivity.class);
             intent.putExtra("bChangeHead", false);
             // The id goes out as a decimal string, e.g. 42 becomes "42". The position indexes
             // activity.searchResults directly, so that list must stay in adapter order.
-            intent.putExtra("friendId", Integer.toString(((SearchFriendsResult)activity.searchResults.get(position)).getId()));
-            intent.putExtra("account", ((SearchFriendsResult)activity.searchResults.get(position)).getAccount());
-            intent.putExtra("nickName", ((SearchFriendsResult)activity.searchResults.get(position)).getNickName());
-            intent.putExtra("imageurl", ((SearchFriendsResult)activity.searchResults.get(position)).getAvatarUrl());
+            intent.putExtra("friendId", Integer.toString(activity.searchResults.get(position).getId()));
+            intent.putExtra("account", activity.searchResults.get(position).getAccount());
+            intent.putExtra("nickName", activity.searchResults.get(position).getNickName());
+            intent.putExtra("imageurl", activity.searchResults.get(position).getAvatarUrl());
             activity.startActivity(intent);
         }
     }

@@ -68,7 +68,7 @@ public class JudgeChartView extends LinearLayout {
 	void highlightSlice(int index) {
 
 		for (int i = 0; i < series.getItemCount(); i++) {
-			SimpleSeriesRenderer r = (SimpleSeriesRenderer) renderer.getSeriesRendererAt(i);
+			SimpleSeriesRenderer r = renderer.getSeriesRendererAt(i);
 			if (i == index) {
 				r.setHighlighted(true);
 			} else {

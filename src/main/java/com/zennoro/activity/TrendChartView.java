@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.zennoro.R;
 import com.zennoro.bean.TripTrackPosition;
-import com.zennoro.bean.TripTrackSegment;
 import com.zennoro.bean.TripTrackStatistics;
 import com.zennoro.util.DateUtil;
 import com.zennoro.util.TripFormatUtil;
@@ -107,8 +106,8 @@ public class TrendChartView extends LinearLayout implements View.OnTouchListener
         // list with the chart's point index, so the order must match the series.
         positions = new ArrayList<TripTrackPosition>();
         for (int segIdx = 0; segIdx < stats.getSegment().size(); segIdx++) {
-            for (int posIdx = 0; posIdx < ((TripTrackSegment) stats.getSegment().get(segIdx)).getPositions().size(); posIdx++) {
-                positions.add((TripTrackPosition) ((TripTrackSegment) stats.getSegment().get(segIdx)).getPositions().get(posIdx));
+            for (int posIdx = 0; posIdx < stats.getSegment().get(segIdx).getPositions().size(); posIdx++) {
+                positions.add(stats.getSegment().get(segIdx).getPositions().get(posIdx));
             }
         }
 

@@ -38,7 +38,7 @@ class VehicleLineClickListener implements AdapterView.OnItemClickListener {
         parent.activity.lineAdapter.notifyDataSetInvalidated();
         
         // Load models for selected line
-        String lineName = (String) parent.activity.brands.get(position);
+        String lineName = parent.activity.brands.get(position);
         parent.activity.loadModels(lineName);
     }
 }

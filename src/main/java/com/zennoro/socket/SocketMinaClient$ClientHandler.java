@@ -26,7 +26,7 @@ class SocketMinaClient$ClientHandler extends IoHandlerAdapter {
 	public void exceptionCaught(IoSession session, Throwable cause)
 			throws Exception {
 		Log.e("后台:", "ClientHandler:exceptionCaught()");
-		((SocketMinaClient) client).setSocketState(3);
+		client.setSocketState(3);
 	}
 
 	/**

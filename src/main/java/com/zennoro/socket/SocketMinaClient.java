@@ -296,7 +296,7 @@ public class SocketMinaClient implements Runnable {
 	 */
 	public void stopHeartbeat() {
 		if (null != hearBeatThread) {
-			((SocketMinaClient$HearBeatThread) hearBeatThread).stopThread();
+			hearBeatThread.stopThread();
 			hearBeatThread = null;
 		}
 	}
@@ -322,7 +322,7 @@ public class SocketMinaClient implements Runnable {
 	 */
 	public void stopUploadGpsThread() {
 		if (null != uploadGpsThread) {
-			((SocketMinaClient$UploadGpsThread) uploadGpsThread).stopUploadGpsThread();
+			uploadGpsThread.stopUploadGpsThread();
 			uploadGpsThread = null;
 			Log.i("后台:", TAG + "UploadGpsThread 停止");
 		}
@@ -355,7 +355,7 @@ public class SocketMinaClient implements Runnable {
 	 */
 	public void stopReconnectThread() {
 		if (null != reconnectThread) {
-			((SocketMinaClient$ReconnectThread) reconnectThread).stopThread();
+			reconnectThread.stopThread();
 			reconnectThread = null;
 		}
 	}

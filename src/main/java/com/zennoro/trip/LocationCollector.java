@@ -103,7 +103,7 @@ public class LocationCollector extends Thread
     {
         while (running)
         {
-            Location location = (Location) locationManager
+            Location location = locationManager
                     .getLastKnownLocation(LocationManager.GPS_PROVIDER);
             // The fallback is used only while status is positive, i.e. after a fix arrived or the
             // provider reported a positive status.

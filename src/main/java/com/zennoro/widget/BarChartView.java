@@ -109,7 +109,7 @@ public class BarChartView extends View
   protected void onDraw(Canvas canvas)
   {
 
-    this.textPaint.setColor((int) 0x883cbedf);
+    this.textPaint.setColor(0x883cbedf);
     Paint.FontMetrics metrics = this.textPaint.getFontMetrics();
     int textH = (int) Math.ceil(metrics.descent - metrics.top);
     this.textPaint.setColor(Color.GRAY);
@@ -137,7 +137,7 @@ public class BarChartView extends View
         // (i + 2) % 2 equals i % 2, so even bands are off-white and odd bands white.
         if ((i + 2) % 2 == 0)
         {
-          this.barPaint.setColor((int) 0xfffafafa);
+          this.barPaint.setColor(0xfffafafa);
         }
         else
         {
@@ -157,8 +157,8 @@ public class BarChartView extends View
           height - 40,
           this.textPaint);
     }
-    this.barPaint.setColor((int) 0xff49d6d8);
-    this.textPaint.setColor((int) 0xffe5e5e5);
+    this.barPaint.setColor(0xff49d6d8);
+    this.textPaint.setColor(0xffe5e5e5);
     // Each column is split into fifths: one-fifth gaps on each side and a bar three fifths wide.
     // For example, columnWidth 100 gives a 60-wide bar starting 20 in.
     float padding = this.columnWidth / 5;
@@ -225,10 +225,10 @@ public class BarChartView extends View
     // width 660 with 5 columns gives columnWidth 108.
     this.originX = 60;
     this.originY = this.height - 80;
-    this.columnWidth = (float) (this.width - 2 * this.originX) /
+    this.columnWidth = (this.width - 2 * this.originX) /
         (float) this.columnCount;
     // Splits the plot height into rowCount - 1 bands. A single y label makes this infinite.
-    this.rowSpacing = (float) (originY - 40) / (rowCount - 1);
+    this.rowSpacing = (originY - 40) / (rowCount - 1);
   }
 
 }
