@@ -1,5 +1,6 @@
 package com.zennoro.activity;
 
+import com.zennoro.appconst.TASK_CONST;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -21,14 +22,14 @@ class RunningHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1003:   //gps采集结果，更新界面
+		case TASK_CONST.GPS_COLLECT:   //gps采集结果，更新界面
 			Log.i("RunningActivity", "uiHandler:TASK_CONST.GPS_COLLECT");
 			RunningUiInfo uiInfo = (RunningUiInfo) msg.obj;
 			if(uiInfo != null){
 				activity.updateRunningUi(uiInfo);
 			}
 			break;
-		case 1004:
+		case TASK_CONST.GPS_AUTOMODE_STOP:
 			activity.showRunningDialog(activity);
 			break;
 		}

@@ -1,5 +1,6 @@
 package com.zennoro.service;
 
+import com.zennoro.appconst.TASK_CONST;
 import android.os.Handler;
 import android.os.Message;
 
@@ -14,7 +15,7 @@ class UploadGpsService$GpsInfoHandler extends Handler {
 		    	
 		    	return;
 		// Forwards the RunningUiInfo in obj only if a matching activity is registered.
-		case 1003:// 找到对应Activity
+		case TASK_CONST.GPS_COLLECT:// 找到对应Activity
 		    RunningActivity activity = (RunningActivity) UploadGpsService.getActivitiesByName("RunningActivity");
 		    if (activity != null)
 		    	activity.updateRunningUi((RunningUiInfo) msg.obj);

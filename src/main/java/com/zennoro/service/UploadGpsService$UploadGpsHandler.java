@@ -1,5 +1,6 @@
 package com.zennoro.service;
 
+import com.zennoro.appconst.TASK_CONST;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -23,13 +24,13 @@ class UploadGpsService$UploadGpsHandler  extends Handler{
         UploadGpsService service = mService.get();
         switch (msg.what) {
         // Code 14 stops the service's socket client.
-        case 14:
+        case TASK_CONST.TCP_CONNECT_CLOSE:
             if (service != null) {
                 service.socketMinaClient.stopSocketClientOperation();
             }
             break;
         // Code 1004 carries a String in obj, refreshes the trip list (MyTripFragment) if one is registered.
-        case 1004: // 找到对应Fragment
+        case TASK_CONST.MSG_UPLOAD_TRIP_FINISHED: // 找到对应Fragment
             MyTripFragment homeFragment = (MyTripFragment) UploadGpsService.getFragmentByName("MyTripFragment");
             if (homeFragment != null) {
                 Log.i("后台:", "UploadGpsService:调用homeFragment.onRefresh()");

@@ -1,5 +1,6 @@
 package com.zennoro.service;
 
+import com.zennoro.appconst.TASK_CONST;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
@@ -78,7 +79,7 @@ public class UploadGpsService extends Service {
                 runningUiInfo.lon = location.getLongitude();
                 runningUiInfo.speed = location.getSpeed() * 3.6;
             }
-            handler.obtainMessage(1003, runningUiInfo).sendToTarget();
+            handler.obtainMessage(TASK_CONST.GPS_COLLECT, runningUiInfo).sendToTarget();
         });
         getGpsThead.start();
         mGetGpsTheadIsRun = true;

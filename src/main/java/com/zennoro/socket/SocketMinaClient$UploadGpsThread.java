@@ -1,5 +1,6 @@
 package com.zennoro.socket;
 
+import com.zennoro.appconst.TASK_CONST;
 import android.database.SQLException;
 import android.util.Log;
 
@@ -77,7 +78,7 @@ class SocketMinaClient$UploadGpsThread extends Thread {
 						request.addParam("tripList", tripString);
 						Log.i("后台:", "CacheFinishedThread ---已经通知服务器cache--- " + request.getObject(String.class));
 						Log.i("后台:", "CacheFinishedThread ---已经通知服务器cache--- " + tripString);
-						client.handler.obtainMessage(1004, tripString).sendToTarget();
+						client.handler.obtainMessage(TASK_CONST.MSG_UPLOAD_TRIP_FINISHED, tripString).sendToTarget();
 					} 
 				}
 				if (li != null) {

@@ -1,5 +1,6 @@
 package com.zennoro.trip;
 
+import com.zennoro.appconst.TASK_CONST;
 import android.os.Handler;
 import android.os.Message;
 
@@ -37,7 +38,7 @@ class ServiceHandler extends Handler
         switch (msg.what)
         {
         // close socket
-        case 14:
+        case TASK_CONST.TCP_CONNECT_CLOSE:
             service.socketClient.stopSocketClientOperation();
             break;
         }

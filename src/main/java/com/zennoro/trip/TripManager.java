@@ -1,5 +1,6 @@
 package com.zennoro.trip;
 
+import com.zennoro.appconst.TASK_CONST;
 import android.content.Context;
 import android.location.Location;
 import android.os.Handler;
@@ -117,7 +118,7 @@ public class TripManager implements TripListener
         }
 
         if (handler != null)
-            handler.obtainMessage(1003, runningUiInfo).sendToTarget();
+            handler.obtainMessage(TASK_CONST.GPS_COLLECT, runningUiInfo).sendToTarget();
 
         // 将TripTrack t中的数据放入GpsTable
         if (location != null)
@@ -176,7 +177,7 @@ public class TripManager implements TripListener
             if (this.handler != null)
             {
                 result = false;
-                this.handler.sendEmptyMessage(1004);
+                this.handler.sendEmptyMessage(TASK_CONST.GPS_AUTOMODE_STOP);
             } else
             {
                 stopTrip();
