@@ -376,9 +376,9 @@ public class ChallengeSettingActivity extends Activity {
 		if(distancePicker == null){
 			// The picker opens on 20 and takes values from 1 to 5000 in the distance unit. It is
 			// created only once.
-			int currDistanceValue = 20;
-			int minDistanceValue = 1;
-			int maxDistanceValue = 5000;
+			int currDistanceValue = APP_CONST.CHALLEGE_DEFAULT_DISTANCE;
+			int minDistanceValue = APP_CONST.CHALLEGE_MIN_DISTANCE;
+			int maxDistanceValue = APP_CONST.CHALLEGE_MAX_DISTANCE;
 			int picker_title = R.string.challege_setting_item2;
 			distancePicker = new NumberPickDialog(this, pickerListener, currDistanceValue, minDistanceValue, 
 					maxDistanceValue, picker_title, this.distanceUnit);
