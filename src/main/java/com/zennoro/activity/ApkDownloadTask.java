@@ -2,7 +2,8 @@ package com.zennoro.activity;
 
 import android.os.Environment;
 
-import java.io.Closeable;
+import com.zennoro.util.IoUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -16,17 +17,6 @@ class ApkDownloadTask implements Runnable {
 
     ApkDownloadTask(UpdateVersionActivity updateVersionActivity) {
         this.activity = updateVersionActivity;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     @Override
@@ -84,8 +74,8 @@ class ApkDownloadTask implements Runnable {
             	e.printStackTrace();
             	activity.updateHandler.sendEmptyMessage(4);
             } finally {
-            	closeQuietly(fos);
-            	closeQuietly(is);
+            	IoUtils.closeQuietly(fos);
+            	IoUtils.closeQuietly(is);
             	if (conn != null) {
             		conn.disconnect();
             	}

@@ -4,9 +4,9 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.zennoro.appconst.HTTP_CONST;
+import com.zennoro.util.IoUtils;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -119,23 +119,13 @@ class ImageUploadThread extends Thread {
 			uploadHeadRet = "-2";
 			Log.i("PersonalHomeActivity", "upload fail");
 		} finally {
-			closeQuietly(fis);
-			closeQuietly(dos);
+			IoUtils.closeQuietly(fis);
+			IoUtils.closeQuietly(dos);
 			if (conn != null) {
 				conn.disconnect();
 			}
 		}
 		return uploadHeadRet;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (IOException ignored) {
-		}
 	}
 
 	/**

@@ -4,9 +4,9 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.zennoro.appconst.HTTP_CONST;
+import com.zennoro.util.IoUtils;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -24,17 +24,6 @@ class UploadThread extends Thread {
 
 	UploadThread(PersonalHomeActivity activity) {
 		this.activity = activity;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 
 	private String readStream(InputStream is) throws IOException {
@@ -138,8 +127,8 @@ class UploadThread extends Thread {
 			Log.i("PersonalHomeActivity", "upload fail");
 			result = "-1";
 		} finally {
-			closeQuietly(fis);
-			closeQuietly(dos);
+			IoUtils.closeQuietly(fis);
+			IoUtils.closeQuietly(dos);
 			if (httpURLConnection != null) {
 				httpURLConnection.disconnect();
 			}
