@@ -1,9 +1,9 @@
 package com.zennoro.service;
 
-import com.zennoro.appconst.TASK_CONST;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zennoro.appconst.TASK_CONST;
 import com.zennoro.activity.RunningActivity;
 import com.zennoro.bean.RunningUiInfo;
 

@@ -1,10 +1,10 @@
 package com.zennoro.service;
 
-import com.zennoro.appconst.TASK_CONST;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.zennoro.appconst.TASK_CONST;
 import com.zennoro.activity.MyTripFragment;
 
 import java.lang.ref.WeakReference;

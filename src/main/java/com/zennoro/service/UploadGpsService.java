@@ -1,6 +1,5 @@
 package com.zennoro.service;
 
-import com.zennoro.appconst.TASK_CONST;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
@@ -9,6 +8,7 @@ import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 
+import com.zennoro.appconst.TASK_CONST;
 import com.zennoro.bean.RunningUiInfo;
 import com.zennoro.socket.SocketMinaClient;
 import com.zennoro.trip.LocationCollector;

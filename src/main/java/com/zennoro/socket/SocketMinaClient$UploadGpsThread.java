@@ -1,10 +1,10 @@
 package com.zennoro.socket;
 
-import com.zennoro.appconst.TASK_CONST;
 import android.database.SQLException;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.zennoro.appconst.TASK_CONST;
 import com.zennoro.activity.SessionManager;
 import com.zennoro.bean.GpsTable;
 import com.zennoro.net.ApiRequest;

@@ -1,8 +1,9 @@
 package com.zennoro.trip;
 
-import com.zennoro.appconst.TASK_CONST;
 import android.os.Handler;
 import android.os.Message;
+
+import com.zennoro.appconst.TASK_CONST;
 
 import java.lang.ref.WeakReference;
 

@@ -1,11 +1,11 @@
 package com.zennoro.trip;
 
-import com.zennoro.appconst.TASK_CONST;
 import android.content.Context;
 import android.location.Location;
 import android.os.Handler;
 import android.util.Log;
 
+import com.zennoro.appconst.TASK_CONST;
 import com.zennoro.activity.ZennoroApplication;
 import com.zennoro.activity.SessionManager;
 import com.zennoro.bean.GpsTable;
