@@ -84,6 +84,7 @@ public class SacaCloudPushTest {
         SacaCloudPush.init(app, me);
         Intent reg = awaitBroadcast(SacaCloudPush.ACTION_REGISTER_ID);
         assertEquals(me, reg.getStringExtra("DEVICE_TOKEN"));
+        assertEquals(app.getPackageName(), reg.getPackage());
         await(() -> server.pushConnected(me));
         assertTrue(alarms().contains(SacaCloudPush.ACTION_HEART_BEAT));
         assertTrue(server.pushRegistrations().get(server.pushRegistrations().size() - 1).contains("YOUR_PUSH_APP_KEY"));
@@ -96,6 +97,7 @@ public class SacaCloudPushTest {
         post("friend/invite", "{\"token\":\"" + a.getString("token") + "\",\"inviteeid\":\"" + me + "\"}");
         Intent msg = awaitBroadcast(SacaCloudPush.ACTION_MESSAGE_RECEIVED);
         assertEquals("YOUR_PUSH_APP_KEY", msg.getStringExtra("APPKEY"));
+        assertEquals(app.getPackageName(), msg.getPackage());
         JSONObject line = new JSONObject(msg.getStringExtra("EXTRA_MESSAGE"));
         assertEquals("FRIEND_INVITE", new JSONObject(line.getString("CNTT")).getString("type"));
         assertEquals(line.getLong("MsgId"), msg.getLongExtra("EXTRA_NOTIFICATION_ID", 0));

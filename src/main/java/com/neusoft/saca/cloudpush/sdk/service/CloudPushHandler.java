@@ -74,6 +74,8 @@ class CloudPushHandler extends Handler
 
             Intent broadcastIntent = new Intent();
             broadcastIntent.setAction("com.neusoft.saca.cloudpush.sdk.MESSAGE_RECEIVED");
+            // Only this app's receivers get the message, its app key and the device token.
+            broadcastIntent.setPackage(cloudPushService.getPackageName());
 
             if (message != null && !StringUtil.isEmpty(message.getContent()))
             {
