@@ -39,9 +39,10 @@ public class DataCore
 		{
 			temp.clear();
 			temp = DBOperate.getAllCache(context, temp);
+			// DBOperate.getAllCache always adds one element after the clear, so index 0 exists. It
+			// is read under the lock, before another call can clear or refill temp.
+			return temp.get(0);
 		}
-		// DBOperate.getAllCache always adds one element after the clear, so index 0 exists.
-		return temp.get(0);
 	}
 
 	public void putRecordInfo(Context context, JSONObject jsonObject)
