@@ -22,6 +22,8 @@ class DeleteFriendErrorCallback implements ParamCallback {
 		if (dialog != null) {
 			dialog.dismiss();
 		}
+		// Turns deleting back off after a failed delete.
+		adapter.listView.setDeleting(false);
 		// Code "104" gets its own message. Any other code, including null, shows the generic
 		// network failure.
 		if (code != null && code.equals("104"))

@@ -23,6 +23,8 @@ class LoginFailCallback implements ParamCallback {
 		if (dialog != null) {
 			dialog.dismiss();
 		}
+		// Turns deleting back off after a failed delete.
+		host.listView.setDeleting(false);
 		
 		// Only code "104" in the second value means the user is logged in on another phone. Null
 		// or any other code shows the network failure text.

@@ -145,6 +145,11 @@ public class FriendsTest {
 		ListView list = host.findViewById(R.id.swipelist);
 		waitFor(() -> list.isShown() && list.getChildCount() == 2);
 		assertEquals("B", ((android.widget.TextView) list.getChildAt(1).findViewById(R.id.index_title)).getText().toString());
+		// a refused delete leaves the row, and the list takes taps again
+		SessionManager.getInstance().setToken("gone");
+		list.getChildAt(1).findViewById(R.id.delete_btn).performClick();
+		waitFor(() -> "该用户已经在其它手机登录".equals(dialogText()));
+		SessionManager.getInstance().setToken(a[1]);
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		Intent[] home = new Intent[1];
 		waitFor(() -> (home[0] = shadowOf(host).getNextStartedActivity()) != null);
@@ -152,6 +157,26 @@ public class FriendsTest {
 		list.getChildAt(1).findViewById(R.id.delete_btn).performClick();
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals("[]", call("friend/list?token=" + a[1]));
+	}
+
+	// own friend list: a delete refused by the server leaves the friend, and the list takes taps again
+	@Test
+	public void ownListRefusedDeleteKeepsTheListUsable() throws Exception {
+		befriend(a, b);
+		login(a);
+		FriendsListActivity act = Robolectric.buildActivity(FriendsListActivity.class,
+				new Intent().putExtra("userid", a[0]).putExtra("nickname", a[2])).setup().get();
+		ListView list = act.findViewById(R.id.swipelist);
+		waitFor(() -> list.getChildCount() == 1);
+		SessionManager.getInstance().setToken("gone");
+		list.getChildAt(0).findViewById(R.id.delete_btn).performClick();
+		waitFor(() -> "该用户已经在其它手机登录".equals(dialogText()));
+		SessionManager.getInstance().setToken(a[1]);
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Intent[] home = new Intent[1];
+		waitFor(() -> (home[0] = shadowOf(act).getNextStartedActivity()) != null);
+		assertEquals(b[0], home[0].getStringExtra("friendId"));
 	}
 
 	// another user's friends; relation false: no access
