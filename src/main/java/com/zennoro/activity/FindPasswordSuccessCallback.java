@@ -17,12 +17,11 @@ class FindPasswordSuccessCallback implements ObjectCallback<Integer> {
         outer.activity.sendButton.setEnabled(true);
         outer.activity.sendButton.setClickable(true);
 
-        // The dialog is dismissed only for a non-null reply. Only 0 opens ConfirmPasswordActivity;
-        // any other value keeps the user on this screen.
+        // The dialog is dismissed for every reply, null included. Only 0 opens
+        // ConfirmPasswordActivity; any other value keeps the user on this screen.
+        if (outer.activity.progressDialog != null && outer.activity.progressDialog.isShowing())
+            outer.activity.progressDialog.dismiss();
         if (result != null) {
-            if (outer.activity.progressDialog != null && outer.activity.progressDialog.isShowing())
-                outer.activity.progressDialog.dismiss();
-
             if (result == 0) {
                 Intent intent = new Intent();
                 intent.setClass(outer.activity, ConfirmPasswordActivity.class);
