@@ -13,8 +13,8 @@ public class ChallengeMember implements Serializable {
 	}
 
 	/**
-	 * finishedOrder and rank are primitives and read 0 when never set, while distance, score and
-	 * status read null.
+	 * finishedOrder and rank are primitives and read 0 when never set, as does score, while
+	 * distance and status read null.
 	 */
 	public int getFinishedOrder() {
 		return finishedOrder;
@@ -37,10 +37,10 @@ public class ChallengeMember implements Serializable {
 	}
 
 	/**
-	 * Unboxes the Double field, so reading before a non-null setScore throws NullPointerException.
+	 * A score that was never set, or set to null, reads 0.
 	 */
 	public double getScore() {
-		return score;
+		return score == null ? 0 : score;
 	}
 
 	public Integer getStatus() {

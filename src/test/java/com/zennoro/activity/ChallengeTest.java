@@ -22,7 +22,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zennoro.R;
 import com.zennoro.appconst.APP_CONST;
+import com.zennoro.bean.ChallengeMember;
 import com.zennoro.bean.FriendInfo;
+import com.zennoro.widget.ChallengeMemberAdapter;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -237,6 +239,15 @@ public class ChallengeTest {
 		sel.findViewById(R.id.complete_button).performClick();
 		assertEquals("最多选择99位好友参战", dialogText());
 		assertFalse(sel.isFinishing());
+	}
+
+	// a member record that comes without a score shows 0 instead of breaking the member list
+	@Test
+	public void memberWithoutAScoreShowsZero() {
+		ChallengeMember m = JSON.parseObject("{\"id\":7,\"nickName\":\"Ann\",\"status\":2}", ChallengeMember.class);
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		View row = new ChallengeMemberAdapter(host, java.util.Collections.singletonList(m), true).getView(0, null, new ListView(host));
+		assertEquals("0.0", ((TextView) row.findViewById(R.id.cid_score)).getText().toString());
 	}
 
 	@Test
