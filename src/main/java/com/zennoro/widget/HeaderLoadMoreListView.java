@@ -84,7 +84,7 @@ public class HeaderLoadMoreListView extends ListView implements AbsListView.OnSc
 	 */
   private void notifyLoadMore() {
     if(scrollListener instanceof HeaderLoadMoreScrollListener) {
-    	((HeaderLoadMoreScrollListener) scrollListener).onHeaderReady(this);
+    	((HeaderLoadMoreScrollListener) scrollListener).onHeaderReady(headerContent);
     }
   }
 

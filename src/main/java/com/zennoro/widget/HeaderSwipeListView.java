@@ -82,7 +82,7 @@ public class HeaderSwipeListView extends SwipeListView implements AbsListView.On
 	 */
   private void notifyLoadMore() {
     if(scrollListener instanceof HeaderSwipeScrollListener) {
-    	((HeaderSwipeScrollListener) scrollListener).onHeaderReady(this);
+    	((HeaderSwipeScrollListener) scrollListener).onHeaderReady(headerContent);
     }
   }
 
