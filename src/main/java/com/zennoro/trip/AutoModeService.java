@@ -236,6 +236,7 @@ public class AutoModeService extends Service{
     @Override
     public void onDestroy() {
         getContentResolver().unregisterContentObserver(gpsObserver);
+        unregisterReceiver(operationReceiver);
         // stop socket client
         SocketMinaClient.getInstance().stopSocketClientOperation();
         super.onDestroy();

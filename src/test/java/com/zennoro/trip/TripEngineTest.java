@@ -126,6 +126,7 @@ public class TripEngineTest {
         service.destroy();
         service = null;
         assertEquals(0, SocketMinaClient.getInstance().getSocketState());
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent("AutoModeOperation")).isEmpty());
     }
 
     @Test
