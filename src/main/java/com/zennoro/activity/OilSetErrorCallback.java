@@ -1,5 +1,6 @@
 package com.zennoro.activity;
 
+import com.zennoro.appconst.APP_CONST;
 import com.zennoro.net.ParamCallback;
 
 class OilSetErrorCallback implements ParamCallback {
@@ -16,6 +17,8 @@ class OilSetErrorCallback implements ParamCallback {
 		}
 		if (value != null && value.equals("104")) {
 			new MessageDialog(activity, "该用户已经在其它手机登录", false).show();
+		} else {
+			new MessageDialog(activity, APP_CONST.CAR_TYPE_SET_FAILURE, false).show();
 		}
 	}
 

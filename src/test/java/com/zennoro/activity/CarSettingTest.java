@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.zennoro.R;
 import com.zennoro.TestSupport;
 import com.zennoro.appconst.APP_CONST;
+import com.zennoro.bean.RegisterBean;
 
 import java.util.Map;
 
@@ -99,6 +100,16 @@ public class CarSettingTest {
         assertEquals(APP_CONST.OIL_95, u.get("oilstyle"));
         assertEquals("大众 1.4T 豪华版", oil.getSharedPreferences("token", 0).getString("cartype", null));
         assertEquals(MainFrameActivity.class.getName(), next(oil).getComponent().getClassName());
+    }
+
+    @Test
+    public void oilBindRefusedByTheServerSaysSo() {
+        AppTestSupport.login();
+        RegisterBean bean = new RegisterBean();
+        bean.setVehicleLineMode("大众 朗逸");
+        CarSettingOilActivity oil = start(CarSettingOilActivity.class, new Intent().putExtra("bundleRegisterBean", bean));
+        oil.findViewById(R.id.special_95_tx).performClick();
+        TestSupport.waitFor(() -> APP_CONST.CAR_TYPE_SET_FAILURE.equals(TestSupport.dialogText()));
     }
 
     @Test
